@@ -1,0 +1,37 @@
+package com.quamefen.android.IM;
+
+import android.os.Looper;
+
+import com.quamefen.android.utils.Logger;
+
+public class ReceiveMessageThread extends Thread {
+	final ReceiveMessageService service;
+
+	public ReceiveMessageThread(ReceiveMessageService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		Looper.prepare();
+		// The whole polling loop holds the lock on loggedOut and polls every 10 seconds. An
+		// interrupt only logs and continues the loop.
+		synchronized (service.loggedOut) {
+			while (!service.loggedOut) {
+				try {
+					service.pollMessages();
+					sleep(10 * 1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		Logger.logInfo("service stop");
+		// Looper.loop() blocks after the service is asked to stop.
+		service.stopSelf();
+		Looper.loop();
+	}
+
+}

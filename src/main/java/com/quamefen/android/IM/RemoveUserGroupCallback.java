@@ -1,0 +1,33 @@
+package com.quamefen.android.IM;
+
+import com.quamefen.android.entity.JsonResult;
+import com.quamefen.android.utils.JsonHttpHandler;
+
+/**
+ * Reports removing a member; on failure prefers the server message.
+ */
+class RemoveUserGroupCallback extends JsonHttpHandler<JsonResult<String>> {
+    final TeamApi owner;
+    private final GroupOperationListener listener;
+
+    RemoveUserGroupCallback(TeamApi owner, GroupOperationListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleResult(JsonResult<String> response) {
+        if (response != null && response.isSuccess()) {
+            listener.onSuccess();
+        } else {
+            // A failed response passes its message even when null; only a null response gets the
+            // fixed text.
+            listener.onError(response != null ? response.getMsg() : "操作失败，请稍后重试.....");
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        listener.onError(error);
+    }
+}

@@ -1,0 +1,30 @@
+package com.quamefen.android.IM;
+
+import com.quamefen.android.entity.DoingAffairModel;
+import com.quamefen.android.entity.JsonResult;
+import com.quamefen.android.utils.JsonHttpHandler;
+
+/**
+ * Passes the saved schedule on without checking the response.
+ */
+class SaveScheduleCallback extends JsonHttpHandler<JsonResult<DoingAffairModel>> {
+    final ScheduleApi owner;
+    private final ScheduleCallback listener;
+
+    SaveScheduleCallback(ScheduleApi owner, ScheduleCallback listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleResult(JsonResult<DoingAffairModel> response) {
+        // A null response throws here, and an unsuccessful one still reaches onLoaded, possibly
+        // with a null result.
+        listener.onLoaded(response.getResult());
+    }
+
+    @Override
+    public void onError(String error) {
+        listener.onError(error);
+    }
+}

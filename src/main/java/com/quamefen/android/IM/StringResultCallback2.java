@@ -1,0 +1,32 @@
+package com.quamefen.android.IM;
+
+import com.quamefen.android.entity.JsonResult;
+import com.quamefen.android.utils.JsonHttpHandler;
+
+/**
+ * Completion-only callback: the string payload is ignored and only the success flag decides which
+ * listener method runs.
+ */
+class StringResultCallback2 extends JsonHttpHandler<JsonResult<String>> {
+    final FriendApi parent;
+    private final ResultListener2 listener;
+
+    StringResultCallback2(FriendApi parent, ResultListener2 listener) {
+        this.parent = parent;
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleResult(JsonResult<String> result) {
+        if (result != null && result.isSuccess()) {
+            listener.onComplete();
+        } else {
+            listener.onError("请求失败，请稍后重试.....");
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        listener.onError(error);
+    }
+}

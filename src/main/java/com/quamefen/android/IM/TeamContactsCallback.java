@@ -1,0 +1,39 @@
+package com.quamefen.android.IM;
+
+import com.quamefen.android.entity.JsonResult;
+import com.quamefen.android.entity.TeamContacts;
+import com.quamefen.android.utils.JsonHttpHandler;
+
+import java.util.List;
+
+/**
+ * Reports loaded team contacts, or a fixed failure text when the result is null or not successful.
+ */
+class TeamContactsCallback extends JsonHttpHandler<JsonResult<List<TeamContacts>>> {
+    final DocumentApi owner;
+    private final TeamContactsListener callback;
+
+    TeamContactsCallback(DocumentApi documentApi, TeamContactsListener contactsListener) {
+        super();
+        owner = documentApi;
+        callback = contactsListener;
+    }
+
+    @Override
+    public void onSuccess(JsonResult<List<TeamContacts>> jsonResult) {
+        if (jsonResult != null && jsonResult.isSuccess()) {
+            callback.onLoaded(jsonResult.getResult());
+        } else {
+            callback.onError("获取数据失败");
+        }
+    }
+
+    /**
+     * Transport errors are ignored here, so the listener never hears about them.
+     */
+    @Override
+    public void onError(String error) {
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.quamefen.android.IM;
+
+import com.quamefen.android.entity.JsonResult;
+import com.quamefen.android.entity.TeamContacts;
+import com.quamefen.android.utils.JsonHttpHandler;
+
+import java.util.List;
+
+/**
+ * Unlike TeamContactsCallback, passes the server message and transport errors on to the listener.
+ */
+class TeamContactsResultCallback extends JsonHttpHandler<JsonResult<List<TeamContacts>>> {
+    final DocumentApi owner;
+    private final TeamContactsListener callback;
+
+    TeamContactsResultCallback(DocumentApi documentApi, TeamContactsListener contactsListener) {
+        super();
+        owner = documentApi;
+        callback = contactsListener;
+    }
+
+    @Override
+    public void onSuccess(JsonResult<List<TeamContacts>> jsonResult) {
+        if (jsonResult != null && jsonResult.isSuccess()) {
+            callback.onLoaded(jsonResult.getResult());
+        } else {
+            // A null result reaches this branch and is dereferenced.
+            callback.onError(jsonResult.getMsg());
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        callback.onError(error);
+    }
+
+}

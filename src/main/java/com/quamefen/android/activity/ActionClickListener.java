@@ -1,0 +1,17 @@
+package com.quamefen.android.activity;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+    final MainActivity2 activity;
+
+    ActionClickListener(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Action-bar button that toggles the left menu.
+        activity.toggleLeftMenu();
+    }
+}

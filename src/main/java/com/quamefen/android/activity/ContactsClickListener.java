@@ -1,0 +1,21 @@
+package com.quamefen.android.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quamefen.android.activity.contacts.ContactsMianActivity;
+
+class ContactsClickListener implements View.OnClickListener {
+    final MainActivity2 activity;
+
+    ContactsClickListener(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the contacts screen, then calls c(false) on the right menu.
+        activity.startActivity(new Intent(activity, ContactsMianActivity.class));
+        activity.rightMenu.c(false);
+    }
+}

@@ -1,0 +1,21 @@
+package com.quamefen.android.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quamefen.android.activity.documentlibrary.DocumentLibraryActivity;
+
+class DocumentLibraryClickListener implements View.OnClickListener {
+    final MainActivity2 activity;
+
+    DocumentLibraryClickListener(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the document library, then calls c(false) on the right menu.
+        activity.startActivity(new Intent(activity, DocumentLibraryActivity.class));
+        activity.rightMenu.c(false);
+    }
+}

@@ -1,0 +1,41 @@
+package com.quamefen.android.activity;
+
+import com.quamefen.android.utils.UpdateCheckCallback;
+
+/**
+ * Reacts to the update check: a forced update starts at once, otherwise the user is prompted.
+ */
+class ServerCheckListener implements UpdateCheckCallback
+{
+	final MainActivity activity;
+
+	ServerCheckListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNoUpdate()
+	{
+
+	}
+
+	@Override
+	public void onError(String msg)
+	{
+
+	}
+
+	@Override
+	public void onUpdate(boolean isForced)
+	{
+		if (isForced)
+		{
+			activity.updateChecker.forceUpdate();
+		} else
+		{
+			activity.updateChecker.promptUpdate(new ServerCheckDoneListener(this));
+		}
+
+	}
+}

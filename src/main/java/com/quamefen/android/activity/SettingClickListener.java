@@ -1,0 +1,21 @@
+package com.quamefen.android.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quamefen.android.activity.setting.SettingActivity;
+
+class SettingClickListener implements View.OnClickListener {
+    final MainActivity2 activity;
+
+    SettingClickListener(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens settings, then calls c(false) on the right menu.
+        activity.startActivity(new Intent(activity, SettingActivity.class));
+        activity.rightMenu.c(false);
+    }
+}

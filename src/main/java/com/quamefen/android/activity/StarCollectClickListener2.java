@@ -1,0 +1,21 @@
+package com.quamefen.android.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quamefen.android.activity.starcollect.StarCollectActivity;
+
+class StarCollectClickListener2 implements View.OnClickListener {
+    final MainActivity2 activity;
+
+    StarCollectClickListener2(MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the starred-items screen, then calls c(false) on the right menu.
+        activity.startActivity(new Intent(activity, StarCollectActivity.class));
+        activity.rightMenu.c(false);
+    }
+}

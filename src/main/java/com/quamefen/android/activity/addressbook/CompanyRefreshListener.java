@@ -1,0 +1,22 @@
+package com.quamefen.android.activity.addressbook;
+
+import com.quamefen.android.utils.ConfirmCallback;
+
+class CompanyRefreshListener implements ConfirmCallback {
+    
+    final CompanySettingActivity activity;
+    
+    CompanyRefreshListener(CompanySettingActivity activity) {
+	this.activity = activity;
+    }
+    @Override
+    public void onConfirm() {
+	// Runs only when the user confirms the dialog; cancelling leaves the member list unchanged.
+	activity.refreshMembers();
+    }
+    
+    @Override
+    public void onCancel() {
+    }
+    
+}

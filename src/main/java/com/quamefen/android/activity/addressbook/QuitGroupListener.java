@@ -1,0 +1,49 @@
+package com.quamefen.android.activity.addressbook;
+
+import com.quamefen.android.entity.UserCard;
+import com.quamefen.android.utils.Logger;
+import com.quamefen.android.utils.AppUtils;
+import com.quamefen.android.utils.ConfirmCallback;
+
+class QuitGroupListener implements ConfirmCallback {
+    final CompanySettingActivity activity;
+    
+    QuitGroupListener(CompanySettingActivity activity) {
+	this.activity = activity;
+    }
+    @Override
+    public void onConfirm() {
+	// For group type 1 the quit is allowed only when at least two managers are counted.
+	if (activity.groupType == 1) {
+	    for (int i = 0; i < activity.members.size(); i++) {
+		UserCard bean = (UserCard) activity.members.get(i);
+		if (bean.isManager()) {
+		    // managerCount is never reset here, so a second confirm adds to the previous total.
+		    activity.managerCount++;
+		    Logger.logError("numberOfManager-" + activity.managerCount);
+		}
+		
+	    }
+	    
+	    
+	    if (activity.managerCount >= 2) {
+		activity.refreshMembers();
+		activity.exitDialog.dismiss();
+	    } else {
+		// With fewer than two managers the user must promote another manager before leaving; the
+		// dialog still closes.
+		AppUtils.showToast(activity.activity, "需提升管理员才能退出");
+		activity.exitDialog.dismiss();
+	    }
+	} else {
+	    activity.refreshMembers();
+	    activity.exitDialog.dismiss();
+	}
+	
+    }
+    
+    @Override
+    public void onCancel() {
+    }
+    
+}

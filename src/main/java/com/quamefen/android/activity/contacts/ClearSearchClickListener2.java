@@ -1,0 +1,20 @@
+package com.quamefen.android.activity.contacts;
+
+import android.view.View;
+
+/** Clears the search box for FriendsFragment. */
+class ClearSearchClickListener2 implements View.OnClickListener {
+
+    private final FriendsFragment fragment;
+
+    ClearSearchClickListener2(FriendsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Emptying the text triggers FilterTextWatcher, which restores the full list and hides
+        // this button.
+        fragment.searchEdit.setText("");
+    }
+}

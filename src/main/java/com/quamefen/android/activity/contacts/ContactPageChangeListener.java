@@ -1,0 +1,52 @@
+package com.quamefen.android.activity.contacts;
+
+import android.support.v4.view.bs;
+
+/**
+ * Moves the tab indicator with page scrolling and picks which list to show when a page is
+ * selected.
+ */
+class ContactPageChangeListener implements bs {
+	final ChatCardMianActivity activity;
+
+	ContactPageChangeListener(ChatCardMianActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b(int index) {
+	}
+
+	@Override
+	public void a(int index, float offset, int offsetPixels) {
+		activity.pageIndicator.setScrollPosition(index, offset);
+	}
+
+	@Override
+	public void a(int index) {
+		switch (index) {
+		case 0: // 点击最近原数据
+			// Page 0 shows recent, group or all, following the tab flags in that order.
+			if (activity.isNearestTab) {
+				activity.showNearestTab();
+			} else if (!activity.isNearestTab && activity.isGroupTab) {
+				activity.showGroupTab();
+			} else if (!activity.isNearestTab && !activity.isGroupTab) {
+				activity.showAllTab();
+			}
+			break;
+		case 1: // 点击群组按钮
+			// Page 1 shows the group tab only when both flags are set; otherwise it shows all
+			// contacts.
+			if (!(activity.isNearestTab && activity.isGroupTab)) {
+				activity.showAllTab();
+			} else if (activity.isNearestTab && activity.isGroupTab) {
+				activity.showGroupTab();
+			}
+			break;
+		case 2: // 点击全部联系人按钮
+			activity.showAllTab();
+			break;
+		}
+	}
+}

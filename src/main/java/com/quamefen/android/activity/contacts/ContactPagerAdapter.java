@@ -1,0 +1,27 @@
+package com.quamefen.android.activity.contacts;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Serves the activity's fragment list as pages; count and order follow that list.
+ */
+public class ContactPagerAdapter extends android.support.v4.app.t {
+
+	final ChatCardMianActivity activity;
+
+	public ContactPagerAdapter(ChatCardMianActivity activity, android.support.v4.app.n fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		return (Fragment) activity.fragments.get(position);
+	}
+
+	@Override
+	public int b() {
+		return activity.fragments.size();
+	}
+
+}

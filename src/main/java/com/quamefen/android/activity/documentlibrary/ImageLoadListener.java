@@ -1,0 +1,47 @@
+package com.quamefen.android.activity.documentlibrary;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.e.a.b.a.FailReason;
+import com.e.a.b.f.ImageLoadingListener;
+
+/**
+ * Shows the preview bitmap once it has loaded.
+ */
+class ImageLoadListener
+  implements ImageLoadingListener
+{
+  final DocumentDetailsActivity activity;
+
+  ImageLoadListener(DocumentDetailsActivity paramDocumentDetailsActivity)
+  {
+    this.activity = paramDocumentDetailsActivity;
+  }
+
+  @Override
+  public void b(String paramString, View paramView)
+  {
+  }
+
+  @Override
+  public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  {
+    // A null bitmap leaves imageLoaded false, so tapping the preview then does nothing.
+    if (paramBitmap != null)
+    {
+      this.activity.pictureView.setImageBitmap(paramBitmap);
+      this.activity.imageLoaded = true;
+    }
+  }
+
+  @Override
+  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  {
+  }
+
+  @Override
+  public void a(String paramString, View paramView)
+  {
+  }
+}

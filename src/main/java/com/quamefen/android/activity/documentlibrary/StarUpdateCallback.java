@@ -1,0 +1,40 @@
+package com.quamefen.android.activity.documentlibrary;
+
+import com.quamefen.android.entity.JsonResult;
+import com.quamefen.android.utils.AppUtils;
+import com.quamefen.android.utils.JsonHttpHandler;
+
+/**
+ * Handles the reply to a star or unstar request.
+ */
+class StarUpdateCallback extends JsonHttpHandler<JsonResult<String>>
+{
+  final DocumentDetailsActivity activity;
+
+  StarUpdateCallback(DocumentDetailsActivity paramDocumentDetailsActivity)
+  {
+    this.activity = paramDocumentDetailsActivity;
+  }
+
+  @Override
+  public void onError(String paramString)
+  {
+    // A network error re-enables operations. Only a reply the server rejects leaves them blocked.
+    this.activity.operationAllowed = true;
+  }
+
+  @Override
+  public void onResult(JsonResult<String> paramJsonResult)
+  {
+    if (paramJsonResult.isSuccess())
+    {
+      this.activity.operationAllowed = true;
+    }
+    else
+    {
+      AppUtils.showToast(this.activity.activity, paramJsonResult.getMsg());
+      // The rejection message from the server is shown before further operations are blocked.
+      this.activity.operationAllowed = false;
+    }
+  }
+}

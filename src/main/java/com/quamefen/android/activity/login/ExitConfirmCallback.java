@@ -1,0 +1,33 @@
+package com.quamefen.android.activity.login;
+
+import com.c.a.a.x;
+import com.quamefen.android.MainApplication;
+import com.quamefen.android.entity.Organization;
+import com.quamefen.android.utils.ConfirmCallback;
+import com.quamefen.android.utils.HttpUtils;
+
+class ExitConfirmCallback implements ConfirmCallback {
+	final OrgActionClickListener parent;
+	private final Organization organization;
+
+	ExitConfirmCallback(OrgActionClickListener parent, Organization organization) {
+		this.parent = parent;
+		this.organization = organization;
+	}
+
+	@Override
+	public void onConfirm() {
+		// Posts the user sid and the organization sid. The organization is handed on so the result
+		// callback can remove it from the list.
+		x params = new x();
+		params.a("sid", MainApplication.loadUserInfo().getSid());
+		params.a("tj_orgSid", organization.getSid());
+		HttpUtils.request(parent.activity, "exitOrganization.action", "数据提交中，请稍等....", params,
+				new ExitResultCallback(this, organization));
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.quamefen.android.activity.setting;
+
+import com.quamefen.android.entity.JsonResult;
+import com.quamefen.android.utils.JsonHttpHandler;
+
+/**
+ * Logs out locally whether the server call succeeds or fails.
+ */
+class LogoutCallback extends JsonHttpHandler<JsonResult<String>> {
+    final LogoutConfirmListener parent;
+
+    LogoutCallback(LogoutConfirmListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(JsonResult<String> jsonResult) {
+        parent.activity.logout();
+    }
+
+    @Override
+    public void onError(String s) {
+        parent.activity.logout();
+    }
+}

@@ -1,0 +1,19 @@
+package com.quamefen.android.activity.setting;
+
+import android.view.View;
+
+/**
+ * Click listener that deliberately ignores clicks.
+ */
+class NoOpClickListenerThree implements View.OnClickListener {
+	final SettingActivity outer;
+
+	NoOpClickListenerThree(final SettingActivity outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		return;
+	}
+}

@@ -1,0 +1,34 @@
+package com.quamefen.android.activity.setting;
+
+import com.quamefen.android.utils.UpdateCheckCallback;
+import com.quamefen.android.utils.UpdateListener;
+
+/**
+ * Sends the version check result to the dialog that matches it. A forced update gets its own
+ * dialog. Errors are ignored.
+ */
+class VersionCheckCallback implements UpdateCheckCallback {
+    final ConcerningClickListener listener;
+
+    VersionCheckCallback(ConcerningClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onUpdate(boolean force) {
+        if (force) {
+            listener.activity .versionChecker.showForceUpdate();
+        } else {
+            listener.activity .versionChecker.showUpdate((UpdateListener) null);
+        }
+    }
+
+    @Override
+    public void onNoUpdate() {
+        listener.activity .versionChecker.showLatestVersion();
+    }
+
+    @Override
+    public void onError(String error) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.quamefen.android.activity.starcollect;
+
+import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.utils.AppUtils;
+
+/**
+ * Result listener for cancelling a star; on success drops the item's view from the owning activity
+ * and refreshes it, on failure only shows a toast.
+ */
+class CancelCollectCallback implements ResultListener2 {
+    final StarCollectConfirmCallback owner;
+
+    CancelCollectCallback(StarCollectConfirmCallback confirmCallback) {
+        this.owner = confirmCallback;
+    }
+
+    @Override
+    public void onComplete() {
+        AppUtils.showToast(this.owner.parent.activity.handler, "取消星标成功！");
+        this.owner.parent.activity.textLayout.remove(this.owner.parent.activity.soundLayout);
+        this.owner.parent.activity.self.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        AppUtils.showToast(this.owner.parent.activity.handler, "取消星标失败！");
+    }
+}

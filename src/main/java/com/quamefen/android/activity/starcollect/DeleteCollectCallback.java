@@ -1,0 +1,29 @@
+package com.quamefen.android.activity.starcollect;
+
+import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.utils.AppUtils;
+
+/**
+ * Result listener for deleting a collected item; success removes the item's view and refreshes,
+ * failure shows a toast.
+ */
+class DeleteCollectCallback implements ResultListener2 {
+    final StarCollectConfirmCallback owner;
+
+    DeleteCollectCallback(StarCollectConfirmCallback confirmCallback) {
+        this.owner = confirmCallback;
+    }
+
+    @Override
+    public void onComplete() {
+        AppUtils.showToast(this.owner.parent.activity.handler, "删除成功");
+        this.owner.parent.activity.textLayout.remove(this.owner.parent.activity.soundLayout);
+        this.owner.parent.activity.self.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        // The failure toast reads the same text as the cancel-star failure.
+        AppUtils.showToast(this.owner.parent.activity.handler, "取消星标失败！");
+    }
+}

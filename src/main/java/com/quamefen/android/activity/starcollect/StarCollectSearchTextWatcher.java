@@ -1,0 +1,54 @@
+package com.quamefen.android.activity.starcollect;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.quamefen.android.utils.EmptyUtils;
+
+/**
+ * Watches the search box, resetting the screen when it is empty and starting a new search on each
+ * other edit.
+ */
+class StarCollectSearchTextWatcher implements TextWatcher {
+
+    final StarCollectSearchActivity activity;
+
+    StarCollectSearchTextWatcher(StarCollectSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // An empty box hides the clear button and the result panels, shows the home layout and
+        // drops old results.
+        if (activity.searchEdit.getText().toString().equals("")) {
+            activity.deleteButton.setVisibility(8);
+            activity.homepageLayout.setVisibility(0);
+            activity.noMsgLayout.setVisibility(8);
+            activity.msgListLayout.setVisibility(8);
+            activity.starCollects.clear();
+        } else {
+            // Old results are cleared before every request, so the response callback only ever
+            // appends to an empty list.
+            if(EmptyUtils.isCollectionNotEmpty(activity.starCollects)){
+                activity.starCollects.clear();
+            }
+            // 请求数据并显示
+            activity.searchStars(editable.toString());
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence cs, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The clear button is shown here but only hidden in afterTextChanged once the text is
+        // empty.
+        if (!activity.searchEdit.getText().toString().equals("")) {
+            activity.deleteButton.setVisibility(0);
+        }
+    }
+}

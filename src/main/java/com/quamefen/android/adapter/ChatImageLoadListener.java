@@ -1,0 +1,77 @@
+package com.quamefen.android.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.e.a.b.a.b;
+import com.e.a.b.f_2;
+import com.quamefen.android.utils.AppUtils;
+import com.quamefen.android.utils.image.BitmapUtils;
+
+import java.io.IOException;
+
+/**
+ * Image load listener for chat thumbnails; only the completed-load callback does work, the other
+ * callbacks are left empty.
+ */
+class ChatImageLoadListener implements com.e.a.b.f.a_2 {
+    final ChatMsgAdapter6 adapter;
+
+    ChatImageLoadListener(ChatMsgAdapter6 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, b failReason) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view,
+                  Bitmap loadedBitmap) {
+        if (loadedBitmap != null && !loadedBitmap.isRecycled()) {
+            // A URI ending in "_chat" is treated as already resized and cached by this listener,
+            // so it only gets its corners rounded.
+            if (imageUri.endsWith("_chat")) {
+                Bitmap bmpmain = BitmapUtils.toRoundCorner(loadedBitmap,
+                        AppUtils.dipToPx(adapter.activity, 5.0F));
+                ((ImageView) view).setImageBitmap(bmpmain);
+            } else {
+                // Other images are scaled using 100 dp and 150 dp bounds before rounding; if that
+                // yields null or a recycled bitmap, nothing is set.
+                Bitmap bmp = BitmapUtils.resize(loadedBitmap,
+                        AppUtils.dipToPx(adapter.activity, 100.0F),
+                        AppUtils.dipToPx(adapter.activity, 150.0F), adapter.activity);
+                if (bmp == null || bmp.isRecycled())
+                    return;
+                Bitmap bmpmain = BitmapUtils.toRoundCorner(bmp,
+                        AppUtils.dipToPx(adapter.activity, 5.0F));
+                ((ImageView) view).setImageBitmap(bmpmain);
+                // cache the processed bitmap under the "_chat" key in both caches
+                try {
+                    // Storing under imageUri + "_chat" means the next load of that key takes the
+                    // short branch above and skips resizing.
+                    f_2.a().b().a(imageUri + "_chat", bmpmain);
+                    f_2.a().d()
+                            .a(imageUri
+                                    + "_chat", bmpmain);
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+
+    }
+
+}

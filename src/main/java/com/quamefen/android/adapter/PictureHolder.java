@@ -1,0 +1,22 @@
+package com.quamefen.android.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of a picture row; types 2 and 4 use it.
+ */
+class PictureHolder {
+	final ChatMsgAdapter4 owner;
+	ImageView icon;
+	TextView nameText;
+	TextView picText;
+	ImageView picIcon;
+	TextView timeText;
+	RelativeLayout layout;
+
+	PictureHolder(ChatMsgAdapter4 owner) {
+		this.owner = owner;
+	}
+}

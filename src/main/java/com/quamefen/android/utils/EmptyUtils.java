@@ -1,0 +1,39 @@
+package com.quamefen.android.utils;
+
+import java.util.Collection;
+import java.util.Map;
+
+public class EmptyUtils {
+    public static Boolean isNull(Object object) {
+        return object == null ? true : false;
+    }
+
+    public static Boolean isBlank(String string) {
+        return isNull(string) || string.trim().length() == 0 ? true : false;
+    }
+
+    public static Boolean isCollectionEmpty(Collection<?> collection) {
+        return isNull(collection) || collection.size() == 0 ? true : false;
+    }
+
+    public static Boolean isMapNotEmpty(Map<?, ?> map) {
+        return isNotNull(map) && !map.isEmpty() ? true : false;
+    }
+
+    public static Boolean isArrayNotEmpty(Object[] array) {
+        return isNotNull(array) && array.length > 0 ? true : false;
+    }
+
+    public static Boolean isNotNull(Object object) {
+        return object != null ? true : false;
+    }
+
+    public static Boolean isNotBlank(String string) {
+        return isNotNull(string) && string.trim().length() > 0 ? true : false;
+    }
+
+    public static Boolean isCollectionNotEmpty(Collection<?> collection) {
+        return isNotNull(collection) && collection.size() > 0 ? true : false;
+    }
+
+}

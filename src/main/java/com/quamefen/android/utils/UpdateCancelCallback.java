@@ -1,0 +1,8 @@
+package com.quamefen.android.utils;
+
+/**
+ * Called when the update prompt is closed without updating.
+ */
+public interface UpdateCancelCallback {
+	public void onCancel();
+}

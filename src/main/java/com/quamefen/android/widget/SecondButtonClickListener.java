@@ -1,0 +1,20 @@
+package com.quamefen.android.widget;
+
+import android.view.View;
+
+class SecondButtonClickListener implements View.OnClickListener {
+	final HeadTitleView titleView;
+	
+	SecondButtonClickListener(HeadTitleView titleView) {
+		this.titleView = titleView;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// With no callback set, the click does nothing.
+		if (this.titleView.callback == null) {
+			return;
+		}
+		this.titleView.callback.onSecondButtonClick(v);
+	}
+}

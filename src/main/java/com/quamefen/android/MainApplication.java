@@ -11,13 +11,12 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.e.a.b.a.f;
-import com.e.a.b.a.i;
-import com.e.a.b.c.b;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
-import com.e.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quamefen.android.entity.LeftMenu;
 import com.quamefen.android.entity.UserInfo;
 import com.quamefen.android.utils.AppUtils;
@@ -39,7 +38,7 @@ public class MainApplication extends Application {
 	public static UserInfo userInfo;
 	public static LeftMenu leftMenu;
 	private long lastStartTime;
-    private static d_2 displayOptions;
+    private static DisplayImageOptions displayOptions;
 	public WindowManager windowManager;
 	public View floatView;
 	WindowManager.LayoutParams layoutParams;
@@ -48,9 +47,9 @@ public class MainApplication extends Application {
 
 	public Map<String, Map<String, Object>> sharedData = new HashMap<String, Map<String, Object>>();
    
-	private static d_2 iconOptions;
+	private static DisplayImageOptions iconOptions;
 
-	private static d_2 groupOptions;
+	private static DisplayImageOptions groupOptions;
 	
 	/**
 	 * Falls back to a bare instance only if onCreate has not yet run; such an instance has no base
@@ -66,45 +65,45 @@ public class MainApplication extends Application {
 	 * Built once and cached; the unsynchronized null check assumes calls come from a single
 	 * thread.
 	 */
-	public static d_2 surfaceOptions() {
+	public static DisplayImageOptions surfaceOptions() {
 
 		if (displayOptions == null) {
 
-			displayOptions = new e_2().a(R.drawable.sur_default)
-					.b(R.drawable.sur_default)
-					.c(R.drawable.sur_default)
-					.a(true)
-					.b(true)
-					.a(new b(200)).a();
+			displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.sur_default)
+					.showImageForEmptyUri(R.drawable.sur_default)
+					.showImageOnFail(R.drawable.sur_default)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.displayer(new RoundedBitmapDisplayer(200)).build();
  
 		}
 		return displayOptions;
 	}
 	
-	public static d_2 iconOptions() {
+	public static DisplayImageOptions iconOptions() {
 
 		if (iconOptions == null) {
 
-			iconOptions = new e_2().a(R.drawable.icon_common)
-					.b(R.drawable.icon_common)
-					.c(R.drawable.icon_common)
-					.a(true)
-					.b(true)
-					.a();
+			iconOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_common)
+					.showImageForEmptyUri(R.drawable.icon_common)
+					.showImageOnFail(R.drawable.icon_common)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.build();
 
 		}
 		return iconOptions;
 	}
 	
-	public static d_2 mainGroupOptions() {
+	public static DisplayImageOptions mainGroupOptions() {
 
 		if (groupOptions == null) {
 
-			groupOptions = new e_2().a(R.drawable.icon_main_group)
-					.b(R.drawable.icon_main_group)
-					.c(R.drawable.icon_main_group).a(true).b(true)
-					.a(new b(200))
-					.a();
+			groupOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_main_group)
+					.showImageForEmptyUri(R.drawable.icon_main_group)
+					.showImageOnFail(R.drawable.icon_main_group).cacheInMemory(true).cacheOnDisk(true)
+					.displayer(new RoundedBitmapDisplayer(200))
+					.build();
 
 		}
 		return groupOptions;
@@ -169,30 +168,30 @@ public class MainApplication extends Application {
 	 * cache path.
 	 */
 	public void initImageLoader(Context context) {
-		h config = new com.e.a.b.i(context)
-				.a(480, 800)
-				.a(3)
-				.b(4)
-				.a(i.FIFO).a()
-				.a(new com.e.a.a.b.a.b(20 * 1024 * 1024))
-				.a(new com.e.a.a.a.a.b(new File(AppUtils.getAppCachePath(context), "imageCache")))
-				.c(500 * 1024 * 1024) // 500 MiB
-				.d(200)
-				.a(new com.e.a.a.a.b.b())
-				.a(new com.e.a.b.d.a_2(context))
-				.a(new com.e.a.b.b.a_2(true))
-				.a(new e_2()
-				.a(R.drawable.small_launcher)
-				.b(R.drawable.small_launcher)
-				.c(R.drawable.small_launcher)
-				.a(true).b(true)
-				.c(false)
-				.a(Bitmap.Config.RGB_565)
-				.a(f.EXACTLY).a())
-				.b()
-				.c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(3)
+				.threadPriority(4)
+				.tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(20 * 1024 * 1024))
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(AppUtils.getAppCachePath(context), "imageCache")))
+				.diskCacheSize(500 * 1024 * 1024) // 500 MiB
+				.diskCacheFileCount(200)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
+				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context))
+				.imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true))
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.small_launcher)
+				.showImageForEmptyUri(R.drawable.small_launcher)
+				.showImageOnFail(R.drawable.small_launcher)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(false)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY).build())
+				.writeDebugLogs()
+				.build();
 		// Initialize the image loader with the configuration.
-		f_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 	
 	public void removeActivity(Activity activity) {
@@ -258,7 +257,7 @@ public class MainApplication extends Application {
 	@Override
 	public void onLowMemory() {
 		// Clears the image loader's memory cache when memory runs low.
-		f_2.a().c();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onLowMemory();
 	}
 }

@@ -18,7 +18,7 @@ class AddFriendStatusCallback extends JsonHttpHandler<JsonResult<String>> {
 	private final FriendStatusListener callback;
 
 	@Override
-	public void onResult(JsonResult<String> result) {
+	public void handleResult(JsonResult<String> result) {
 		callback.onSuccess("true");
 	}
 

@@ -19,7 +19,7 @@ class CurrentUserCallback extends JsonHttpHandler<JsonResult<SysUser>> {
 	private final UserQueryListener callback;
 
 	@Override
-	public void onResult(JsonResult<SysUser> result) {
+	public void handleResult(JsonResult<SysUser> result) {
 		if (result != null && result.isSuccess()) {
 			callback.onUser(result.getResult());
 		} else {

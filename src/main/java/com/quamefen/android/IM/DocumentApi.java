@@ -106,7 +106,7 @@ public class DocumentApi {
 
     // 删除文档
     //doc/Library!deleteDoc.action
-    public void deleteDoc(String sid, String requestSource, SimpleCallbackTarget callback) {
+    public void deleteDoc(String sid, String requestSource, StringCallback callback) {
         RequestParams params = new RequestParams();
         params.put("sid", sid);
         HttpUtils.request(context, "doc/Library!deleteDoc.action", requestSource, params, new SimpleCallback(this, callback));
@@ -184,7 +184,7 @@ public class DocumentApi {
 
     // 检查文件存在
     ///doc/Library!checkFileExits.action
-    public void checkFileExists(String requestSource, String url, SimpleCallbackTarget listener) {
+    public void checkFileExists(String requestSource, String url, StringCallback listener) {
         RequestParams params = new RequestParams();
         // The url argument is sent under the parameter name "sid".
         params.put("sid", url);

@@ -18,7 +18,7 @@ public class FriendApi {
 	public void findFriendsApply(Context context, String dbUrl,
 			FriendApplyListListener listener) {
 		HttpUtils.request(context, "sys/FriendsApply!findFriendsApply.action",
-				dbUrl, new com.c.a.a.x(), new FriendApplyListCallback(this,
+				dbUrl, new com.loopj.android.http.RequestParams(), new FriendApplyListCallback(this,
 						listener));
 	}
 
@@ -33,9 +33,9 @@ public class FriendApi {
 	 */
 	public void deleteFriends(Context context, String url, String dbUrl,
 			ActionListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// Despite its name, url carries the friend's user sid.
-		params.a("entity.friendUserSid", url);
+		params.put("entity.friendUserSid", url);
 		HttpUtils.request(context, "sys/Friends!deleteFriends.action", dbUrl,
 				params, new FriendDeleteCallback(this, listener));
 
@@ -50,8 +50,8 @@ public class FriendApi {
 	 */
 	public void getUserForAccount(Context context, String url, String account,
 			UserCardListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.account", account);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.account", account);
 		HttpUtils.request(context, "sys/User!getUserForAccount.action", url,
 				params, new UserCardCallback(this, listener));
 	}
@@ -67,8 +67,8 @@ public class FriendApi {
 	public void rollBackMessage(Context context, String dbUrl,
 			String findMsgSid, ResultListener2 callback) {
 
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.sid", findMsgSid);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.sid", findMsgSid);
 		HttpUtils.request(context, "msg/Message!rollBackMsg.action", dbUrl,
 				params, new MapResultCallback(this, callback));
 	}
@@ -83,8 +83,8 @@ public class FriendApi {
 	 */
 	public void validateUserAccount(Context context, String url,
 			String account, TeamContactsListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("accounts", account);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("accounts", account);
 		HttpUtils.request(context, "sys/User!validateUserAccount.action", url,
 				params, new TeamContactsCallback3(this, listener));
 	}
@@ -101,9 +101,9 @@ public class FriendApi {
 	 */
 	public void disposeFriendsApply(Context context, String applySid,
 			String applydeal, String url, FriendApplyListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.sid", applySid);
-		params.a("entity.dealResult", applydeal);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.sid", applySid);
+		params.put("entity.dealResult", applydeal);
 		HttpUtils.request(context,
 				"sys/FriendsApply!disposeFriendsApply.action", url, params,
 				new FriendApplyResultCallback(this, listener));
@@ -120,9 +120,9 @@ public class FriendApi {
 	 */
 	public void editFriendRemark(Context context, String dbUrl,
 			String deleteSid, String remarkName, ActionListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.friendUserSid", deleteSid);
-		params.a("entity.remark", remarkName);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.friendUserSid", deleteSid);
+		params.put("entity.remark", remarkName);
 		HttpUtils.request(context, "sys/Friends!editFriendRemark.action",
 				dbUrl, params, new FriendRemarkCallback(this, listener));
 
@@ -140,9 +140,9 @@ public class FriendApi {
 	public void findStar(Context context, String type, String dbUrl,
 			String findStarSid, ResultListener2 callback) {
 
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.type", type);
-		params.a("entity.userOrGroupSid", findStarSid);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.type", type);
+		params.put("entity.userOrGroupSid", findStarSid);
 		HttpUtils.request(context, "sys/Star!findStar.action", dbUrl, params,
 				new StringResultCallback2(this, callback));
 	}
@@ -158,20 +158,20 @@ public class FriendApi {
 	 */
 	public void setUserInfo(Context context, String value, String updateType,
 			String dbUrl, OperationListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// updateType selects which field to send: 1 for short name, 2 for signature, 3 for
 		// telephone, 4 for mail. Any other value sends only updateType. A null updateType throws
 		// an exception.
 		if (updateType.equals("1")) {
-			params.a("entity.shortCname", value);
+			params.put("entity.shortCname", value);
 		} else if (updateType.equals("2")) {
-			params.a("entity.sign", value);
+			params.put("entity.sign", value);
 		} else if (updateType.equals("3")) {
-			params.a("entity.telephone", value);
+			params.put("entity.telephone", value);
 		} else if (updateType.equals("4")) {
-			params.a("entity.personalMail", value);
+			params.put("entity.personalMail", value);
 		}
-		params.a("updateType", updateType);
+		params.put("updateType", updateType);
 		HttpUtils.request(context, "sys/User!setUserInfoMobile.action", dbUrl,
 				params, new UserInfoUpdateResultCallback(this, listener));
 	}
@@ -182,10 +182,10 @@ public class FriendApi {
 	public void updateStar(Context context, String dbUrl, String type,
 			String userOrGroupSid, String cname, int operation,
 			ResultListener2 callback) {
-		com.c.a.a.x requestParams = new com.c.a.a.x();
-		requestParams.a("entity.type", type);
-		requestParams.a("entity.userOrGroupSid", userOrGroupSid);
-		requestParams.a("entity.cname", cname);
+		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+		requestParams.put("entity.type", type);
+		requestParams.put("entity.userOrGroupSid", userOrGroupSid);
+		requestParams.put("entity.cname", cname);
 		// operation greater than 0 adds a star; 0 or a negative value deletes it. The callback
 		// receives type, sid and operation so it can apply the change locally.
 		HttpUtils.request(context,
@@ -200,8 +200,8 @@ public class FriendApi {
 	 */
 	public void addFriend(Context context, String applyName, String applyMsg,
 			String applyUserSid, String dbUrl, FriendApplyListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.friendUserSid", applyUserSid);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.friendUserSid", applyUserSid);
 		HttpUtils.request(context, "sys/Friends!addFriend.action", dbUrl,
 				params, new FriendApplyCallback(this, listener));
 	}
@@ -223,16 +223,16 @@ public class FriendApi {
 	public void addFriendApply(Context context, String applyUserSid,
 			String applyMsg, String applyName, String userSid,
 			String dbUrl, FriendApplyListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// A blank apply message falls back to the localized default text before it is sent.
 		if (EmptyUtils.isBlank(applyMsg)) {
 			applyMsg = context.getResources().getString(R.string.add_friends_info)
 					.toString();
 		}
-		params.a("entity.applyUserSid", applyUserSid);
-		params.a("entity.applyMsg", applyMsg);
-		params.a("entity.applyCname", applyName);
-		params.a("entity.userSid", userSid);
+		params.put("entity.applyUserSid", applyUserSid);
+		params.put("entity.applyMsg", applyMsg);
+		params.put("entity.applyCname", applyName);
+		params.put("entity.userSid", userSid);
 		HttpUtils.request(context, "sys/FriendsApply!add.action", dbUrl,
 				params, new FriendApplyDetailCallback(this, listener));
 	}

@@ -19,7 +19,7 @@ class FriendApplyResultCallback extends
 	private final FriendApplyListener callback;
 
 	@Override
-	public void onResult(JsonResult<FriendApply> result) {
+	public void handleResult(JsonResult<FriendApply> result) {
 		if (result != null && result.isSuccess()) {
 			callback.onSuccess(result.getResult());
 		} else {

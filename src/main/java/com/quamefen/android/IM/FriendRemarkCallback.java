@@ -17,7 +17,7 @@ class FriendRemarkCallback extends JsonHttpHandler<JsonResult<String>> {
 	private final ActionListener callback;
 
 	@Override
-	public void onResult(JsonResult<String> result) {
+	public void handleResult(JsonResult<String> result) {
 		if (result != null && result.isSuccess()) {
 			callback.onComplete();
 		} else {

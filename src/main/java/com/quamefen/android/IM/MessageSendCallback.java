@@ -72,7 +72,7 @@ class MessageSendCallback extends JsonHttpHandler<JsonResult<ServerMessage>> {
 	}
 
 	@Override
-	public void onResult(JsonResult<ServerMessage> result) {
+	public void handleResult(JsonResult<ServerMessage> result) {
 		if (null != result) {
 			// isStatus 0 marks the message as sent and 1 marks it as failed. The server sid
 			// replaces the local identity.

@@ -34,7 +34,7 @@ public class MessageSender {
 	 * @param entity
 	 *            消息实体
 	 */
-	public com.c.a.a.v sendMessage(final Context context,
+	public com.loopj.android.http.RequestHandle sendMessage(final Context context,
 			ChatMsgEntity entity, String dbUrl,
 			final MessageStatusListener listener) {
 
@@ -42,16 +42,16 @@ public class MessageSender {
 		String url = "msg/Message!send.action";
 		// Parameters are built in steps: the shared fields first, then the type-specific fields,
 		// then the mass-send fields. That last step can overwrite entity.accepterSid.
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// 组装参数
 		String msgType = entity.getConversationType();
 
 		// 内容类型
-		params.a("entity.contentType", entity.getType());
+		params.put("entity.contentType", entity.getType());
 		// 消息类型
-		params.a("entity.msgType", msgType);
+		params.put("entity.msgType", msgType);
 		// 接收者sid
-		params.a("entity.accepterSid", entity.getRecId());
+		params.put("entity.accepterSid", entity.getRecId());
 
 		// Integer.valueOf throws NumberFormatException if the type is null or not numeric. Types
 		// not listed here send only the shared fields to the default endpoint.
@@ -60,7 +60,7 @@ public class MessageSender {
 		case 6:
 		case 10:
 			url = "msg/Message!send.action";
-			params.a("entity.content", entity.getText());
+			params.put("entity.content", entity.getText());
 			break;
 		case 2:// 图片消息
 			url = "msg/Message!sendImgMsg.action";
@@ -68,7 +68,7 @@ public class MessageSender {
 			// file makes the method return null before anything is saved or sent.
 			try {
 				File file = new File(entity.getText());
-				params.a("file", file);
+				params.put("file", file);
 			} catch (FileNotFoundException e) {
 				return null;
 			}
@@ -77,8 +77,8 @@ public class MessageSender {
 			url = "msg/Message!sendSoundMsg.action";
 			try {
 				File file = new File(entity.getText());
-				params.a("file", file);
-				params.a("soundLong", entity.getRecordTime());
+				params.put("file", file);
+				params.put("soundLong", entity.getRecordTime());
 			} catch (FileNotFoundException e) {
 				return null;
 			}
@@ -87,11 +87,11 @@ public class MessageSender {
 			url = "msg/Message!sendMapMsg.action";
 			try {
 				File file = new File(entity.getText());
-				params.a("file", file);
+				params.put("file", file);
 				// Sent as "longitude,latitude,column1", for example "116.3,39.9,label". The server
 				// reply is split on commas again when it comes back.
 				String content = entity.getLongitude() + "," + entity.getLatitude()+","+entity.getColumn1();
-				params.a("itudeXY", content);
+				params.put("itudeXY", content);
 			} catch (FileNotFoundException e) {
 				return null;
 			}
@@ -101,8 +101,8 @@ public class MessageSender {
 			url = "msg/Message!sendFileMsg.action";
 			try {
 				File file = new File(entity.getText());
-				params.a("file", file);
-				params.a("docAlias", entity.getFileAlias());
+				params.put("file", file);
+				params.put("docAlias", entity.getFileAlias());
 			} catch (FileNotFoundException e) {
 				return null;
 			}
@@ -118,12 +118,12 @@ public class MessageSender {
 						+ ","
 						+ MainApplication.loadUserInfo()
 								.getCurrentOrganization().getSid();
-				params.a("entity.content", content);
+				params.put("entity.content", content);
 			} else {
-				params.a("entity.content", entity.getColumn1());
+				params.put("entity.content", entity.getColumn1());
 			}
 			// This puts entity.contentType a second time, with the same value added above.
-			params.a("entity.contentType", entity.getType());
+			params.put("entity.contentType", entity.getType());
 			break;
 		default:
 			break;
@@ -180,9 +180,9 @@ public class MessageSender {
 			String enMassList = Base64.encodeToString(
 					str.getBytes(), Base64.DEFAULT);
 			entity.setRecId(enMassList);
-			params.a("groupList", wxGroupSid);
-			params.a("userList", freeGroupSid);
-			params.a("entity.accepterSid", "");
+			params.put("groupList", wxGroupSid);
+			params.put("userList", freeGroupSid);
+			params.put("entity.accepterSid", "");
 			url = "msg/Message!sendAll.action";
 		}
 
@@ -194,7 +194,7 @@ public class MessageSender {
 		chatMsgService.saveMessage(entity);
 
 		// The returned request handle lets the caller cancel; it is null when a file was missing.
-		com.c.a.a.v event = HttpUtils.request(context, url, dbUrl, params,
+		com.loopj.android.http.RequestHandle event = HttpUtils.request(context, url, dbUrl, params,
 				new MessageSendCallback(this, entity, chatMsgService, listener, context));
 		return event;
 	}

@@ -2,7 +2,7 @@ package com.quamefen.android.IM;
 
 import android.content.Context;
 
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.utils.HttpUtils;
 
 /**
@@ -46,7 +46,7 @@ public class OnlineUsers {
 	 * @param listener
 	 */
 	public void getOnlineUsers(String ids, final ResultListener listener) {
-		x params = new x();
+		RequestParams params = new RequestParams();
 		HttpUtils.request(context, "/sys/User!getOnlineUsers.action", ids,
 				params, new StringResultCallback(this, listener));
 	}

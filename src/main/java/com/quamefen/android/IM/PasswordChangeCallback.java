@@ -17,7 +17,7 @@ class PasswordChangeCallback extends JsonHttpHandler<JsonResult<String>> {
 	private final PasswordChangeListener callback;
 
 	@Override
-	public void onResult(JsonResult<String> result) {
+	public void handleResult(JsonResult<String> result) {
 		callback.onResult(result);
 	}
 

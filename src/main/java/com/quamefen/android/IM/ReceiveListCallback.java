@@ -10,7 +10,7 @@ import java.util.List;
  * 
  */
 class ReceiveListCallback extends
-		com.a.a.c.a_2<JsonResult<List<ServerMessage>>> {
+		com.google.gson.reflect.TypeToken<JsonResult<List<ServerMessage>>> {
 	/**
 	 * This reference is only held; the class itself serves as a type token.
 	 */

@@ -313,7 +313,7 @@ public class ReceiveMessageService extends Service {
 			// Sync data is saved only when a user is loaded; without one the collected changes are
 			// dropped.
 			if (MainApplication.loadUserInfo() != null) {
-				dataService.saveSyncData(syncMap, MainApplication.loadUserInfo().getSid());
+				dataService.syncAll(syncMap, MainApplication.loadUserInfo().getSid());
 			}
 			List<ChatMsgEntity> notifyMsg = new ArrayList<ChatMsgEntity>();
 			if (EmptyUtils.isCollectionNotEmpty(list) && MainApplication.loadUserInfo() != null && MainApplication.loadUserInfo().getCurrentOrganization() != null) {

@@ -17,7 +17,7 @@ public class ReceiveMessageThread extends Thread {
 		Looper.prepare();
 		// The whole polling loop holds the lock on loggedOut and polls every 10 seconds. An
 		// interrupt only logs and continues the loop.
-		synchronized (service.loggedOut) {
+		synchronized (this) {
 			while (!service.loggedOut) {
 				try {
 					service.pollMessages();

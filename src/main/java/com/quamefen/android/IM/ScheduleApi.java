@@ -30,12 +30,12 @@ public class ScheduleApi {
      * posts to the same action.
      */
     public void saveSchedule(DoingAffairModel affair, String loadingMessage, ScheduleCallback callback) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.title", affair.getTitle());
-        params.a("entity.isRemind", affair.getIsRemind());
-        params.a("entity.remindDate", affair.getRemindDate());
-        params.a("entity.personSid", affair.getPersonSid());
-        params.a("entity.personContent", affair.getPersonContent());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.title", affair.getTitle());
+        params.put("entity.isRemind", affair.getIsRemind());
+        params.put("entity.remindDate", affair.getRemindDate());
+        params.put("entity.personSid", affair.getPersonSid());
+        params.put("entity.personContent", affair.getPersonContent());
 
 
         // HttpUtils shows loadingMessage while the request runs and hands the reply to the
@@ -48,13 +48,13 @@ public class ScheduleApi {
      * written.
      */
     public void updateSchedule(DoingAffairModel affair, String loadingMessage, ScheduleCallback callback) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.sid", affair.getSid());
-        params.a("entity.title", affair.getTitle());
-        params.a("entity.isRemind", affair.getIsRemind());
-        params.a("entity.remindDate", affair.getRemindDate());
-        params.a("entity.personSid", affair.getPersonSid());
-        params.a("entity.personContent", affair.getPersonContent());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.sid", affair.getSid());
+        params.put("entity.title", affair.getTitle());
+        params.put("entity.isRemind", affair.getIsRemind());
+        params.put("entity.remindDate", affair.getRemindDate());
+        params.put("entity.personSid", affair.getPersonSid());
+        params.put("entity.personContent", affair.getPersonContent());
 
         HttpUtils.request(context, "work/Schedule!save.action", loadingMessage, params, new UpdateScheduleCallback(this, callback));
     }
@@ -63,8 +63,8 @@ public class ScheduleApi {
      * Loads the schedules for one execute date; the date string is sent exactly as given.
      */
     public void loadWorkSchedule(String loadingMessage, String executeDate, ScheduleListCallback callback) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.executeDate", executeDate);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.executeDate", executeDate);
 
         HttpUtils.request(context, "work/Schedule!getWorkSchedule.action", loadingMessage, params, new WorkScheduleCallback(this, callback));
     }
@@ -73,16 +73,16 @@ public class ScheduleApi {
      * Sends the new finish status as an int under the schedule's sid.
      */
     public void updateFinishStatus(String loadingMessage, String scheduleSid, int finishStatus, ResultCallback callback) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.sid", scheduleSid);
-        params.a("entity.finishStatus", finishStatus);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.sid", scheduleSid);
+        params.put("entity.finishStatus", finishStatus);
 
         HttpUtils.request(context, "work/Schedule!updateFinishStatus.action", loadingMessage, params, new UpdateFinishStatusCallback(this, callback));
     }
 
     public void deleteFinishStatus(String loadingMessage, String scheduleSid, ResultCallback callback) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.sid", scheduleSid);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.sid", scheduleSid);
 
         // The action name is spelled as the server expects; renaming it here would change which
         // endpoint is called.
@@ -90,9 +90,9 @@ public class ScheduleApi {
     }
 
     public void clearFinishStatus(String loadingMessage, String scheduleSid, ResultCallback callback) {
-        com.c.a.a.x params = new com.c.a.a.x();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         // Sent as "sids", not entity.sid, so the value may hold more than one sid.
-        params.a("sids", scheduleSid);
+        params.put("sids", scheduleSid);
 
         HttpUtils.request(context, "work/Schedule!clearFinishStatus.action", loadingMessage, params, new ClearFinishStatusCallback(this, callback));
     }

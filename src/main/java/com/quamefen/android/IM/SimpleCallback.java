@@ -17,7 +17,7 @@ class SimpleCallback extends JsonHttpHandler<JsonResult<String>> {
     }
 
     @Override
-    public void onSuccess(JsonResult<String> result) {
+    public void handleResult(JsonResult<String> result) {
         if (result != null && result.isSuccess()) {
             callback.onSuccess(result.getResult());
         } else {

@@ -18,7 +18,7 @@ class StarCallback extends JsonHttpHandler<JsonResult<String>> {
     }
 
     @Override
-    public void onSuccess(JsonResult<String> result) {
+    public void handleResult(JsonResult<String> result) {
         if (result != null && result.isSuccess()) {
             // The result is assumed non-null once isSuccess is true.
             if (result.getResult().equals("ok"))

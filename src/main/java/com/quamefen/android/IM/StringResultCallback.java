@@ -18,7 +18,7 @@ class StringResultCallback extends JsonHttpHandler<JsonResult<String>> {
 	private final ResultListener callback;
 	
 	@Override
-	public void onResult(JsonResult<String> result) {
+	public void handleResult(JsonResult<String> result) {
 		if (result != null && result.isSuccess()) {
 			callback.onSuccess(result.getResult());
 		} else {

@@ -19,9 +19,9 @@ public class TeamApi {
      * The message argument is ignored; a fixed loading text is shown instead.
      */
     public void checkAccount(Context context, String message, UserInfoCallback callback) {
-        com.c.a.a.x params = new com.c.a.a.x();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         // Uses the logged-in user's account, so a user must be loaded first.
-        params.a("tj_username", MainApplication.loadUserInfo().getAccount());
+        params.put("tj_username", MainApplication.loadUserInfo().getAccount());
 
         HttpUtils.request(context, "checkAccount.action", "团队数据获取中，请稍等......", params, new CheckAccountCallback(this, callback));
     }
@@ -38,15 +38,15 @@ public class TeamApi {
      * identity.
      */
     public void loginTeamAs(Context context, String message, Organization organization, String account, LoginCallback callback) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("tj_orgSid", organization.getSid());
-        params.a("tj_username", account);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("tj_orgSid", organization.getSid());
+        params.put("tj_username", account);
         HttpUtils.request(context, "chooiceTeamLogin.action", message, params, new LoginTeamCallback(this, context, callback));
     }
 
     public void findGroupUsers(Context context, String groupSid, String message, final UserCardListCallback callback) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("groupSid", groupSid);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("groupSid", groupSid);
 
         HttpUtils.request(context, "sys/User!findUserForGroupHaveSelf.action", message, params, new FindGroupUsersCallback(this, callback));
     }
@@ -55,9 +55,9 @@ public class TeamApi {
      * Renames a group; posts to the same save action as updateGroupNotice, only the fields differ.
      */
     public void saveGroup(Context context, String groupSid, String title, String message, GroupOperationListener listener) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.sid", groupSid);
-        params.a("entity.cname", title);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.sid", groupSid);
+        params.put("entity.cname", title);
 
         HttpUtils.request(context, "sys/Group!save.action", message, params, new SaveGroupCallback(this, listener));
     }
@@ -83,9 +83,9 @@ public class TeamApi {
             }
         }
 
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("userSids", userSids);
-        params.a("entity.groupSid", groupSid);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userSids", userSids);
+        params.put("entity.groupSid", groupSid);
 
         HttpUtils.request(context, "sys/UserGroup!joinUserGroup.action", message, params, new JoinUserGroupCallback(this, listener));
     }
@@ -94,9 +94,9 @@ public class TeamApi {
      * Saves only the notice field through the group save action.
      */
     public void updateGroupNotice(Context context, String groupSid, String groupNotice, String message, GroupOperationListener listener) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.sid", groupSid);
-        params.a("entity.notice", groupNotice);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.sid", groupSid);
+        params.put("entity.notice", groupNotice);
 
         HttpUtils.request(context, "sys/Group!save.action", message, params, new UpdateGroupNoticeCallback(this, listener));
     }
@@ -105,9 +105,9 @@ public class TeamApi {
      * Takes the given user out of the group.
      */
     public void quitUserGroup(Context context, String userSid, String groupSid, String message, GroupOperationListener listener) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.userSid", userSid);
-        params.a("entity.groupSid", groupSid);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.userSid", userSid);
+        params.put("entity.groupSid", groupSid);
 
         HttpUtils.request(context, "sys/UserGroup!quitUserGroup.action", message, params, new QuitUserGroupCallback(this, listener));
     }
@@ -116,9 +116,9 @@ public class TeamApi {
      * Marks the given user as a group manager.
      */
     public void setGroupManager(Context context, String userSid, String groupSid, String message, GroupOperationListener listener) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.userSid", userSid);
-        params.a("entity.groupSid", groupSid);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.userSid", userSid);
+        params.put("entity.groupSid", groupSid);
 
         HttpUtils.request(context, "sys/UserGroup!setGroupManager.action", message, params, new SetGroupManagerCallback(this, listener));
     }
@@ -127,9 +127,9 @@ public class TeamApi {
      * Takes manager status away from the given user.
      */
     public void removeGroupManager(Context context, String userSid, String groupSid, String message, GroupOperationListener listener) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.userSid", userSid);
-        params.a("entity.groupSid", groupSid);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.userSid", userSid);
+        params.put("entity.groupSid", groupSid);
 
         HttpUtils.request(context, "sys/UserGroup!removeGroupManager.action", message, params, new RemoveGroupManagerCallback(this, listener));
     }
@@ -138,9 +138,9 @@ public class TeamApi {
      * Removes the given user from the group.
      */
     public void removeUserGroup(Context context, String userSid, String groupSid, String message, GroupOperationListener listener) {
-        com.c.a.a.x params = new com.c.a.a.x();
-        params.a("entity.userSid", userSid);
-        params.a("entity.groupSid", groupSid);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("entity.userSid", userSid);
+        params.put("entity.groupSid", groupSid);
         HttpUtils.request(context, "sys/UserGroup!removeUserGroup.action", message, params, new RemoveUserGroupCallback(this, listener));
     }
 }

@@ -11,16 +11,16 @@ import java.util.List;
  */
 class TeamContactsResultCallback extends JsonHttpHandler<JsonResult<List<TeamContacts>>> {
     final DocumentApi owner;
-    private final TeamContactsListener callback;
+    private final TeamContactsCallback2 callback;
 
-    TeamContactsResultCallback(DocumentApi documentApi, TeamContactsListener contactsListener) {
+    TeamContactsResultCallback(DocumentApi documentApi, TeamContactsCallback2 contactsListener) {
         super();
         owner = documentApi;
         callback = contactsListener;
     }
 
     @Override
-    public void onSuccess(JsonResult<List<TeamContacts>> jsonResult) {
+    public void handleResult(JsonResult<List<TeamContacts>> jsonResult) {
         if (jsonResult != null && jsonResult.isSuccess()) {
             callback.onLoaded(jsonResult.getResult());
         } else {

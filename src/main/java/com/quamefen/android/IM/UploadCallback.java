@@ -50,7 +50,7 @@ class UploadCallback extends JsonHttpHandler<JsonResult<DocumentDetail>> {
     }
 
     @Override
-    public void onSuccess(JsonResult<DocumentDetail> result) {
+    public void handleResult(JsonResult<DocumentDetail> result) {
         if (result != null && result.isSuccess()) {
             DocumentDetail detail = result.getResult();
             if (detail != null)

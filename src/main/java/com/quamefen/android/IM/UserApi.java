@@ -37,7 +37,7 @@ public class UserApi {
 	 *            用户查询监听器
 	 */
 	public void queryCurrentUser(String url, UserQueryListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		HttpUtils.request(context, "sys/User!queryCurrentUser.action", url,
 				params, new CurrentUserCallback(this, listener));
 	}
@@ -54,8 +54,8 @@ public class UserApi {
 	 */
 	public void updateAddFriendStatus(String value, String url,
 			FriendStatusListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.addFriendStatus", value);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.addFriendStatus", value);
 		HttpUtils.request(context, "sys/User!updAddFriendStatus.action", url,
 				params, new AddFriendStatusCallback(this, listener));
 	}
@@ -74,11 +74,11 @@ public class UserApi {
 	 */
 	public void changePassword(String oldPassword, String newPassword,
 			String url, PasswordChangeListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// Both the old and new password are sent as plain form fields. The new one goes under
 		// entity.password.
-		params.a("oldPassword", oldPassword);
-		params.a("entity.password", newPassword);
+		params.put("oldPassword", oldPassword);
+		params.put("entity.password", newPassword);
 		HttpUtils.request(context, "sys/User!changePassword.action", url,
 				params, new PasswordChangeCallback(this, listener));
 	}
@@ -95,8 +95,8 @@ public class UserApi {
 	 */
 	public void updateSearchTelStatus(String value, String url,
 			FriendStatusListener listener) {
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.searchTelStatus", value);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.searchTelStatus", value);
 		HttpUtils.request(context, "sys/User!updSearchTelStatus.action", url,
 				params, new SearchTelStatusCallback(this, listener));
 	}

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.R;
 import com.quamefen.android.adapter.ChatMsgAdapter;
 import com.quamefen.android.db.service.ContactSyncManager;

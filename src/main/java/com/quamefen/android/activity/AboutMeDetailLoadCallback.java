@@ -22,7 +22,7 @@ class AboutMeDetailLoadCallback extends
 	}
 
 	@Override
-	public void onSuccess(JsonResult<List<ServerMessage>> result) {
+	public void handleResult(JsonResult<List<ServerMessage>> result) {
 		if (result == null ||result.isSuccess()== false) {
 				return;
 		}
@@ -51,7 +51,7 @@ class AboutMeDetailLoadCallback extends
 				activity.nameView.setText(activity.headerType);
 				AppUtils.loadGroupPhoto(activity.detailsType, activity.iconView, iImGroup.getApp(),"2");
 			}else{
-				Organization organization=activity.messageService.findOrganization(activity.detailsType);
+				Organization organization=activity.messageService.getOrganization(activity.detailsType);
 				activity.headerType="团队公告";
 				activity.nameView.setText(activity.headerType);
 				AppUtils.loadGroupPhoto(activity.detailsType, activity.iconView, organization.getApp(),"1");

@@ -20,7 +20,7 @@ class AboutMeLoadCallback extends JsonHttpHandler<JsonResult<AboutMeEntity>> {
 	}
 
 	@Override
-	public void onSuccess(JsonResult<AboutMeEntity> data) {
+	public void handleResult(JsonResult<AboutMeEntity> data) {
 			if (data != null) {
 				// Messages are appended, not replaced, so a second successful load adds the same
 				// list again; count is taken after the append and drives both the hint and the

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.R;
 import com.quamefen.android.adapter.AboutMeAdapter;
 import com.quamefen.android.entity.HighLight;

@@ -12,6 +12,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Action-bar button that toggles the left menu.
-        activity.toggleLeftMenu();
+        activity.showChangeTeamDialog();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 
-import com.c.a.a.v;
+import com.loopj.android.http.RequestHandle;
 import com.quamefen.android.MainApplication;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -22,9 +22,9 @@ public class BaseActivity extends FragmentActivity {
 	private NetworkChangeReceiver networkReceiver;
 
 	/**
-	 * Empty hook for the event type v; subclasses override it to react to those events.
+	 * Empty hook for the event type RequestHandle; subclasses override it to react to those events.
 	 */
-	public void onEvent(v event) {
+	public void onEvent(RequestHandle event) {
 
 	}
 

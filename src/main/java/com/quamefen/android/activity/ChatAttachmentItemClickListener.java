@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import com.quamefen.android.activity.contacts.ChatCardMianActivity;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.CameraUtils;
-import com.quamefen.android.utils.tool.ImagePicker;
+import com.quamefen.android.utils.chat.FileSelector;
 
 /**
- * Attachment grid; positions map to image, camera, location, card and warning center in that
- * order.
+ * Attachment grid; positions map to document, image, location, card and warning center in that
+ * order, as ChatPlusAdapter labels them.
  */
 class ChatAttachmentItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -26,11 +26,11 @@ class ChatAttachmentItemClickListener implements AdapterView.OnItemClickListener
 		// 判断网络
 		if (AppUtils.isNetworkConnected(activity.context)) {
 			switch (position) {
-			case 0: // 选择本地图片
-				ImagePicker.pickLocalImage(activity.context);
+			case 0: // 发送文档
+				FileSelector.selectFile(activity);
 				break;
-			case 1: // 照相
-				CameraUtils.takePhoto(activity.context);
+			case 1: // 选择本地图片
+				CameraUtils.pickFromAlbum(activity.context);
 				break;
 			case 2: // 位置
 				Intent locationIntent = new Intent(activity.context, ChatBaiDuLocationActivity.class);

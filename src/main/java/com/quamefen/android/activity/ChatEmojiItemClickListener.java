@@ -24,20 +24,20 @@ class ChatEmojiItemClickListener implements AdapterView.OnItemClickListener {
 		if (menuType == 1) {
 			// The icon index wraps with modulo, but the name index does not, so each names array
 			// must cover every grid position.
-			activity.insertFace(activity.faceIcons[position % activity.faceIcons.length], activity.faceNames[position].substring(1, activity.faceNames[position].length() - 1),
-					activity.faceNames[position].length() - 2, position, menuType);
+			activity.insertFace(activity.faceIds1[position % activity.faceIds1.length], activity.faceNames1[position].substring(1, activity.faceNames1[position].length() - 1),
+					activity.faceNames1[position].length() - 2, position, menuType);
 		} else if (menuType == 2) {
-			activity.insertFace(activity.emojiIcons[position % activity.emojiIcons.length], activity.emojiNames[position].substring(1, activity.emojiNames[position].length() - 1),
-					activity.emojiNames[position].length() - 2, position, menuType);
+			activity.insertFace(activity.faceIds2[position % activity.faceIds2.length], activity.faceNames2[position].substring(1, activity.faceNames2[position].length() - 1),
+					activity.faceNames2[position].length() - 2, position, menuType);
 		} else if (menuType == 3) {
-			activity.insertFace(activity.symbolIcons[position % activity.symbolIcons.length], activity.symbolNames[position].substring(1, activity.symbolNames[position].length() - 1),
-					activity.symbolNames[position].length() - 2, position, menuType);
+			activity.insertFace(activity.faceIds3[position % activity.faceIds3.length], activity.faceNames3[position].substring(1, activity.faceNames3[position].length() - 1),
+					activity.faceNames3[position].length() - 2, position, menuType);
 		} else if (menuType == 4) {
-			activity.insertFace(activity.alphaIcons[position % activity.alphaIcons.length], activity.alphaNames[position].substring(1, activity.alphaNames[position].length() - 1),
-					activity.alphaNames[position].length() - 2, position, menuType);
+			activity.insertFace(activity.faceIds4[position % activity.faceIds4.length], activity.faceNames4[position].substring(1, activity.faceNames4[position].length() - 1),
+					activity.faceNames4[position].length() - 2, position, menuType);
 		} else if (menuType == 5) {
-			activity.insertFace(activity.otherIcons[position % activity.otherIcons.length], activity.otherNames[position].substring(1, activity.otherNames[position].length() - 1),
-					activity.otherNames[position].length() - 2, position, menuType);
+			activity.insertFace(activity.faceIds5[position % activity.faceIds5.length], activity.faceNames5[position].substring(1, activity.faceNames5[position].length() - 1),
+					activity.faceNames5[position].length() - 2, position, menuType);
 		}
 	}
 }

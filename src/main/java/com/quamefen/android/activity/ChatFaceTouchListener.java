@@ -24,7 +24,7 @@ class ChatFaceTouchListener implements View.OnTouchListener {
 				activity.facePager.setVisibility(View.GONE);
 				activity.faceButton.setImageResource(R.drawable.chat_send_facesmile1);
 				MsgChatActivity.plusGrid.setVisibility(View.GONE);
-				activity.bottomPanel.setVisibility(View.GONE);
+				activity.pageSelectLayout.setVisibility(View.GONE);
 			}
 		}
 		// Returning false lets the list still receive the touch for scrolling and clicks.

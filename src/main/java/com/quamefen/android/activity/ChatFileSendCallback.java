@@ -7,7 +7,7 @@ import com.quamefen.android.utils.DateUtils;
 import com.quamefen.android.utils.EmptyUtils;
 import com.quamefen.android.utils.FileUtils;
 import com.quamefen.android.utils.Logger;
-import com.quamefen.android.utils.tool.UuidGenerator;
+import com.quamefen.android.utils.uuid.UuidGenerator;
 
 /**
  * Turns the picked file and the typed name into an outgoing file message.

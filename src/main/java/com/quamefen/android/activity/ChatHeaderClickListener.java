@@ -40,7 +40,7 @@ class ChatHeaderClickListener implements HeadTitleCallback {
 			if (activity.group == null) {
 				// A first tap with no cached group only loads it, so the settings screen opens on
 				// the next tap.
-				activity.group = activity.contactDb.findGroup(activity.receiverId);
+				activity.group = activity.contactDb.getGroup(activity.receiverId);
 			} else {
 				Intent chatInfoIntent = new Intent(activity.context, CompanySettingActivity.class);
 				chatInfoIntent.putExtra("grouptype", Integer.valueOf(activity.group.getType()));

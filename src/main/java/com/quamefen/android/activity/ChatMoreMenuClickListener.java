@@ -21,6 +21,6 @@ class ChatMoreMenuClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The offset is a fifth of the screen width, e.g. 1080 px wide gives 216 px.
 		int height = AppUtils.getScreenWidth(activity.context);
-		activity.selectPopup.showAtLocation(activity.findViewById(R.id.main), Gravity.TOP, 0, height / 5);
+		activity.selectPopup.showAtLocation((View) activity.findViewById(R.id.main), Gravity.TOP, 0, height / 5);
 	}
 }

@@ -34,7 +34,7 @@ class ChatMsgListener implements MessageStatusListener{
     b.putSerializable("chatMsg", msgInfo);
     msg.setData(b);
     // Posted to the UI handler because progress may arrive off the main thread.
-    activity.uiMsgHandler.sendMessage(msg);
+    activity.refreshHandler.sendMessage(msg);
   }
 
   @Override

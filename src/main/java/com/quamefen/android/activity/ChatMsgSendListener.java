@@ -40,7 +40,7 @@ class ChatMsgSendListener implements MessageStatusListener{
       Bundle b = new Bundle();
       b.putSerializable("chatMsg", msgInfo);
       msg.setData(b);
-      activity.uiMsgHandler.sendMessage(msg);
+      activity.refreshHandler.sendMessage(msg);
     }
   }
 

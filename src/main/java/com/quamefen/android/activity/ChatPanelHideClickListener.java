@@ -18,7 +18,7 @@ class ChatPanelHideClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		MsgChatActivity.plusGrid.setVisibility(View.GONE);
-		activity.bottomPanel.setVisibility(View.GONE);
+		activity.pageSelectLayout.setVisibility(View.GONE);
 		activity.facePager.setVisibility(View.GONE);
 		activity.faceButton.setImageResource(R.drawable.chat_send_facesmile1);
 	}

@@ -20,7 +20,7 @@ class ChatPanelResetClickListener implements View.OnClickListener {
 		activity.inVoiceMode = false;
 		MsgChatActivity.plusGrid.setVisibility(View.GONE);
 		activity.facePager.setVisibility(View.GONE);
-		activity.bottomPanel.setVisibility(View.GONE);
+		activity.pageSelectLayout.setVisibility(View.GONE);
 		activity.faceButton.setImageResource(R.drawable.chat_send_facesmile1);
 		// With no messages this selects index -1.
 		activity.listView.setSelection(activity.messages.size() - 1);

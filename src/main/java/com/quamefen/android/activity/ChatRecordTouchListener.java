@@ -7,7 +7,7 @@ import com.quamefen.android.R;
 import com.quamefen.android.utils.AppSettings;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.RecordController;
-import com.quamefen.android.utils.tool.UuidGenerator;
+import com.quamefen.android.utils.uuid.UuidGenerator;
 
 import java.io.File;
 
@@ -37,13 +37,13 @@ class ChatRecordTouchListener implements View.OnTouchListener {
 					AppUtils.playSound(activity.context, R.raw.voicestart);
 					activity.recordButton.setBackgroundResource(R.drawable.chat_btn_record_2);
 					activity.recordState = 0;
-					activity.recordOffset = 0;
+					activity.recordSeconds = 0;
 					activity.recording = true;
 					activity.maxRecordSeconds = 180;
 					// UUID-named .mp3 under "voideo/", as in the press-to-talk recorder.
 					activity.recordPath = AppUtils.getAppDirectory(activity.context, "voideo/") + UuidGenerator.generate() + ".mp3";
 					File recordFile = new File(activity.recordPath);
-					activity.localStore = new RecordController(activity.context, recordFile, activity.speakerListener);
+					activity.localStore = new RecordController(activity.context, recordFile, new VoiceRecordCallback(activity));
 					activity.localStore.start();
 					activity.initVoiceViews();
 					activity.delImage.setBackgroundResource(R.drawable.chat_redio_del_h);

@@ -18,13 +18,13 @@ class ChatUserInfoCallback extends JsonHttpHandler<JsonResult<UserInfo>> {
 	}
 
 	@Override
-	public void onResult(JsonResult<UserInfo> result) {
+	public void handleResult(JsonResult<UserInfo> result) {
 		if (result != null) {
 			// A successful response is assumed to carry a user, since info is dereferenced without
 			// a check.
 			UserInfo info = result.getResult();
 			// 判断是否为好友
-			boolean isFriend = activity.contactDb.isFriend(MainApplication.loadUserInfo().getSid(), info.getSid());
+			boolean isFriend = activity.contactDb.existsFriend(MainApplication.loadUserInfo().getSid(), info.getSid());
 			// Type 1 marks a friend of the logged-in user and 0 a non-friend.
 			info.setType(isFriend == true ? 1 : 0);
 			activity.sendContactCard(info);

@@ -20,7 +20,7 @@ class ChatUserStatusCallback extends JsonHttpHandler<JsonResult<Map<String, Inte
 	}
 
 	@Override
-	public void onResult(JsonResult<Map<String, Integer>> result) {
+	public void handleResult(JsonResult<Map<String, Integer>> result) {
 		if (result != null && result.isSuccess()) {
 			Map<String, Integer> map = result.getResult();
 			// Missing keys count as not starred; map.get unboxes, so a null value under the key

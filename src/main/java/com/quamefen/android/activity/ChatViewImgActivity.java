@@ -2,7 +2,7 @@ package com.quamefen.android.activity;
 
 import android.os.Bundle;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.R;
 import com.quamefen.android.utils.EmptyUtils;
 import com.quamefen.android.views.ZoomImageView;
@@ -37,11 +37,11 @@ public class ChatViewImgActivity extends SwipeBackActivity {
             int isrevce = getIntent().getIntExtra("isrevce", 0);
             if (EmptyUtils.isNotBlank(photo) && EmptyUtils.isNotNull(isrevce)) {
                 // An isrevce value of 0 loads the image directly; any other value goes through
-                // f_2.
+                // ImageLoader.
                 if (isrevce == 0)
                     loadImage(photo);
                 else {
-                    f_2.a().a(photo, new ImageLoadListener(this));
+                    ImageLoader.getInstance().loadImage(photo, new ImageLoadListener(this));
                 }
 
             }

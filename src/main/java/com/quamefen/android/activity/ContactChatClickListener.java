@@ -22,6 +22,6 @@ class ContactChatClickListener implements View.OnClickListener {
         intent.putExtra("receName", userInfo.getCname());
         intent.putExtra("conversationType", 1);
         activity.startActivity(intent);
-        activity.leftMenu.c(false);
+        activity.leftMenu.closeMenu(false);
     }
 }

@@ -16,6 +16,6 @@ class ContactsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the contacts screen, then calls c(false) on the right menu.
         activity.startActivity(new Intent(activity, ContactsMianActivity.class));
-        activity.rightMenu.c(false);
+        activity.rightMenu.closeMenu(false);
     }
 }

@@ -23,6 +23,6 @@ class ContactsFriendClickListener implements View.OnClickListener {
 		localIntent.putExtra("flag", "leftMenuFriend");
 		this.activity.startActivity(localIntent);
 		// 点击左侧返回关闭左侧
-		this.activity.leftMenu.c(false);
+		this.activity.leftMenu.closeMenu(false);
 	}
 }

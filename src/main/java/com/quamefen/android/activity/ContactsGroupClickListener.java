@@ -23,6 +23,6 @@ class ContactsGroupClickListener implements View.OnClickListener {
 		this.activity.startActivity(localIntent);
 
 		// 点击左侧列表关闭左侧
-		this.activity.leftMenu.c(false);
+		this.activity.leftMenu.closeMenu(false);
 	}
 }

@@ -19,7 +19,7 @@ class CreateTeamClickListener implements View.OnClickListener {
         this.activity.changeTeamDialog.dismiss();
         Intent intent = new Intent(this.activity, CreateTeamActivity.class);
         intent.putExtra("teamsize", this.activity.organizations.size());
-        this.activity.leftMenu.a(false);
+        this.activity.leftMenu.toggleMenu(false);
         this.activity.startActivity(intent);
     }
 

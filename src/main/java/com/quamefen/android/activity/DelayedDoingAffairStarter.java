@@ -22,7 +22,7 @@ class DelayedDoingAffairStarter
   {
     Intent localIntent = new Intent(this.listener.mainActivity, DoingAffairActivity.class);
     // The flag tells the target screen not to reload on launch.
-    localIntent.putExtra(DoingAffairActivity.EXTRA_NO_REFRESH, true);
+    localIntent.putExtra(DoingAffairActivity.openRedactMissionExtra, true);
     this.listener.mainActivity.startActivity(localIntent);
   }
 }

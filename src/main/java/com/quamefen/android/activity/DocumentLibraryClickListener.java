@@ -16,6 +16,6 @@ class DocumentLibraryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the document library, then calls c(false) on the right menu.
         activity.startActivity(new Intent(activity, DocumentLibraryActivity.class));
-        activity.rightMenu.c(false);
+        activity.rightMenu.closeMenu(false);
     }
 }

@@ -20,6 +20,6 @@ class DoingAffairClickListener implements View.OnClickListener {
 		Intent localIntent = new Intent(this.activity, DoingAffairActivity.class);
 		this.activity.startActivity(localIntent);
 		// 点击左侧返回关闭左侧
-		this.activity.leftMenu.c(false);
+		this.activity.leftMenu.closeMenu(false);
 	}
 }

@@ -16,6 +16,6 @@ class DoingAffairClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the to-do screen, then calls c(false) on the right menu.
         activity.startActivity(new Intent(activity, DoingAffairActivity.class));
-        activity.rightMenu.c(false);
+        activity.rightMenu.closeMenu(false);
     }
 }

@@ -23,6 +23,6 @@ class DoingAffairClickListener3 implements View.OnClickListener {
         activity.startActivity(intent);
         // Called after startActivity so the left drawer is told to close once the affair screen is
         // launched.
-        activity.leftMenu.c(false);
+        activity.leftMenu.closeMenu(false);
     }
 }

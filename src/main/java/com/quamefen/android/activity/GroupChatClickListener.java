@@ -22,6 +22,6 @@ class GroupChatClickListener implements View.OnClickListener {
         intent.putExtra("receName", userInfo.getCname());
         intent.putExtra("conversationType", 2);
         activity.startActivity(intent);
-        activity.leftMenu.c(false);
+        activity.leftMenu.closeMenu(false);
     }
 }

@@ -10,7 +10,7 @@ import com.quamefen.android.utils.JsonHttpHandler;
  * 高亮标签更新回调
  * 
  */
-class HighLightUpdateCallback extends JsonHttpHandler {
+class HighLightUpdateCallback extends JsonHttpHandler<String> {
 
 	final AboutMeActivity activity;
 	private final HighLight highLightToAdd, highLightToRemove;
@@ -23,7 +23,7 @@ class HighLightUpdateCallback extends JsonHttpHandler {
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void handleResult(String data) {
 		// The response body is expected to be a String; any other payload type fails this cast.
 		saveHighLights((String) data);
 	}

@@ -17,7 +17,7 @@ class HighlightCallback extends JsonHttpHandler<JsonResult<String>>
 	}
 
 	@Override
-	public void onResult(JsonResult<String> msg)
+	public void handleResult(JsonResult<String> msg)
 	{
 
 		if (msg != null && msg.isSuccess())

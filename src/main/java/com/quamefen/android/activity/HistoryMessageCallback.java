@@ -20,7 +20,7 @@ class HistoryMessageCallback extends JsonHttpHandler<JsonResult<List<ServerMessa
 	}
 
 	@Override
-	public void onResult(JsonResult<List<ServerMessage>> result)
+	public void handleResult(JsonResult<List<ServerMessage>> result)
 	{
 
 		if (result != null && result.isSuccess())

@@ -29,20 +29,20 @@ class HistoryMessageTask extends BaseAsyncTask<String, String, String>
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected String doInBackgroundTask(String... params)
+	protected String runTask(String... params)
 	{
 		List<ServerMessage> msgList = (List<ServerMessage>) result
 				.getResult();
 		for (ServerMessage msg : msgList)
 		{
 			// Each message is converted before it is stored.
-			owner.activity.conversationService.addMessage(msg.convertChatMsgEntity());
+			owner.activity.conversationService.saveMessage(msg.convertChatMsgEntity());
 		}
 		return null;
 	}
 
 	@Override
-	protected void onPostExecuteTask(String result)
+	protected void onResult(String result)
 	{
 		// Runs after every message has been added, so the menu shows the full history.
 		owner.activity.initLeftMenu();

@@ -20,7 +20,7 @@ class InputTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable paramEditable) {
         if (!msgChatActivity.inputEdit.getText().toString().equals("")) {
             msgChatActivity.sendButton.setVisibility(View.VISIBLE);
-            msgChatActivity.moreButton.setVisibility(View.GONE);
+            msgChatActivity.plusButton.setVisibility(View.GONE);
             // typing "@" in a group chat opens the contact picker
             if ((msgChatActivity.conversationType == 2)
                     && (msgChatActivity.inputEdit.getText().toString().lastIndexOf("@") == msgChatActivity.inputEdit
@@ -32,7 +32,7 @@ class InputTextWatcher implements TextWatcher {
             }
         } else {
             msgChatActivity.sendButton.setVisibility(View.GONE);
-            msgChatActivity.moreButton.setVisibility(View.VISIBLE);
+            msgChatActivity.plusButton.setVisibility(View.VISIBLE);
             // Clearing the input also resets the mention state.
             msgChatActivity.atFlag = 0;
         }

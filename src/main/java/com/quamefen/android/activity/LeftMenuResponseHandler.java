@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Parses the left-menu response and builds a new LeftMenu from its "result" array, one section per
  * recognised "icon" code.
  */
-class LeftMenuResponseHandler extends JsonHttpHandler {
+class LeftMenuResponseHandler extends JsonHttpHandler<String> {
     final MainActivity2 activity;
 
     LeftMenuResponseHandler(MainActivity2 activity) {
@@ -28,7 +28,7 @@ class LeftMenuResponseHandler extends JsonHttpHandler {
     }
 
     @Override
-    public void handleResult(Object data) {
+    public void handleResult(String data) {
         // The caller must pass a String here, or the cast throws ClassCastException.
         parseLeftMenu((String) data);
     }

@@ -70,7 +70,7 @@ public class MainActivity extends MainActivity2 {
 	/** 是否启用卫星菜单模糊效果 */
 	public static Boolean blurTouchEnabled = Boolean.TRUE;
 	
-	public boolean canShowMenu = true;
+	public boolean enabled = true;
 
 	/** 主页面布局 */
 	private FrameLayout mainLayout;
@@ -162,7 +162,7 @@ public class MainActivity extends MainActivity2 {
 		card.setText("查看名片");
 		//个人可以查看名片
 		if (conversationList.getType() == 1) {
-			main.addView(loadLeftMenu());
+			main.addView(loadDivider());
 			main.addView(card);
 		}
 
@@ -172,7 +172,7 @@ public class MainActivity extends MainActivity2 {
 		call.setText("拨打电话");
 		//个人和非小助手能直接拨打电话
 		if (conversationList.getType() == 1 && !conversationList.getReceID().equals("1")) { // 个人并且非小助手会话
-			main.addView(loadLeftMenu());
+			main.addView(loadDivider());
 			main.addView(call);
 		}
 
@@ -193,7 +193,7 @@ public class MainActivity extends MainActivity2 {
 					pushTV.setText("消息免打扰");
 				}
 			}
-			main.addView(loadLeftMenu());
+			main.addView(loadDivider());
 			main.addView(pushTV);
 		}
 
@@ -203,7 +203,7 @@ public class MainActivity extends MainActivity2 {
 		help.setTag(conversationList);
 		//根据状态显示帮助按钮
 		if (conversationList.getType() == 1 && conversationList.getReceID().equals("1")) {
-			main.addView(loadLeftMenu());
+			main.addView(loadDivider());
 			main.addView(help);
 		}
 		
@@ -242,7 +242,7 @@ public class MainActivity extends MainActivity2 {
 	 * 设置卫星菜单模糊背景
 	 * @param show 是否显示模糊背景
 	 */
-	private void blurBackground(boolean show) {
+	void applyBlurBackground(boolean show) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		Bitmap screenshot = captureView(mainLayout, true);
@@ -602,7 +602,7 @@ public class MainActivity extends MainActivity2 {
 	}
 
 	private void fetchHistoryMessages() {
-		HttpUtils.request(this, "msg/Message!findHistory300Message.action", "正在获取历史消息", new com.c.a.a.x(), new HistoryMessageCallback(this));
+		HttpUtils.request(this, "msg/Message!findHistory300Message.action", "正在获取历史消息", new com.loopj.android.http.RequestParams(), new HistoryMessageCallback(this));
 	}
 
 	/**
@@ -674,7 +674,7 @@ public class MainActivity extends MainActivity2 {
 	 * 展现下线通知
 	 * @param intent
 	 */
-	private void showOfflineDialog(Intent intent) {
+	void showOfflineDialog(Intent intent) {
 		DialogHelper.showTwoButtonDialog(this, "下线通知", "你的帐号已在另一台手机上登录，若非本人操作，请登录后修改密码", "退出", "重新登录", new DialogDismissClickListener(this), new LoginClickListener(this, intent));
 	}
 	
@@ -697,14 +697,14 @@ public class MainActivity extends MainActivity2 {
 		filter.addAction("com.quamefen.exchange.team");
 		filter.addAction("com.quamefen.im.offline");
 		registerReceiver(changeReceiver, filter);
-		// This must be assigned before showChangeTeamDialog, which looks up views and shows toasts
+		// This must be assigned before initViews, which looks up views and shows toasts
 		// through it.
 		activity = this;
 		// 创建数据服务
 		conversationService = new ChatMsgService(this);
 		contactService = new ContactSyncManager(this);
 		/* 创建会话列表 Start */
-		showChangeTeamDialog();
+		initViews();
 		// 页面获取消息
 		if (getIntent().getBooleanExtra("session", false)) {
 			showOfflineDialog(getIntent());
@@ -714,7 +714,7 @@ public class MainActivity extends MainActivity2 {
 	/**
 	 * 初始化页面视图
 	 */
-	private void showChangeTeamDialog() {
+	private void initViews() {
 		HeadTitleView head = (HeadTitleView) this.findViewById(R.id.title);
 		head.setOnHeadClickListener(new TitleClickListener(this));
 		
@@ -810,7 +810,7 @@ public class MainActivity extends MainActivity2 {
 	}
 
 	// 加载菜单项之间的分隔线
-	private View loadLeftMenu() {
+	private View loadDivider() {
 		View view = new View(this);
 		view.setBackgroundColor(getResources().getColor(R.color.main_pop_window_line));
 		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(AppUtils.dipToPx(this, 0.5f),LinearLayout.LayoutParams.MATCH_PARENT);
@@ -822,7 +822,7 @@ public class MainActivity extends MainActivity2 {
 	 * 获取高亮信息
 	 */
 	final void initRightMenu() {
-		HttpUtils.request(this, "msg/Message!getHl.action", null, new com.c.a.a.x(), new HighlightCallback(this));
+		HttpUtils.request(this, "msg/Message!getHl.action", null, new com.loopj.android.http.RequestParams(), new HighlightCallback(this));
 	}
 
 	@Override
@@ -840,10 +840,10 @@ public class MainActivity extends MainActivity2 {
 			// the exit double-press.
 			if ((leftMenu != null && leftMenu.getDrawerState() == 8) || rightMenu != null && rightMenu.getDrawerState() == 8) {
 				if (leftMenu != null) {
-					leftMenu.close();
+					leftMenu.closeMenu();
 				}
 				if (rightMenu != null) {
-					rightMenu.close();
+					rightMenu.closeMenu();
 				}
 			} else {
 				long temps = System.currentTimeMillis();

@@ -46,7 +46,7 @@ public class MainActivity2 extends BaseActivity {
 	boolean menuDataLoaded = false;
     boolean contactsRequested = false;
 
-	private void bindHeader(View view) {
+	void bindHeader(View view) {
 		TextView userNameView = (TextView) view.findViewById(R.id.tvTitle);
 		String userName= MainApplication.userInfo.getShortCname();
 		if (EmptyUtils.isNotBlank(userName)) {
@@ -100,7 +100,7 @@ public class MainActivity2 extends BaseActivity {
 	}
 
 	@SuppressLint("CutPasteId")
-	private void bindLeftMenu(View leftView) {
+	void bindLeftMenu(View leftView) {
 		bindHeader(leftView);
 		// With no cached menu data nothing below is bound, including the click listeners for the
 		// section headers.
@@ -365,7 +365,7 @@ public class MainActivity2 extends BaseActivity {
 
 		View leftView = LayoutInflater.from(this).inflate(
 				R.layout.activity_main_dialog_left, null);
-		leftMenu = MenuDrawer.a(this, net.simonvt.menudrawer.p.OVERLAY,
+		leftMenu = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY,
 				Position.LEFT, 1);
 		leftMenu.setDropShadow(R.drawable.line);
 		leftMenu.setDropShadowSize(1);
@@ -380,7 +380,7 @@ public class MainActivity2 extends BaseActivity {
 		loadLeftMenu();
 	}
 
-	private void showChangeTeamDialog() {
+	void showChangeTeamDialog() {
 		changeTeamDialog = new Dialog(MainActivity2.this, R.style.Rounddialog);
 		changeTeamDialog.setCanceledOnTouchOutside(true);
 		changeTeamDialog.setContentView(R.layout.activity_main_changeteam);
@@ -410,7 +410,7 @@ public class MainActivity2 extends BaseActivity {
 
 	List<Organization> organizations = new ArrayList<Organization>();
 
-	private void loadLeftMenu() {
+	void loadLeftMenu() {
 		// Cached data is bound directly while menuDataLoaded is false; otherwise the contact list
 		// is fetched at most once per activity, guarded by contactsRequested.
 		if (MainApplication.leftMenu != null && !menuDataLoaded) {
@@ -419,7 +419,7 @@ public class MainActivity2 extends BaseActivity {
             contactsRequested = true;
 			// 获取联系人
 			HttpUtils.request(this, "sys/User!findUserContactList.action", null,
-					new com.c.a.a.x(), new LeftMenuResponseHandler(this));
+					new com.loopj.android.http.RequestParams(), new LeftMenuResponseHandler(this));
 		}
 	}
 
@@ -432,7 +432,7 @@ public class MainActivity2 extends BaseActivity {
 		// Listeners are bound before the drawer is built since the right menu needs no loaded
 		// data.
 		bindRightMenu(rightView);
-		rightMenu = MenuDrawer.a(this, net.simonvt.menudrawer.p.OVERLAY,
+		rightMenu = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY,
 				Position.RIGHT, 1);
 		rightMenu.setDropShadow(R.drawable.line);
 		rightMenu.setDropShadowSize(1);
@@ -451,11 +451,11 @@ public class MainActivity2 extends BaseActivity {
 		View content = leftMenu.getContentContainer();
 		// Pivot x at twice the content width and y at half its height, so scaling by percent pulls
 		// the content toward a point to its right.
-		com.d.a.a_2.a(content, content.getWidth() * 2);
-		com.d.a.a_2.b(content, content.getHeight() / 2);
+		com.nineoldandroids.view.ViewHelper.setPivotX(content, content.getWidth() * 2);
+		com.nineoldandroids.view.ViewHelper.setPivotY(content, content.getHeight() / 2);
 
-		com.d.a.a_2.c(content, percent);
-		com.d.a.a_2.d(content, percent);
+		com.nineoldandroids.view.ViewHelper.setScaleX(content, percent);
+		com.nineoldandroids.view.ViewHelper.setScaleY(content, percent);
 	}
 
 	/**
@@ -464,11 +464,11 @@ public class MainActivity2 extends BaseActivity {
 	public void applyRightMenuTransform(float percent) {
 		View content = rightMenu.getContentContainer();
 		// Pivot at the left edge, mid height, mirroring the left-menu transform.
-		com.d.a.a_2.a(content, 0.f);
-		com.d.a.a_2.b(content, content.getHeight() / 2);
+		com.nineoldandroids.view.ViewHelper.setPivotX(content, 0.f);
+		com.nineoldandroids.view.ViewHelper.setPivotY(content, content.getHeight() / 2);
 
-		com.d.a.a_2.c(content, percent);
-		com.d.a.a_2.d(content, percent);
+		com.nineoldandroids.view.ViewHelper.setScaleX(content, percent);
+		com.nineoldandroids.view.ViewHelper.setScaleY(content, percent);
 	}
 
 	/*

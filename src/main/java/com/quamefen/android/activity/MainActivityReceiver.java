@@ -52,7 +52,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                                     // Type 6 counts as a mention of this user when markMention
                                     // places the marker "xxxxx" at the very start of the text.
                                     if ((Integer.valueOf(localChatMsgEntity.getType()).intValue() == 6)
-                                            && (ChatMsgService.markMention(localChatMsgEntity.getText(), "xxxxx", MainApplication.loadUserInfo().getSid()).startsWith("xxxxx"))) {
+                                            && (ChatMsgService.replaceEmojiTags(localChatMsgEntity.getText(), "xxxxx", MainApplication.loadUserInfo().getSid()).startsWith("xxxxx"))) {
                                         this.mainActivity.aboutMeButton.setImageDrawable(this.mainActivity.getResources().getDrawable(R.drawable.main_light));
                                         this.mainActivity.aboutMeButton.setTag("1");
                                         if (this.mainActivity.aboutMeUnreadIcon != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.EmptyUtils;
-import com.quamefen.android.utils.common.UuidGenerator;
+import com.quamefen.android.utils.uuid.UuidGenerator;
 import com.quamefen.android.widget.HeadTitleCallback;
 
 /**

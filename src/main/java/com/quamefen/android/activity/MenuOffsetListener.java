@@ -2,9 +2,9 @@ package com.quamefen.android.activity;
 
 import com.quamefen.android.utils.AppUtils;
 
-import net.simonvt.menudrawer.m;
+import net.simonvt.menudrawer.MenuDrawer;
 
-class MenuOffsetListener implements m {
+class MenuOffsetListener implements MenuDrawer.OnDrawerStateChangeListener {
     final MainActivity2 activity;
 
     MenuOffsetListener(MainActivity2 activity) {
@@ -12,7 +12,7 @@ class MenuOffsetListener implements m {
     }
 
     @Override
-    public void a(float offset, int offsetPixels) {
+    public void onDrawerSlide(float offset, int offsetPixels) {
         // Rounded to two decimals before use, so the scale changes in steps of 0.002.
         offset = AppUtils.roundFloat(offset, 2);
         // Scale shrinks from 1.0 when closed to 0.8 when fully open, for example offset 0.5 gives
@@ -21,7 +21,7 @@ class MenuOffsetListener implements m {
     }
 
     @Override
-    public void a(int oldState, int newState) {
+    public void onDrawerStateChange(int oldState, int newState) {
 
     }
 }

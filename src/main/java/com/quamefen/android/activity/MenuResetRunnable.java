@@ -18,7 +18,7 @@ class MenuResetRunnable implements Runnable
 		owner.activity.conversationListView.setEnabled(true);
 		owner.activity.conversationListView.setItemsCanFocus(true);
 		// The value 2 is passed to setTouchMode as it stands.
-		owner.activity.leftListView.setTouchMode(2);
-		owner.activity.rightListView.setTouchMode(2);
+		owner.activity.leftMenu.setTouchMode(2);
+		owner.activity.rightMenu.setTouchMode(2);
 	}
 }

@@ -59,21 +59,21 @@ import com.quamefen.android.entity.IMGroup;
 import com.quamefen.android.entity.TeamContacts;
 import com.quamefen.android.entity.UserCard;
 import com.quamefen.android.entity.UserInfo;
-import com.quamefen.android.utils.CommonUtils;
+import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.DateUtils;
 import com.quamefen.android.utils.DialogUtils;
 import com.quamefen.android.utils.EmptyUtils;
-import com.quamefen.android.utils.FileHelper;
-import com.quamefen.android.utils.GroupRequestHelper;
+import com.quamefen.android.utils.FileUtils;
+import com.quamefen.android.utils.ImSender;
 import com.quamefen.android.utils.HttpClientUtils;
 import com.quamefen.android.utils.ImageUtils;
 import com.quamefen.android.utils.JsonUtils;
-import com.quamefen.android.utils.SettingsUtils;
-import com.quamefen.android.utils.chat.BitmapUtils;
+import com.quamefen.android.utils.AppSettings;
+import com.quamefen.android.utils.image.BitmapUtils;
 import com.quamefen.android.utils.chat.EmojiUtils;
 import com.quamefen.android.utils.chat.FileSelector;
-import com.quamefen.android.utils.chat.HtmlUtils;
-import com.quamefen.android.utils.chat.UuidGenerator;
+import com.quamefen.android.utils.text.HtmlUtils;
+import com.quamefen.android.utils.uuid.UuidGenerator;
 import com.quamefen.android.views.chat.ChatMsgMenu;
 import com.quamefen.android.views.chat.VoiceRecordTimer;
 import com.quamefen.android.widget.HeadTitleView;
@@ -94,24 +94,27 @@ import java.util.UUID;
 public class MsgChatActivity extends SwipeBackActivity implements View.OnClickListener
 {
     Handler uiHandler;
+    Handler micHandler = new RecordAnimHandler(this);
     private RelativeLayout popLayout;
 
     RoundProgressBar recordProgressBar;
 
-    private RelativeLayout delSoundLayout;
+    RelativeLayout delSoundLayout;
 
     ImageView redioImage;
 
     ImageView delImage;
 
-    boolean flagT = false;
+    boolean recording = false;
 
     int recordSeconds = 0;
 
     int maxRecordSeconds = 60;
+
+    int recordMinutes = 0;
     
     /* 录音线程 */
-    VoiceRecordThread recordThread = null;
+    RecordProgressThread recordThread = null;
 
     LinearLayout voiceLayout;
 
@@ -197,13 +200,13 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
 
     int pageNumber = 0;
 
-    boolean scrollPending = false;
+    boolean flinging = false;
 
     Dialog dialog = null;
 
-    String draftText = "";
+    String recordPath = "";
 
-    int messageType = 2;
+    int recordState = 2;
 
     private com.quamefen.android.IM.MessageSender imSender = null;
     
@@ -334,8 +337,8 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 }
                 if (isAt)
                 {
-                    Intent forwardIntent = new Intent(context, SelectMultipleContactsActivity.class);
-                    forwardIntent.putExtra("CODE", 6);
+                    Intent forwardIntent = new Intent(context, WarnContactActivity.class);
+                    forwardIntent.putExtra("TeamId", teamId);
                     startActivityForResult(forwardIntent, 6);
                 }
             }
@@ -512,7 +515,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             Drawable dr = context.getResources().getDrawable(imageId);
             // Both sides of the picture are set to the same emojiSize in dp, converted to pixels,
             // so faces line up with the text height.
-            dr.setBounds(0, 0, CommonUtils.dipToPx(context, EmojiUtils.emojiSize), CommonUtils.dipToPx(context, EmojiUtils.emojiSize));
+            dr.setBounds(0, 0, AppUtils.dipToPx(context, EmojiUtils.emojiSize), AppUtils.dipToPx(context, EmojiUtils.emojiSize));
             ImageSpan span = new ImageSpan(dr);
             SpannableString ss = new SpannableString(imageName);
             // The span covers exactly the inserted name, because the name length is passed as len.
@@ -538,7 +541,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             }
             else if ("位置".equals(plusItem.get("name")))
             {
-                Intent locationIntent = new Intent(context, BaiduMapActivity.class);
+                Intent locationIntent = new Intent(context, ChatBaiDuLocationActivity.class);
                 startActivityForResult(locationIntent, 4);
             }
             else if ("文件".equals(plusItem.get("name")))
@@ -553,21 +556,21 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             }
             else if ("名片".equals(plusItem.get("name")))
             {
-                Intent forwardIntent = new Intent(context, SelectTwoContactsActivity.class);
+                Intent forwardIntent = new Intent(context, com.quamefen.android.activity.contacts.ChatCardMianActivity.class);
                 forwardIntent.putExtra("CODE", 7);
                 startActivityForResult(forwardIntent, 7);
             }
             else if ("视频通话".equals(plusItem.get("name")))
             {
-                Intent forwardIntent = new Intent(context, SelectContactsActivity.class);
+                Intent forwardIntent = new Intent(context, com.quamefen.android.activity.contacts.ChatCardMianActivity.class);
                 forwardIntent.putExtra("CODE", 174);
                 startActivityForResult(forwardIntent, 174);
             }
             else if ("我的任务".equals(plusItem.get("name")))
             {
                 plusGrid.setVisibility(View.GONE);
-                Intent assignementIntent = new Intent(context, TaskBackLogActivity.class);
-                assignementIntent.putExtra(TaskBackLogActivity.TASK_TYPE, FileConstants.TASKE_TYPE_ROUTE);
+                Intent assignementIntent = new Intent(context, com.quamefen.android.activity.doingaffair.DoingAffairActivity.class);
+                assignementIntent.putExtra(com.quamefen.android.activity.doingaffair.DoingAffairActivity.openRedactMissionExtra, FileConstants.TASKE_TYPE_ROUTE);
                 startActivity(assignementIntent);
             }
             inVoiceMode = false;
@@ -587,6 +590,8 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
         }
     };
     
+    public View.OnClickListener faceListener = new MsgSendClickListener(this);
+
     public View.OnClickListener pressListener = new View.OnClickListener()
     {
         @Override
@@ -594,15 +599,15 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
         {
             if (EmptyUtils.isBlank(teamId))
             {
-                SettingsUtils.getSpeakerTips(context);
+                AppSettings.getSpeakerTips(context);
             }
             else
             {
-                SettingsUtils.getSpeakerTipsGroup(context);
+                AppSettings.getSpeakerTipsGroup(context);
             }
-            if (!CommonUtils.isNetworkConnected(MsgChatActivity.this))
+            if (!AppUtils.isNetworkConnected(MsgChatActivity.this))
             {
-                CommonUtils.showToast(MsgChatActivity.this, "无网络连接,不能语音");
+                AppUtils.showToast(MsgChatActivity.this, "无网络连接,不能语音");
             }
         }
     };
@@ -665,7 +670,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 {
                     if(EmptyUtils.isBlank(text))
                     {
-                        CommonUtils.showToast(context, "不能修改为空");
+                        AppUtils.showToast(context, "不能修改为空");
                         return;
                     }
                     else
@@ -716,7 +721,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
         }
     }
 
-    private void persistMessage(ChatMsgEntity entity)
+    void persistMessage(ChatMsgEntity entity)
     {
         saveAndSend(entity);
     }
@@ -725,7 +730,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
      * Sends a contact card (type 7). The user is serialized as JSON in the text, and column1 holds
      * "sid,organizationSid". For example, sid "u1" in organization "o9" gives "u1,o9".
      */
-    private void sendContactCard(UserInfo userInfo)
+    void sendContactCard(UserInfo userInfo)
     {
         ChatMsgEntity entity = new ChatMsgEntity();
         entity.setType("7");
@@ -759,9 +764,9 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
      *            0：新发送，1：重新发送
      * 
      */
-    private void sendText(String msg, int type)
+    void sendText(String msg, int type)
     {
-        if (CommonUtils.isNetworkConnected(context))
+        if (AppUtils.isNetworkConnected(context))
         {
             if (type == 0)
             {
@@ -797,7 +802,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 }
                 else
                 {
-                    CommonUtils.showToast(context, "发送内容不能为空!");
+                    AppUtils.showToast(context, "发送内容不能为空!");
                 }
             }
             else if (type == 1)
@@ -900,9 +905,9 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 UserInfo userInfo = (UserInfo) object;
                 currentSid = userInfo.getSid();
             }
-            com.c.a.a.x params = new com.c.a.a.x();
-            params.a("entity.sid", currentSid);
-            HttpClientUtils.request(context,"sys/User!getUserBusinessCard.action",null,params,new ResponseCallback()
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("entity.sid", currentSid);
+            HttpClientUtils.request(context,"sys/User!getUserBusinessCard.action",null,params,new com.loopj.android.http.AsyncHttpResponseHandler()
             {
                 @Override
                 public void onStart()
@@ -922,7 +927,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                         Throwable arg3)
                 {
-                    CommonUtils.showToast(context, "名片获取失败");
+                    AppUtils.showToast(context, "名片获取失败");
                 }
 
                 @Override
@@ -954,21 +959,21 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 TextView nameView = (TextView) view.findViewById(R.id.textview_girdview_itemname);
                 nameView.setText(((IMGroup) object).getCname());
                 nameView.setTag(object);
-                CommonUtils.loadUserPhoto(((IMGroup) object).getSid(), imageview, MainApplication.loadUserInfo().getApp());
+                AppUtils.loadUserPhoto(((IMGroup) object).getSid(), imageview, MainApplication.loadUserInfo().getApp());
             }
             else if(object instanceof TeamContacts)
             {
                 TextView nameView = (TextView) view.findViewById(R.id.textview_girdview_itemname);
                 nameView.setText(((TeamContacts) object).getCname());
                 nameView.setTag(object);
-                CommonUtils.loadUserPhoto(((TeamContacts) object).getSid(), imageview, MainApplication.loadUserInfo().getApp());
+                AppUtils.loadUserPhoto(((TeamContacts) object).getSid(), imageview, MainApplication.loadUserInfo().getApp());
             }
             else if(object instanceof UserInfo)
             {
                 TextView nameView = (TextView) view.findViewById(R.id.textview_girdview_itemname);
                 nameView.setText(((UserInfo) object).getCname());
                 nameView.setTag(object);
-                CommonUtils.loadUserPhoto(((UserInfo) object).getSid(), imageview, MainApplication.loadUserInfo().getApp());
+                AppUtils.loadUserPhoto(((UserInfo) object).getSid(), imageview, MainApplication.loadUserInfo().getApp());
             }
             selectedContainer.addView(view);
         }
@@ -979,7 +984,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
      * imSender and tells other screens that the conversation changed. The organization id written
      * here depends on the conversation type, as set below.
      */
-    private void saveAndSend(ChatMsgEntity chatMsgEntity)
+    void saveAndSend(ChatMsgEntity chatMsgEntity)
     {
         chatMsgEntity.setSysOrganizationSid(organizationSid);
         chatMsgEntity.setConversationType(conversationType + "");
@@ -1029,7 +1034,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
         {
             if (group == null)
             {
-                CommonUtils.showToast(this, "未查询到群组信息");
+                AppUtils.showToast(this, "未查询到群组信息");
                 // This reload is only for a later call; the current message is not sent.
                 group = contactDb.getGroup(receiverId);
                 return;
@@ -1085,7 +1090,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 // callback.
                 if ("NotInGroup".equals(error))
                 {
-                    CommonUtils.showToast(context, "您不是该群组成员！");
+                    AppUtils.showToast(context, "您不是该群组成员！");
                     for (ChatMsgEntity entity : messages)
                     {
                         // Matching uses equals rather than identity, so the row can be found even
@@ -1113,7 +1118,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
      * returns at once, so this method never pages from nothing; loadMessages or loadSearchResults
      * must fill the list first.
      */
-    private void loadHistory(boolean isSwipe)
+    void loadHistory(boolean isSwipe)
     {
         if (EmptyUtils.isCollectionEmpty(messages))
         {
@@ -1261,7 +1266,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the recording panel and starts a new VoiceRecordThread each time it is called. Tapping
+     * Shows the recording panel and starts a new RecordProgressThread each time it is called. Tapping
      * the panel sets recordSeconds to the maximum.
      */
     final void initVoiceViews()
@@ -1283,14 +1288,14 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             }
         });
         voiceLayout.setVisibility(View.VISIBLE);
-        recordThread = new VoiceRecordThread(this);
+        recordThread = new RecordProgressThread(this);
         recordThread.start();
 
     }
     
     final void showNetworkError()
     {
-        CommonUtils.showToast(context, "网络连接失败，请设置网络!");
+        AppUtils.showToast(context, "网络连接失败，请设置网络!");
     }
 
     private void initFacePager()
@@ -1579,7 +1584,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
     {
         inputEdit = (EditText) findViewById(R.id.chat_et_sendmessage);
         // Typed input is limited to 1536 characters.
-        inputEdit.setFilters(new InputFilter[]{CommonUtils.createLengthFilter(1536, true)});
+        inputEdit.setFilters(new InputFilter[]{AppUtils.createLengthFilter(1536, true)});
         inputEdit.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -1607,7 +1612,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                         String origianlText = inputEdit.getText().toString().trim();
                         if (origianlText.length() <= 0)
                         {
-                            CommonUtils.showToast(context,"发送内容不能为空");
+                            AppUtils.showToast(context,"发送内容不能为空");
                             return true;
                         }
                         sendText(origianlText, 0);
@@ -1653,22 +1658,22 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 {
                     case MotionEvent.ACTION_DOWN:
 
-                        if (CommonUtils.isNetworkConnected(MsgChatActivity.this))
+                        if (AppUtils.isNetworkConnected(MsgChatActivity.this))
                         {
                             recordProgressBar.setVisibility(View.VISIBLE);
-                            recordProgressBar.setProgressInterval(maxRecordSeconds / 1000);
+                            recordProgressBar.setProgressPercent(maxRecordSeconds / 1000);
                             if (EmptyUtils.isBlank(teamId))
                             {
-                                SettingsUtils.getSpeakerTips(context);
+                                AppSettings.getSpeakerTips(context);
                             }
                             else
                             {
-                                SettingsUtils.getSpeakerTipsGroup(context);
+                                AppSettings.getSpeakerTipsGroup(context);
                             }
                         }
                         else
                         {
-                            CommonUtils.showToast(MsgChatActivity.this, "无网络连接,不能语音");
+                            AppUtils.showToast(MsgChatActivity.this, "无网络连接,不能语音");
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -1722,6 +1727,8 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 return false;
             }
         });
+        voiceButton.setOnTouchListener(new ChatVoiceTouchListener(this));
+        recordButton.setOnTouchListener(new ChatRecordTouchListener(this));
         plusButton = (Button) findViewById(R.id.chat_btn_plus);
         plusButton.setOnClickListener(this);
 
@@ -1803,7 +1810,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
         filter.addAction("com.quamefen.im.clear.message");
         filter.addAction("com.quamefen.im.revoke");
         filter.addAction("com.quamefen.im.star");
-        registerReceiver(messageReceiver, filter);
+        registerReceiver(messageReceiver = new MsgChatReceiver(this), filter);
     }
 
     /**
@@ -1850,7 +1857,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                             {
                                 if (cEntity.getIsStatus() == 3)
                                 {
-                                    CommonUtils.showToast(context, "发送时发生错误");
+                                    AppUtils.showToast(context, "发送时发生错误");
                                 }
                                 entity.setIsStatus(cEntity.getIsStatus());
                             }
@@ -2027,7 +2034,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                         {
                             // Failures while formatting the pending file's size are caught, so a
                             // share target can still be chosen without a pending file.
-                            forwardFilePath = FileHelper.formatFileSize(pendingFile);
+                            forwardFilePath = FileUtils.formatFileSize(pendingFile);
                         }
                         catch (Exception e)
                         {
@@ -2271,7 +2278,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                     // whether this is a team chat.
                     plusAdapter = new ChatPlusAdapter(this, isTeamChat);
                     plusGrid.setAdapter(plusAdapter);
-                    plusGrid.setOnItemClickListener(plusItemClickListener);
+                    plusGrid.setOnItemClickListener(new ChatAttachmentItemClickListener(this));
                 }
                 else
                 {
@@ -2322,7 +2329,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 }
                 else
                 {
-                    CommonUtils.showToast(context, "发送内容不能为空");
+                    AppUtils.showToast(context, "发送内容不能为空");
                 }
 
                 break;
@@ -2396,7 +2403,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                     changeButton.setVisibility(View.VISIBLE);
                     plusButton.setVisibility(View.GONE);
                     voiceButton.setVisibility(View.VISIBLE);
-                    CommonUtils.showToast(context, "切换为语音模式");
+                    AppUtils.showToast(context, "切换为语音模式");
                     inputLayout.setVisibility(View.INVISIBLE);
                     recordButton.setVisibility(View.GONE);
                     plusGrid.setVisibility(View.GONE);
@@ -2404,7 +2411,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                     facePager.setVisibility(View.GONE);
                     faceButton.setImageResource(R.drawable.chat_send_facesmile1);
 
-                    SettingsUtils.setRecord(context, false);
+                    AppSettings.setRecord(context, false);
 
                     voiceMode = true;
                 }
@@ -2414,14 +2421,14 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                     changeButton.setVisibility(View.VISIBLE);
                     plusButton.setVisibility(View.GONE);
                     recordButton.setVisibility(View.VISIBLE);
-                    CommonUtils.showToast(context, "切换为录音模式");
+                    AppUtils.showToast(context, "切换为录音模式");
                     voiceButton.setVisibility(View.GONE);
                     inputLayout.setVisibility(View.INVISIBLE);
                     plusGrid.setVisibility(View.GONE);
                     facePager.setVisibility(View.GONE);
                     faceButton.setImageResource(R.drawable.chat_send_facesmile1);
                     pageSelectLayout.setVisibility(View.GONE);
-                    SettingsUtils.setRecord(context, true);
+                    AppSettings.setRecord(context, true);
                     voiceMode = false;
                 }
                 hideKeyboard();
@@ -2476,20 +2483,20 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             {
                 if (conversationType == 2)
                 {
-                    Intent intent = new Intent(context, GroupMsgActivity.class);
+                    Intent intent = new Intent(context, com.quamefen.android.activity.addressbook.CompanySettingActivity.class);
                     intent.putExtra("id", receiverId);
                     intent.putExtra("conversationType", conversationType);
                     startActivityForResult(intent, 1);
                 }
                 else if (conversationType == 99)
                 {
-                    Intent intent2 = new Intent(context, MassListActivity.class);
+                    Intent intent2 = new Intent(context, com.quamefen.android.activity.contacts.ChatCardMianActivity.class);
                     intent2.putExtra("datalist", (Serializable) selectedList);
                     startActivity(intent2);
                 }
                 else
                 {
-                    Intent intent = new Intent(context, PersonMsgActivity.class);
+                    Intent intent = new Intent(context, UserDetailActivity.class);
                     intent.putExtra("id", receiverId);
                     intent.putExtra("conversationType", conversationType);
                     startActivityForResult(intent, 1);
@@ -2501,6 +2508,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             {
             }
         });
+        headTitle.setOnHeadClickListener(new ChatHeaderClickListener(this));
         if (getIntent().hasExtra("receID"))
         {
             receiverId = getIntent().getStringExtra("receID");
@@ -2664,7 +2672,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 // For groups, membership is checked at startup. A "NotInGroup" answer disables
                 // every input control. On Honeycomb and later the edit field is also disabled;
                 // before that its layout weight is set to 0.
-                GroupRequestHelper.getInstance(context).sendDelayed("", conversationKind, receiverId, new AAbstractCallback()
+                ImSender.getInstance(context).sendDelayed("", conversationKind, receiverId, new AAbstractCallback()
                 {
                     @Override
                     public void onPreExecute(Object entity)
@@ -2684,7 +2692,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                         // 不是群成员
                         if ("NotInGroup".equals(error))
                         {
-                            CommonUtils.showToast(context, "您不是该群组成员");
+                            AppUtils.showToast(context, "您不是该群组成员");
                             inputEdit.setVisibility(View.GONE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                             {
@@ -2708,9 +2716,9 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             }
             else if (conversationType == 1)
             {
-                com.c.a.a.x params = new com.c.a.a.x();
-                params.a("entity.sid", receiverId);
-                HttpClientUtils.request(this,"sys/User!checkOlineAndStar.action",null,params,new ResponseCallback()
+                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                params.put("entity.sid", receiverId);
+                HttpClientUtils.request(this,"sys/User!checkOlineAndStar.action",null,params,new com.loopj.android.http.AsyncHttpResponseHandler()
                 {
 
                     @Override
@@ -2737,14 +2745,14 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                         }
                         catch (Exception e)
                         {
-                            CommonUtils.showToast(context, "星标联系人获取失败,请检查网络");
+                            AppUtils.showToast(context, "星标联系人获取失败,请检查网络");
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
                     {
-                        CommonUtils.showToast(context, "星标联系人获取失败,请检查网络");
+                        AppUtils.showToast(context, "星标联系人获取失败,请检查网络");
                     }
 
                     @Override
@@ -2767,6 +2775,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             @Override
             public void onClick(View v)
             {
+                new ChatMarkClickListener(MsgChatActivity.this).onClick(v);
             }
         });
         // 初始化界面
@@ -2824,7 +2833,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             }
             else
             {
-                CommonUtils.showToast(context,"文件获取失败");
+                AppUtils.showToast(context,"文件获取失败");
             }
         }
         // A one-to-one chat opened without a name takes it from the local user card, if one is
@@ -2960,7 +2969,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
     {
         super.onResume();
         // Notifications are cleared each time the chat becomes visible.
-        CommonUtils.cancelNotification(this);
+        AppUtils.cancelNotification(this);
     }
 
 }

@@ -52,8 +52,8 @@ class MsgScrollListener implements AbsListView.OnScrollListener
 			this.activity.hideKeyboard();
 			this.activity.facePager.setVisibility(8);
 			MsgChatActivity.plusGrid.setVisibility(8);
-			this.activity.faceLayout.setVisibility(8);
-			this.activity.faceToggleButton.setImageResource(R.drawable.chat_send_facesmile1);
+			this.activity.pageSelectLayout.setVisibility(8);
+			this.activity.faceButton.setImageResource(R.drawable.chat_send_facesmile1);
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ class MsgUpdateHandler extends Handler
 			// An empty list would give index -1; the lookup relies on the entity's equality.
 			if (this.activity.messages.size() != 0)
 			{
-				this.activity.messageAdapter.updateItem(this.activity.messages.indexOf(localChatMsgEntity), localChatMsgEntity);
+				this.activity.messageAdapter.updateProgress(this.activity.messages.indexOf(localChatMsgEntity), localChatMsgEntity);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ class PersonalInfoClickListener implements View.OnClickListener {
 		Intent localIntent = new Intent(this.activity, SettingPersonalInfoActivity.class);
 		this.activity.startActivity(localIntent);
 		// 点击左侧返回关闭左侧
-		this.activity.leftMenu.c(false);
+		this.activity.leftMenu.closeMenu(false);
 	}
 
 }

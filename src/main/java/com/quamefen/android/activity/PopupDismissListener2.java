@@ -17,6 +17,6 @@ class PopupDismissListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View paramView)
 	{
-		this.activity.popupWindow.dismiss();
+		this.activity.selectPopup.dismiss();
 	}
 }

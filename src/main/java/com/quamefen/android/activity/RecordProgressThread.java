@@ -69,7 +69,7 @@ class RecordProgressThread extends Thread
 				continue;
 			}
 			// Once the remaining count reaches zero, the recording is stopped and the loop ends.
-			this.activity.localStore.stopRecording();
+			this.activity.localStore.stop();
 			break;
 		}
 	}

@@ -93,7 +93,7 @@ class SatelliteMenuClickListener
             new Handler().postDelayed(new DelayedScanQrStarter(this), 600L);
         }
         // Touch mode 2 brings back side-menu swiping, which was set to 0 while the menu was open.
-        mainActivity.slidingMenu.setTouchMode(2);
-        mainActivity.secondaryMenu.setTouchMode(2);
+        mainActivity.leftMenu.setTouchMode(2);
+        mainActivity.rightMenu.setTouchMode(2);
     }
 }

@@ -50,16 +50,16 @@ class SatelliteMenuToggleListener
             mainActivity.conversationListView.setEnabled(false);
             mainActivity.conversationListView.setItemsCanFocus(false);
             // Touch mode 0 blocks swiping the side menus open while the menu covers the screen.
-            mainActivity.slidingMenu.setTouchMode(0);
-            mainActivity.secondaryMenu.setTouchMode(0);
+            mainActivity.leftMenu.setTouchMode(0);
+            mainActivity.rightMenu.setTouchMode(0);
         } else {
             MainActivity.blurTouchEnabled = true;
             mainActivity.applyBlurBackground(false);
             mainActivity.enabled = true;
             mainActivity.conversationListView.setEnabled(true);
             mainActivity.conversationListView.setItemsCanFocus(true);
-            mainActivity.slidingMenu.setTouchMode(2);
-            mainActivity.secondaryMenu.setTouchMode(2);
+            mainActivity.leftMenu.setTouchMode(2);
+            mainActivity.rightMenu.setTouchMode(2);
         }
     }
 }

@@ -18,7 +18,7 @@ class SearchResultCallback extends
 	}
 
 	@Override
-	public void onSuccess(JsonResult<List<MsgList>> data) {
+	public void handleResult(JsonResult<List<MsgList>> data) {
 		if(data!=null && data.isSuccess()){
 			activity.messages.addAll(data.getResult());
 			// The size check follows the append, so "no result" appears only when the list was

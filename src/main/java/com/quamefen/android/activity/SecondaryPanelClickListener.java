@@ -15,6 +15,6 @@ class SecondaryPanelClickListener
 
     @Override
     public void onClick(View paramView) {
-        mainActivity.secondaryMenu.toggle();
+        mainActivity.rightMenu.toggleMenu();
     }
 }

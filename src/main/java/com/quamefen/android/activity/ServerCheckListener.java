@@ -31,10 +31,10 @@ class ServerCheckListener implements UpdateCheckCallback
 	{
 		if (isForced)
 		{
-			activity.updateChecker.forceUpdate();
+			activity.updateChecker.showForceUpdateDialog();
 		} else
 		{
-			activity.updateChecker.promptUpdate(new ServerCheckDoneListener(this));
+			activity.updateChecker.showUpdateDialog(new ServerCheckDoneListener(this));
 		}
 
 	}

@@ -16,6 +16,6 @@ class SettingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens settings, then calls c(false) on the right menu.
         activity.startActivity(new Intent(activity, SettingActivity.class));
-        activity.rightMenu.c(false);
+        activity.rightMenu.closeMenu(false);
     }
 }

@@ -15,6 +15,6 @@ class SlidingPanelClickListener
 
     @Override
     public void onClick(View paramView) {
-        mainActivity.slidingMenu.toggle();
+        mainActivity.leftMenu.toggleMenu();
     }
 }

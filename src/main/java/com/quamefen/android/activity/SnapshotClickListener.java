@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.EmptyUtils;
-import com.quamefen.android.utils.common.UuidGenerator;
+import com.quamefen.android.utils.uuid.UuidGenerator;
 
 /**
  * Starts a map-engine snapshot and shows a progress dialog until it is delivered.

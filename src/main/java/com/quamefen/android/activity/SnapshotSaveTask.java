@@ -23,7 +23,7 @@ class SnapshotSaveTask extends BaseAsyncTask<String, String, Bitmap>
 	}
 
 	@Override
-	protected Bitmap doInBackgroundTask(String... params)
+	protected Bitmap runTask(String... params)
 	{
 		// The cache must be enabled before reading it, or getDrawingCache returns null.
 		clickListener.activity.mapContainer.setDrawingCacheEnabled(true);
@@ -31,7 +31,7 @@ class SnapshotSaveTask extends BaseAsyncTask<String, String, Bitmap>
 	}
 
 	@Override
-	protected void onPostExecuteTask(Bitmap bmp)
+	protected void onResult(Bitmap bmp)
 	{
 		// Nothing is returned and the screen stays open if no usable bitmap was produced.
 		if (bmp != null && !bmp.isRecycled())

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.HandlerThread;
 
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.db.service.CheckContactsService;
@@ -34,8 +34,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     final void checkAccount() {
-        x params = new x();
-        params.a("tj_username", (MainApplication.loadUserInfo().getAccount()));
+        RequestParams params = new RequestParams();
+        params.put("tj_username", (MainApplication.loadUserInfo().getAccount()));
         HttpUtils.request(this, "checkAccount.action", null, params, new UserInfoCallback(this));
     }
 

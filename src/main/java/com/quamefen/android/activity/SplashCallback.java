@@ -38,8 +38,8 @@ class SplashCallback implements UpdateCheckCallback
 		// cancels.
 		AppSettings.putString(this.activity, "APP_UPDATE_TIME", DateUtils.format2(new Date(), DateUtils.DATE_PATTERN));
 		if (paramBoolean)
-			this.activity.updateChecker.showForceUpdate();
+			this.activity.updateChecker.showForceUpdateDialog();
 		else
-			this.activity.updateChecker.showUpdate(new SplashUpdateCallback(this));
+			this.activity.updateChecker.showUpdateDialog(new SplashUpdateCallback(this));
 	}
 }

@@ -17,7 +17,7 @@ class StarCallback extends JsonHttpHandler<JsonResult<String>>
 	}
 
 	@Override
-	public void onResult(JsonResult<String> result)
+	public void handleResult(JsonResult<String> result)
 	{
 		if (result != null && result.isSuccess())
 		{

@@ -21,6 +21,6 @@ class StarCollectClickListener implements View.OnClickListener {
 		this.activity.startActivity(localIntent);
 
 		// 点击左侧返回关闭左侧
-		this.activity.leftMenu.c(false);
+		this.activity.leftMenu.closeMenu(false);
 	}
 }

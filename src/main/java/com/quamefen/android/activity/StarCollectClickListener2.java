@@ -16,6 +16,6 @@ class StarCollectClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the starred-items screen, then calls c(false) on the right menu.
         activity.startActivity(new Intent(activity, StarCollectActivity.class));
-        activity.rightMenu.c(false);
+        activity.rightMenu.closeMenu(false);
     }
 }

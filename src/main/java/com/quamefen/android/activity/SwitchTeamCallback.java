@@ -27,7 +27,7 @@ class SwitchTeamCallback implements LoginCallback {
         }
         AppUtils.startBaseInfoSync(this.switchConfirm.itemListener.activity);
 
-        this.switchConfirm.itemListener.activity.leftMenu.a(false);
+        this.switchConfirm.itemListener.activity.leftMenu.toggleMenu(false);
 
         // Dropping the cached menu and setting menuDataLoaded forces loadLeftMenu to rebuild for
         // the new team.

@@ -39,7 +39,7 @@ class UserCardRequestCallback extends JsonHttpHandler<JsonResult<UserCard>> {
 		// The layout and the title menu are only revealed after a successful result, so the menu
 		// cannot be opened against a missing card.
 		activity.allInfoLayout.setVisibility(View.VISIBLE);
-		activity.headTitle.setMenuEnabled(true);
+		activity.headTitle.setMenuButtonVisible(true);
 
 		activity.userCard = result.getResult();
 		if (EmptyUtils.isNotNull(activity.userCard)) {
@@ -68,10 +68,10 @@ class UserCardRequestCallback extends JsonHttpHandler<JsonResult<UserCard>> {
 			if (activity.userCard.getApp().equals("0")) {
 				Bitmap bitmap = UserDetailActivity.bitmapFromDrawable(activity
 						.getResources().getDrawable(R.drawable.icon_common));
-				activity.headImage.setImageBitmap(bitmap);
+				activity.personalInfoImage.setImageBitmap(bitmap);
 			} else {
 				AppUtils.loadBigPhoto(activity.lastSid,
-						activity.headImage, MainApplication.loadUserInfo()
+						activity.personalInfoImage, MainApplication.loadUserInfo()
 								.getApp());
 			}
 		}

@@ -31,6 +31,6 @@ class UserChatClickListener implements View.OnClickListener {
             intent.putExtra("conversationType", 2);
         }
         activity.startActivity(intent);
-        activity.leftMenu.c(false);
+        activity.leftMenu.closeMenu(false);
     }
 }

@@ -129,7 +129,7 @@ public class UserDetailActivity extends SwipeBackActivity {
 	 * 
 	 * @param card
 	 */
-	private void showUserCard(UserCard card, boolean hasRelation, boolean isContact) {
+	void showUserCard(UserCard card, boolean hasRelation, boolean isContact) {
 		// 在线状态
 		qrImage.setVisibility(View.VISIBLE);
 		// Online state is nullable; when it is null the indicator keeps whatever visibility the
@@ -313,7 +313,7 @@ public class UserDetailActivity extends SwipeBackActivity {
 			msgEntity.setTeamName(team.getCname());
 			msgEntity.setRecName(team.getCname());
 			msgEntity.setRecId(team.getSid());
-			Integer type = team.getType();
+			Integer type = Integer.valueOf(team.getType());
 			msgEntity.setConversationType("2");
 			// Unboxes type, so a group with a null type throws here.
 			if (type == 1) {
@@ -340,10 +340,10 @@ public class UserDetailActivity extends SwipeBackActivity {
 	private void loadUserCard(String sid) {
 		// Request parameters for the card lookup; an organization sid is added only when the
 		// caller passed one.
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.sid", sid);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.sid", sid);
 		if (getIntent().hasExtra("organizationSid")) {
-			params.a("organizationSid", getIntent().getStringExtra("organizationSid"));
+			params.put("organizationSid", getIntent().getStringExtra("organizationSid"));
 		}
 		HttpUtils.request(context, "sys/User!getUserBusinessCard.action", null, params, new UserCardRequestCallback(this));
 	}

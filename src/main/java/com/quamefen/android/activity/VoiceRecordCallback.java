@@ -66,7 +66,7 @@ class VoiceRecordCallback implements RecordListener
 			ChatMsgEntity localChatMsgEntity = new ChatMsgEntity();
 			localChatMsgEntity.setUuid(str1);
 			localChatMsgEntity.setReceive(false);
-			localChatMsgEntity.setText(this.activity.pendingText);
+			localChatMsgEntity.setText(this.activity.recordPath);
 			// Type "3" marks a voice message; the duration goes in recordTime as a decimal string,
 			// for example 4 becomes "4".
 			localChatMsgEntity.setType("3");
@@ -79,7 +79,7 @@ class VoiceRecordCallback implements RecordListener
 			// The message is added to the list before saving and sending, so it shows up right
 			// away with status 2.
 			this.activity.appendMessage(localChatMsgEntity);
-			this.activity.recordTip.setVisibility(8);
+			this.activity.delSoundLayout.setVisibility(8);
 			this.activity.saveAndSend(localChatMsgEntity);
 			this.activity.recordMinutes = 0;
 			this.activity.recordState = 2;
@@ -96,15 +96,15 @@ class VoiceRecordCallback implements RecordListener
 	{
 		// picks one of five microphone level frames
 		if (paramInt < 69)
-			this.activity.uiHandler.sendEmptyMessage(0);
+			this.activity.micHandler.sendEmptyMessage(0);
 		else if (paramInt < 75)
-			this.activity.uiHandler.sendEmptyMessage(1);
+			this.activity.micHandler.sendEmptyMessage(1);
 		else if (paramInt < 82)
-			this.activity.uiHandler.sendEmptyMessage(2);
+			this.activity.micHandler.sendEmptyMessage(2);
 		else if (paramInt < 90)
-			this.activity.uiHandler.sendEmptyMessage(3);
+			this.activity.micHandler.sendEmptyMessage(3);
 		else
-			this.activity.uiHandler.sendEmptyMessage(4);
+			this.activity.micHandler.sendEmptyMessage(4);
 	}
 
 	@Override

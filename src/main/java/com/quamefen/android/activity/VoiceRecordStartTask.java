@@ -3,7 +3,7 @@ package com.quamefen.android.activity;
 import com.quamefen.android.R;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.RecordController;
-import com.quamefen.android.utils.tool.UuidGenerator;
+import com.quamefen.android.utils.uuid.UuidGenerator;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ class VoiceRecordStartTask implements Runnable {
 		// collide.
 		voiceTouchListener.activity.recordPath = AppUtils.getAppDirectory(voiceTouchListener.activity.context, "voideo/") + UuidGenerator.generate() + ".mp3";
 		File recordFile = new File(voiceTouchListener.activity.recordPath);
-		voiceTouchListener.activity.localStore = new RecordController(voiceTouchListener.activity.context, recordFile, voiceTouchListener.activity.speakerListener);
+		voiceTouchListener.activity.localStore = new RecordController(voiceTouchListener.activity.context, recordFile, new VoiceRecordCallback(voiceTouchListener.activity));
 		voiceTouchListener.activity.localStore.start();
 		// Voice views are set up after start so they reflect a live recorder.
 		voiceTouchListener.activity.initVoiceViews();

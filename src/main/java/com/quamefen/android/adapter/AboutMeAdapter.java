@@ -371,9 +371,9 @@ public class AboutMeAdapter extends BaseAdapter {
 	public void deleteMessage() {
 		// Sends the selected message's sid with ifHlFlag 1; the row is removed only when the
 		// server reply succeeds.
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("entity.ifHlFlag", 1);
-		params.a("sid", msgList.get(selectedPosition).getSid());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("entity.ifHlFlag", 1);
+		params.put("sid", msgList.get(selectedPosition).getSid());
 		HttpUtils.request(context, "msg/Message!delWithMeMsg.action", "",
 				params, new DeleteMessageCallback(this));
 	}

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.e.a.b.a.b;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.image.BitmapUtils;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Image load listener for chat thumbnails; only the completed-load callback does work, the other
  * callbacks are left empty.
  */
-class ChatImageLoadListener implements com.e.a.b.f.a_2 {
+class ChatImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ChatMsgAdapter6 adapter;
 
     ChatImageLoadListener(ChatMsgAdapter6 adapter) {
@@ -23,17 +23,17 @@ class ChatImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
                   Bitmap loadedBitmap) {
         if (loadedBitmap != null && !loadedBitmap.isRecycled()) {
             // A URI ending in "_chat" is treated as already resized and cached by this listener,
@@ -57,9 +57,9 @@ class ChatImageLoadListener implements com.e.a.b.f.a_2 {
                 try {
                     // Storing under imageUri + "_chat" means the next load of that key takes the
                     // short branch above and skips resizing.
-                    f_2.a().b().a(imageUri + "_chat", bmpmain);
-                    f_2.a().d()
-                            .a(imageUri
+                    ImageLoader.getInstance().getMemoryCache().put(imageUri + "_chat", bmpmain);
+                    ImageLoader.getInstance().getDiskCache()
+                            .save(imageUri
                                     + "_chat", bmpmain);
 
                 } catch (IOException e) {
@@ -70,7 +70,7 @@ class ChatImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

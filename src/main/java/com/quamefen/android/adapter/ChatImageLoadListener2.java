@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.e.a.b.a.FailReason;
-import com.e.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quamefen.android.utils.AppUtils;
-import com.quamefen.android.utils.common.BitmapUtils;
+import com.quamefen.android.utils.image.BitmapUtils;
 
 /**
  * Image-load callback for picture messages. Only the completion callback does anything.
@@ -20,22 +20,22 @@ class ChatImageLoadListener2 implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The bitmap is cropped to fit within 100–150dp and given rounded corners. Recycled or
 		// null bitmaps are ignored, and the view must be an ImageView.
 		if (loadedImage != null && !loadedImage.isRecycled()) {

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.e.a.b.a.b;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.utils.AppUtils;
-import com.quamefen.android.utils.ui.BitmapUtils;
+import com.quamefen.android.utils.image.BitmapUtils;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Image-load callback. Only the completion callback does anything; the started, cancelled and
  * failed callbacks are empty.
  */
-class ChatImageLoadListener3 implements com.e.a.b.f.a_2 {
+class ChatImageLoadListener3 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final ChatMsgAdapter owner;
 	
 	ChatImageLoadListener3(ChatMsgAdapter owner) {
@@ -23,19 +23,19 @@ class ChatImageLoadListener3 implements com.e.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// A null or recycled bitmap is ignored, so the ImageView keeps whatever it showed before.
 		if(null!=bitmap && !bitmap.isRecycled()){
 			// A URI ending in "_chat" names a bitmap that was already scaled, so it only gets its
@@ -55,8 +55,8 @@ class ChatImageLoadListener3 implements com.e.a.b.f.a_2 {
 							scaledBitmap, 20.0F);
 					((ImageView)view).setImageBitmap(roundedBitmap);
 					try {
-						f_2.a().b().a(imageUri+"_chat", roundedBitmap);
-						f_2.a().d().a(imageUri+"_chat", roundedBitmap);
+						ImageLoader.getInstance().getMemoryCache().put(imageUri+"_chat", roundedBitmap);
+						ImageLoader.getInstance().getDiskCache().save(imageUri+"_chat", roundedBitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -24,8 +24,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
-import com.e.a.b.e.ImageViewAware;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.db.service.ChatMsgService;
@@ -453,7 +453,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					}
 					// The entity tag on the thumbnail is how click handlers find the message
 					// behind the image.
-					ImageLoader.getInstance().displayImage(uri, new ImageViewAware(holder.thumbImage), AppUtils.createImageOptions(R.drawable.default_msg_img), new ChatImageLoadListener(this), null);
+					ImageLoader.getInstance().displayImage(uri, new ImageViewAware(holder.thumbImage), AppUtils.createImageOptions(R.drawable.default_msg_img), new ChatImageLoadListener3(this), null);
 					holder.thumbImage.setTag(entity);
 				} else {
 					holder.hintText.setText(entity.getText());
@@ -786,8 +786,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 					String[][] dayParts = { { "今天", "明天", "后天" }, { "上午", "中午", "晚上" } };
 					String msgDate = entity.getDate();
 					int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-					keywords.addAll(DateUtils.getDateKeywords());
-					if (DateUtils.daysFromToday(msgDate) == 0) {
+					keywords.addAll(DateUtils.getRemainingDates());
+					if (DateUtils.getDayDiff(msgDate) == 0) {
 						for (int i = 0; i < dayParts.length; i++) {
 							keywords.add(dayParts[0][i] + dayParts[1][0]);
 							keywords.add(dayParts[0][i] + dayParts[1][1]);
@@ -800,7 +800,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 						} else if (hour >= 12 && hour < 18) {
 							keywords.remove("今天中午");
 						}
-					} else if (DateUtils.daysFromToday(msgDate) == 1) {
+					} else if (DateUtils.getDayDiff(msgDate) == 1) {
 						for (int i = 0; i < dayParts.length; i++) {
 							keywords.add(dayParts[0][i] + dayParts[1][0]);
 							keywords.add(dayParts[0][i] + dayParts[1][1]);
@@ -816,7 +816,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 						} else if (hour >= 12 && hour < 18) {
 							keywords.remove("明天中午");
 						}
-					} else if (DateUtils.daysFromToday(msgDate) == 2) {
+					} else if (DateUtils.getDayDiff(msgDate) == 2) {
 						keywords.add("后天上午");
 						keywords.add("后天中午");
 						keywords.add("后天晚上");

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.search.SearchChatContentActivity;
@@ -35,8 +35,8 @@ import com.quamefen.android.utils.EmptyUtils;
 import com.quamefen.android.utils.FileUtils;
 import com.quamefen.android.utils.JsonUtils;
 import com.quamefen.android.utils.RegexPatterns;
-import com.quamefen.android.utils.common.HtmlUtils;
-import com.quamefen.android.utils.common.TextFormatter;
+import com.quamefen.android.utils.text.HtmlUtils;
+import com.quamefen.android.utils.text.TextFormatter;
 import com.quamefen.android.views.chat.ChatMsgMenu;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import com.quamefen.android.entity.ChatMsgEntity;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.DateUtils;
 import com.quamefen.android.utils.EmptyUtils;
-import com.quamefen.android.utils.ui.TextFormatter;
+import com.quamefen.android.utils.text.TextFormatter;
 
 import java.util.List;
 

@@ -317,8 +317,8 @@ public class ChatMsgAdapter5 extends BaseAdapter {
 	 * 点击刷新投票
 	 */
 	void refreshVote(String msgSid, final ChatMsgEntity entity) {
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.b("msgSid", msgSid);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.add("msgSid", msgSid);
 		HttpUtils.request(context, "sys/Vote!flushVote.action", "", params, new VoteFlushCallback(this, entity));
 	}
 
@@ -326,9 +326,9 @@ public class ChatMsgAdapter5 extends BaseAdapter {
 	 * 点击提交投票
 	 */
 	void submitVote(String msgSid, String optionSids, final ChatMsgEntity entity) {
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.b("msgSid", msgSid);
-		params.b("optionSids", optionSids);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.add("msgSid", msgSid);
+		params.add("optionSids", optionSids);
 		HttpUtils.request(context, "sys/Vote!goVote.action", "", params, new VoteGoCallback(this, entity));
 	}
 

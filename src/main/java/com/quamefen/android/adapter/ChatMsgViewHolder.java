@@ -38,7 +38,7 @@ class ChatMsgViewHolder {
     public TextView mapText;
     public TextView mapAddressText;
     public RelativeLayout fileLayout;
-    public TextView fileNameText;
+    public TextView inviteTitleText;
     public TextView fileSizeText;
     public ImageView downloadIcon;
     public ImageView avatar;

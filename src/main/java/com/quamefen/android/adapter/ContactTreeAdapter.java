@@ -190,7 +190,7 @@ public class ContactTreeAdapter extends BaseAdapter {
             UserInfo user = (UserInfo) itemData.get("data");
             ImageView addressbook_team_is_online_img = (ImageView) convertView.findViewById(R.id.addressbook_team_is_online_img);//在线离线视图
             // Users whose sid is in tagPrimary, while backPressed is set, are drawn as online.
-            if(ContactsMianActivity.tagPrimary.indexOf(user.getSid())!=-1 && ChatCardMianActivity.backPressed){
+            if(ContactsMianActivity.tagPrimary.indexOf(user.getSid())!=-1 && ChatCardMianActivity.isActive){
                 TextView userNameText = (TextView) convertView.findViewById(R.id.item_user_name);
                 userNameText.setText(user.getCname());
                 userNameText.setTextColor(Color.parseColor("#606770"));//设置颜色
@@ -237,7 +237,7 @@ public class ContactTreeAdapter extends BaseAdapter {
                     ImageView is_online_shade_imageView = (ImageView) convertView.findViewById(R.id.is_online_shade_imageView);
                     is_online_shade_imageView.setVisibility(View.GONE);//遮罩视图
                     //已离线显示离线图标
-                    if(ChatCardMianActivity.backPressed){
+                    if(ChatCardMianActivity.isActive){
                         addressbook_team_is_online_img.setVisibility(View.VISIBLE);//在线离线视图
                         addressbook_team_is_online_img.setImageDrawable(context.getResources().getDrawable(R.drawable.offlinebtn));
                     }else{
@@ -250,7 +250,7 @@ public class ContactTreeAdapter extends BaseAdapter {
             CheckBox cb = (CheckBox) convertView.findViewById(R.id.cb_select_item);
             // Checkboxes appear only in ChatCardMianActivity while it is in select mode. The
             // checked state is reset on every bind, so recycled rows do not keep a stale tick.
-            if ((context instanceof ChatCardMianActivity) && ((ChatCardMianActivity) context).selectMode) {
+            if ((context instanceof ChatCardMianActivity) && ((ChatCardMianActivity) context).isMultiCheck) {
                 cb.setVisibility(View.VISIBLE);
                 if (((ChatCardMianActivity) context).isSelected(user)) {
                     cb.setChecked(true);

@@ -20,10 +20,10 @@ class InviteDialogCallback implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        String sid = MainApplication.getCurrentUser().getSid();
+        String sid = MainApplication.loadUserInfo().getSid();
         // Reads the text before cancel() below closes the dialog.
         String message = ((EditText) (listener.adapter.dialog.findViewById(R.id.base_dialog_edit))).getText().toString();
-        String cname = MainApplication.getCurrentUser().getCname();
+        String cname = MainApplication.loadUserInfo().getCname();
         String cardSid = listener.adapter.cardSid;
         ImSender.getInstance(listener.adapter.activity).sendFriendApply(sid, message, cname, cardSid, "好友验证信息发送中，请稍等...", new FriendApplyCallback(this));
         listener.adapter.dialog.cancel();

@@ -21,9 +21,9 @@ class InviteFriendClickListener implements View.OnClickListener {
 
         // The dialog is kept on the adapter so the confirm callback can read its edit field and
         // close it.
-        adapter.dialog = DialogHelper.showEditDialog(
+        adapter.dialog = DialogHelper.showInputDialog(
                 adapter.activity, "发送邀请", "", "",
-                "您好！我是" + MainApplication.getCurrentUser().getCname(),
+                "您好！我是" + MainApplication.loadUserInfo().getCname(),
                 new InviteDialogCallback(this));
     }
 }

@@ -22,7 +22,7 @@ class VoteGoCallback extends JsonHttpHandler<JsonResult<ServerMessage>> {
 	}
 
 	@Override
-	public void onSuccess(JsonResult<ServerMessage> result) {
+	public void handleResult(JsonResult<ServerMessage> result) {
 		if (result != null && result.isSuccess()) {
 			entity.setText(result.getResult().getContent());
 			adapter.dbService = new ChatMsgService(adapter.context);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.R;
 import com.quamefen.android.db.dao.UserInfoDao;
 import com.quamefen.android.entity.DocumentDetail;

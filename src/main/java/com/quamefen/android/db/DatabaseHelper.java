@@ -14,7 +14,7 @@ import com.quamefen.android.entity.UserOrganization;
  * Registers the seven entity classes with the base helper, which receives them through its
  * constructor.
  */
-public class DatabaseHelper extends com.f.a.a.c.a_2 {
+public class DatabaseHelper extends com.lib.orm.sqlite.db.DatabaseHelper {
 	private final static Class<?>[] CLASSES = new Class[]{
 			ChatMsgEntity.class,	
 			ConversationList.class,

@@ -2,9 +2,9 @@ package com.quamefen.android.entity;
 
 import android.text.SpannableString;
 
-import com.f.a.a.a.a_2;
-import com.f.a.a.a.b;
-import com.f.a.a.a.c;
+import com.lib.orm.sqlite.db.annotation.Column;
+import com.lib.orm.sqlite.db.annotation.Id;
+import com.lib.orm.sqlite.db.annotation.Table;
 import com.quamefen.android.utils.EmptyUtils;
 
 import java.io.Serializable;
@@ -14,47 +14,51 @@ import java.util.List;
  * Stored in the "chat_msg" table; only fields carrying the column annotation are mapped, the rest
  * live in memory only.
  */
-@c(a = "chat_msg")
+@Table(name = "chat_msg")
 public class ChatMsgEntity implements Serializable {
     /**
      * Changing this id makes earlier serialized instances fail to deserialize.
      */
     private static final long serialVersionUID = -5485919450505102626L;
     /**
+     * 撤回消息的类型
+     */
+    public static final String MESSAGE_TYPE_REVOKE = "13";
+    /**
      * Unannotated, so it is not stored with the row and is absent when a message is read back from
      * the table.
      */
     private UserCard cardUserInfo;
-    @a_2(a = "column1", c = 500)
+    @Column(name = "column1", length = 500)
     private String column1;
-    @a_2(a = "column2", c = 500)
+    @Column(name = "column2", length = 500)
     private String column2;
-    @a_2(a = "column3", c = 500)
+    @Column(name = "column3", length = 500)
     private String column3;
-    @a_2(a = "column4", c = 500)
+    @Column(name = "column4", length = 500)
     private String column4;
-    @a_2(a = "column5", c = 500)
+    @Column(name = "column5", length = 500)
     private String column5;
-    @a_2(a = "column6", c = 500)
+    @Column(name = "column6", length = 500)
     private String column6;
     private String conversationType;
-    @a_2(a = "date", c = 20)
+    @Column(name = "date", length = 20)
     private String date;
     private int end;
-    @a_2(a = "file_alias", c = 100)
+    @Column(name = "file_alias", length = 100)
     private String fileAlias;
-    @a_2(a = "fileName", c = 100)
+    @Column(name = "fileName", length = 100)
     private String fileName;
     /**
      * Marked with the second annotation as well as the column one, which sets id apart from every
      * other column.
      */
-    @a_2(a = "id")
-    @b
+    @Column(name = "id")
+    @Id
     private int id;
-    @a_2(a = "is_click", b = "INTEGER", c = 1)
+    @Column(name = "is_click", type = "INTEGER", length = 1)
     private int isClick;
-    @a_2(a = "isRead", b = "INTEGER", c = 1)
+    @Column(name = "isRead", type = "INTEGER", length = 1)
     private int isRead;
     /**
      * Defaults to true, so the no-arg constructor yields a received message unless setReceive
@@ -64,14 +68,14 @@ public class ChatMsgEntity implements Serializable {
     /**
      * Declares a length of 1 but no "INTEGER" type, unlike isRead and isClick.
      */
-    @a_2(a = "isStatus", c = 1)
+    @Column(name = "isStatus", length = 1)
     private int isStatus = 0;
-    @a_2(a = "latitude", c = 12)
+    @Column(name = "latitude", length = 12)
     private String latitude;
-    @a_2(a = "longitude", c = 12)
+    @Column(name = "longitude", length = 12)
     private String longitude;
     private List<Object> massList;
-    @a_2(a = "parentID", c = 20)
+    @Column(name = "parentID", length = 20)
     private String parentID;
     /**
      * Not mapped to a column; this value lives only in memory and starts at 0.
@@ -80,32 +84,32 @@ public class ChatMsgEntity implements Serializable {
     /**
      * Sized 5000, far above recId's 15.
      */
-    @a_2(a = "recName", c = 5000)
+    @Column(name = "recName", length = 5000)
     private String recName;
-    @a_2(a = "recId", c = 15)
+    @Column(name = "recId", length = 15)
     private String recId;
-    @a_2(a = "recordTime", c = 10)
+    @Column(name = "recordTime", length = 10)
     private String recordTime;
-    @a_2(a = "send_user_name", c = 100)
+    @Column(name = "send_user_name", length = 100)
     private String sendUserName;
-    @a_2(a = "sendUserId", c = 15)
+    @Column(name = "sendUserId", length = 15)
     private String sendUserId;
     private UserInfo sendUserInfo;
-    @a_2(a = "sid", c = 15)
+    @Column(name = "sid", length = 15)
     private String sid;
     private SpannableString spStr;
     private int start;
-    @a_2(a = "sysOrganizationSid", c = 15)
+    @Column(name = "sysOrganizationSid", length = 15)
     private String sysOrganizationSid;
-    @a_2(a = "teamId", c = 15)
+    @Column(name = "teamId", length = 15)
     private String teamId;
-    @a_2(a = "teamName", c = 30)
+    @Column(name = "teamName", length = 30)
     private String teamName;
-    @a_2(a = "text", c = 5000)
+    @Column(name = "text", length = 5000)
     private String text;
-    @a_2(a = "type", c = 1)
+    @Column(name = "type", length = 1)
     private String type;
-    @a_2(a = "uuid", c = 80)
+    @Column(name = "uuid", length = 80)
     private String uuid;
     private Vote vote;
 

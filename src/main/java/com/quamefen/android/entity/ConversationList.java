@@ -1,8 +1,8 @@
 package com.quamefen.android.entity;
 
-import com.f.a.a.a.a_2;
-import com.f.a.a.a.b;
-import com.f.a.a.a.c;
+import com.lib.orm.sqlite.db.annotation.Column;
+import com.lib.orm.sqlite.db.annotation.Id;
+import com.lib.orm.sqlite.db.annotation.Table;
 import com.quamefen.android.utils.EmptyUtils;
 
 import java.io.Serializable;
@@ -11,56 +11,56 @@ import java.io.Serializable;
  * Stored in the "conversation_list" table; app and isPushMessage carry no column annotation and
  * are not persisted.
  */
-@c(a = "conversation_list")
+@Table(name = "conversation_list")
 public class ConversationList implements Serializable {
     /**
      * Changing this id breaks reading earlier serialized instances.
      */
     private static final long serialVersionUID = -605469106128697446L;
     private String app;
-    @a_2(a = "column1", c = 500)
+    @Column(name = "column1", length = 500)
     private String column1;
     /**
      * Sized 5000, unlike column1 and column3 at 500.
      */
-    @a_2(a = "column2", c = 5000)
+    @Column(name = "column2", length = 5000)
     private String column2;
-    @a_2(a = "column3", c = 500)
+    @Column(name = "column3", length = 500)
     private String column3;
-    @a_2(a = "content", c = 5000)
+    @Column(name = "content", length = 5000)
     private String content;
-    @a_2(a = "date_time", c = 20)
+    @Column(name = "date_time", length = 20)
     private String dateTime;
     /**
      * Carries the second annotation as well, which sets id apart from every other column.
      */
-    @a_2(a = "id")
-    @b
+    @Column(name = "id")
+    @Id
     private int id;
     /**
      * Boxed Integer, so it can be null, unlike the int columns; unboxing an unset value throws.
      */
     private Integer isPushMessage;
-    @a_2(a = "message_type", b = "INTEGER")
+    @Column(name = "message_type", type = "INTEGER")
     private int messageType;
-    @a_2(a = "organzition_sid", c = 20)
+    @Column(name = "organzition_sid", length = 20)
     private String organzitionSID;
     /**
      * Sized 5000, far above send_id's 50.
      */
-    @a_2(a = "rece_id", c = 5000)
+    @Column(name = "rece_id", length = 5000)
     private String receID;
-    @a_2(a = "rece_name", c = 50)
+    @Column(name = "rece_name", length = 50)
     private String receName;
-    @a_2(a = "send_id", c = 50)
+    @Column(name = "send_id", length = 50)
     private String sendID;
-    @a_2(a = "send_name", c = 100)
+    @Column(name = "send_name", length = 100)
     private String sendName;
-    @a_2(a = "top", b = "INTEGER")
+    @Column(name = "top", type = "INTEGER")
     private int top;
-    @a_2(a = "type", b = "INTEGER")
+    @Column(name = "type", type = "INTEGER")
     private int type;
-    @a_2(a = "unread_number", b = "INTEGER")
+    @Column(name = "unread_number", type = "INTEGER")
     private int unReadNumber;
 
     public String getApp() {

@@ -1,7 +1,7 @@
 package com.quamefen.android.entity;
 
-import com.orm.db.sqlite.annotation.Column;
-import com.orm.db.sqlite.annotation.PrimaryKey;
+import com.lib.orm.sqlite.db.annotation.Column;
+import com.lib.orm.sqlite.db.annotation.Id;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public class IMContact implements Serializable {
 	 * 主键id
 	 */
 	@Column(name = "id")
-	@PrimaryKey
+	@Id
 	private int id;
 
 	/**

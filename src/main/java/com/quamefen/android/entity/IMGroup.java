@@ -1,8 +1,8 @@
 package com.quamefen.android.entity;
 
-import com.orm.db.sqlite.annotation.Column;
-import com.orm.db.sqlite.annotation.PrimaryKey;
-import com.orm.db.sqlite.annotation.Table;
+import com.lib.orm.sqlite.db.annotation.Column;
+import com.lib.orm.sqlite.db.annotation.Id;
+import com.lib.orm.sqlite.db.annotation.Table;
 import com.quamefen.android.utils.EmptyUtils;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ public class IMGroup implements Serializable {
 	 * 主键id
 	 */
 	@Column(name = "id")
-	@PrimaryKey
+	@Id
 	private int id;
 	
 	/**

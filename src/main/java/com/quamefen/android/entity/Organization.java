@@ -1,8 +1,8 @@
 package com.quamefen.android.entity;
 
-import com.f.a.a.a.Column;
-import com.f.a.a.a.PrimaryKey;
-import com.f.a.a.a.Table;
+import com.lib.orm.sqlite.db.annotation.Column;
+import com.lib.orm.sqlite.db.annotation.Id;
+import com.lib.orm.sqlite.db.annotation.Table;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public class Organization implements Serializable
 	 * Primary key as a primitive int, so an unset id reads as 0 rather than null.
 	 */
 	@Column(name = "id")
-	@PrimaryKey
+	@Id
 	private int id;
 
 	@Column(name = "app", length = 10)

@@ -2,9 +2,9 @@ package com.quamefen.android.entity;
 
 import android.graphics.Bitmap;
 
-import com.orm.sqlite.db.annotation.Column;
-import com.orm.sqlite.db.annotation.Id;
-import com.orm.sqlite.db.annotation.Table;
+import com.lib.orm.sqlite.db.annotation.Column;
+import com.lib.orm.sqlite.db.annotation.Id;
+import com.lib.orm.sqlite.db.annotation.Table;
 
 import java.io.Serializable;
 

@@ -1,8 +1,8 @@
 package com.quamefen.android.entity;
 
-import com.framework.db.sqlite.annotation.Column;
-import com.framework.db.sqlite.annotation.Id;
-import com.framework.db.sqlite.annotation.Table;
+import com.lib.orm.sqlite.db.annotation.Column;
+import com.lib.orm.sqlite.db.annotation.Id;
+import com.lib.orm.sqlite.db.annotation.Table;
 
 import java.io.Serializable;
 

@@ -12,6 +12,6 @@ class DialogCancelListener implements DismissCallback {
     @Override
     public void onCancel() {
         // Passes the task's running flag to the dialog when the user cancels it.
-        owner.progressDialog.setRequest(owner.running);
+        owner.progressDialog.setInhibitBack(owner.running);
     }
 }

@@ -63,6 +63,23 @@ public class AppSettings {
 		PrefsStore.getInstance(ctx).putBoolean("isrecord", value);
 	}
 	
+	/**
+	 * Whether the speaker tip of one-to-one voice chat is still to be shown; true until stored
+	 * otherwise.
+	 */
+	public static boolean getSpeakerTips(Context ctx)
+	{
+		return PrefsStore.getInstance(ctx).getBooleanDefaultTrue("speakerTips");
+	}
+	
+	/**
+	 * The same for group voice chat.
+	 */
+	public static boolean getSpeakerTipsGroup(Context ctx)
+	{
+		return PrefsStore.getInstance(ctx).getBooleanDefaultTrue("speakerTipsGroup");
+	}
+	
 	public static void setPushInfo(Activity ctx,boolean value)
 	{
 		PrefsStore.getInstance(ctx).putBoolean("pushinfo", value);

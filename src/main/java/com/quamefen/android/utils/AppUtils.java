@@ -29,9 +29,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.IM.ReceiveMessageService;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
@@ -85,7 +84,7 @@ public class AppUtils {
         ImageView headView = (ImageView) contentView.findViewById(R.id.qrcode_head);
         // The caller's own card uses the cached self-head path. Other cards are fetched with the
         // caller's imageTime as a cache-busting stamp.
-        if(MainApplication.f().getSid().equals(card.getSid())){
+        if(MainApplication.loadUserInfo().getSid().equals(card.getSid())){
             AppUtils.loadSelfHead(headView);
         }else{
             AppUtils.loadUserPhoto(card.getSid(), headView, imageTime);
@@ -181,8 +180,8 @@ public class AppUtils {
 	 * @param fallback 默认图片
 	 * @return
 	 */
-	public static d_2 createImageOptions(int fallback){
-		return new e_2().a(fallback).b(fallback).c(fallback).a(true).b(true).a(new com.e.a.b.c.b(20)).a();
+	public static DisplayImageOptions createImageOptions(int fallback){
+		return new DisplayImageOptions.Builder().showImageOnLoading(fallback).showImageForEmptyUri(fallback).showImageOnFail(fallback).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
 	}
 
 	/**生成sesion
@@ -190,9 +189,9 @@ public class AppUtils {
 	 * @return
 	 */
 	public static String getSessionKey() {
-		// Depends on MainApplication.f() already holding the logged-in user, so call it only after
+		// Depends on MainApplication.loadUserInfo() already holding the logged-in user, so call it only after
 		// login succeeds.
-		return new StringBuilder().append(MainApplication.f().getSid()).append(DocumentDetail.getSerialversionuid()).toString();
+		return new StringBuilder().append(MainApplication.loadUserInfo().getSid()).append(DocumentDetail.getSerialversionuid()).toString();
 	}
 
 	public static String getAppDirectory(Context context, String folderPath) {
@@ -277,10 +276,10 @@ public class AppUtils {
 		editor.commit();
 		// Clears the cached session objects after the stored userInfo is removed, so later
 		// MainApplication reads see no user.
-		MainApplication.c = null;
-		MainApplication.b = null;
+		MainApplication.userInfo = null;
+		MainApplication.leftMenu = null;
 		//关闭其他Activity
-		List<Activity> activitys = MainApplication.b().a();
+		List<Activity> activitys = MainApplication.getInstance().getActivities();
 		// Walks the activity list from the end and finishes every activity except the caller. The
 		// caller itself is finished only after LoginActivity has started.
 		for(int i = activitys.size()-1;i>=0;i--){
@@ -352,8 +351,8 @@ public class AppUtils {
 	 * @param imageView
 	 */
 	public static void loadSelfHead(ImageView imageView){
-		if (MainApplication.f() != null) {
-			loadUserPhoto(MainApplication.f().getSid(), imageView, MainApplication.f().getApp());
+		if (MainApplication.loadUserInfo() != null) {
+			loadUserPhoto(MainApplication.loadUserInfo().getSid(), imageView, MainApplication.loadUserInfo().getApp());
 		}
 	}
 	/**加载用户头像
@@ -366,8 +365,8 @@ public class AppUtils {
 		// A blank time is replaced by the current milliseconds, which defeats caching and forces a
 		// fresh download.
 		time = EmptyUtils.isBlank(time)?System.currentTimeMillis()+"":time;
-		f_2.a().a("http://www.appserver.example/resFile" + "/photo/" + sid + ".jpg?time=" + time, imageView,
-				MainApplication.c());
+		ImageLoader.getInstance().displayImage("http://www.appserver.example/resFile" + "/photo/" + sid + ".jpg?time=" + time, imageView,
+				MainApplication.surfaceOptions());
 	}
 	
 	/**加载群组头像
@@ -387,8 +386,8 @@ public class AppUtils {
 		else{
 			prefix = "group" + sid;
 		}		
-		f_2.a().a("http://www.appserver.example/resFile" + "/photo/" + prefix + ".jpg?time=" + time, imageView,
-				MainApplication.e());
+		ImageLoader.getInstance().displayImage("http://www.appserver.example/resFile" + "/photo/" + prefix + ".jpg?time=" + time, imageView,
+				MainApplication.mainGroupOptions());
 	}
 	
 	/**是否联网
@@ -453,8 +452,8 @@ public class AppUtils {
 	 * @param fallback 默认图片
 	 * @return
 	 */
-	public static d_2 createCircleImageOptions(int fallback){
-		return new e_2().a(fallback).b(fallback).c(fallback).a(true).b(true).a(new com.e.a.b.c.d()).a();
+	public static DisplayImageOptions createCircleImageOptions(int fallback){
+		return new DisplayImageOptions.Builder().showImageOnLoading(fallback).showImageForEmptyUri(fallback).showImageOnFail(fallback).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 	
 	/**获取外部存储根目录下的文件
@@ -506,8 +505,8 @@ public class AppUtils {
 		url.append("http://www.appserver.example/resFile")
 				.append("/photo/").append(sid).append("_big.jpg")
 				.append("?time=").append(time);
-		f_2.a().a(url.toString(), imageView,
-				MainApplication.d());
+		ImageLoader.getInstance().displayImage(url.toString(), imageView,
+				MainApplication.iconOptions());
 	}
 
 	/**验证密码长度
@@ -561,7 +560,7 @@ public class AppUtils {
 	 */
 	public static void loadBigPhotoWithListener(String sid, ImageView imageView, String time) {
 		time = EmptyUtils.isBlank(time) ? System.currentTimeMillis() + "" : time;
-		f_2.a().a("http://www.appserver.example/resFile/photo/" + sid + "_big.jpg?time=" + time, new ImageLoadListener(imageView));
+		ImageLoader.getInstance().loadImage("http://www.appserver.example/resFile/photo/" + sid + "_big.jpg?time=" + time, new ImageLoadListener(imageView));
 	}
 
 	/**获取屏幕高度
@@ -705,8 +704,8 @@ public class AppUtils {
 	 * @param context
 	 */
 	public static void exitApp(Context context) {
-		if(MainApplication.b != null){
-			List<Activity> activitys = MainApplication.b().a();
+		if(MainApplication.leftMenu != null){
+			List<Activity> activitys = MainApplication.getInstance().getActivities();
 			if(EmptyUtils.isCollectionNotEmpty(activitys)){ //当程序运行时发送广播离线
 				// The loop stops before index 0, so the first activity stays alive to send the
 				// offline broadcast.
@@ -716,15 +715,15 @@ public class AppUtils {
 					tempActivity.finish();
 				}
 				Intent intent = new Intent("com.quamefen.im.offline"); //程序直接离线
-				intent.putExtra("account", MainApplication.f().getAccount());
-				intent.putExtra("organizationSid", MainApplication.f().getCurrentOrganization().getSid());
+				intent.putExtra("account", MainApplication.loadUserInfo().getAccount());
+				intent.putExtra("organizationSid", MainApplication.loadUserInfo().getCurrentOrganization().getSid());
 				activitys.get(0).sendBroadcast(intent);
 			} else {
 				//程序后台离线
 				Intent serviceIntent = new Intent(context, MainActivity.class);
                 serviceIntent.putExtra("session", true);
-                serviceIntent.putExtra("account", MainApplication.f().getAccount());
-                serviceIntent.putExtra("organizationSid", MainApplication.f().getCurrentOrganization().getSid());
+                serviceIntent.putExtra("account", MainApplication.loadUserInfo().getAccount());
+                serviceIntent.putExtra("organizationSid", MainApplication.loadUserInfo().getCurrentOrganization().getSid());
 				serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(serviceIntent);
 			}
@@ -733,9 +732,9 @@ public class AppUtils {
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.remove("userInfo");
 			editor.commit();
-			// Unlike logout, only b is cleared here, so MainApplication.f() can still return the
+			// Unlike logout, only leftMenu is cleared here, so MainApplication.loadUserInfo() can still return the
 			// user.
-			MainApplication.b = null;
+			MainApplication.leftMenu = null;
 		}
 	}
 }

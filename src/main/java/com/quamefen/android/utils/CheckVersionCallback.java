@@ -19,7 +19,7 @@ class CheckVersionCallback extends JsonHttpHandler<JsonResult<HashMap<String, St
 	}
 
 	@Override
-	public void onSuccess(JsonResult<HashMap<String, String>> result) {
+	public void handleResult(JsonResult<HashMap<String, String>> result) {
 		if (result != null && result.isSuccess()) {
 			String currentDate = DateUtils.format2(new Date(), DateUtils.DATE_PATTERN);
 			// The check date is saved only when the response reports success.

@@ -36,4 +36,27 @@ public class EmptyUtils {
         return isNotNull(collection) && collection.size() > 0 ? true : false;
     }
 
+    /**
+     * Unlike isNotBlank, a string of spaces counts as not empty.
+     */
+    public static Boolean isNotEmpty(String string) {
+        return isNotNull(string) && string.length() > 0 ? true : false;
+    }
+
+    public static Boolean isEmpty(String string) {
+        return !isNotEmpty(string);
+    }
+
+    public static Boolean isNotEmpty(Collection<?> collection) {
+        return isCollectionNotEmpty(collection);
+    }
+
+    public static Boolean isEmpty(Collection<?> collection) {
+        return isCollectionEmpty(collection);
+    }
+
+    public static Boolean isNotEmpty(Object object) {
+        return isNotNull(object);
+    }
+
 }

@@ -9,6 +9,7 @@ import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.net.client.HttpClientHelper;
+import com.quamefen.android.net.client.HttpResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +40,7 @@ public class HttpUtils {
             
             // 同步请求与异步请求共用同一个Cookie存储
             sessionClient = new HttpClientHelper();
-            sessionClient.getHttpClient().setCookieStore(myCookieStore);
+            sessionClient.getClient().setCookieStore(myCookieStore);
         }
         return httpClient;
     }
@@ -66,6 +67,11 @@ public class HttpUtils {
         RequestHandle event = getHttpClient(context).post(context, "http://www.service.example/" + url, params, jsonHttpHandler);
         jsonHttpHandler.updateProgress(event);
         return event;
+    }
+
+    public static RequestHandle post(final Context context, String url, String showLoadProgress, RequestParams params,
+            JsonHttpHandler<?> jsonHttpHandler) {
+        return request(context, url, showLoadProgress, params, jsonHttpHandler);
     }
 
     public static File downloadFile(final Context context, String url, String appFoldPath) {
@@ -144,8 +150,8 @@ public class HttpUtils {
             if(sessionClient == null){
                 getHttpClient(context);
             }
-            HttpClientHelper.HttpResponse cll = sessionClient.post("http://www.service.example/" + url, requestParams);
-            responseStr = cll.getContent();
+            HttpResult cll = sessionClient.post("http://www.service.example/" + url, requestParams);
+            responseStr = cll.getBody();
             Logger.logInfo(responseStr);
         } catch (Exception e) {
             Logger.logInfo(e.getMessage());

@@ -6,6 +6,13 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import com.quamefen.android.adapter.contacts.FriendListAdapter;
+import com.quamefen.android.entity.TeamContacts;
+import com.quamefen.android.entity.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * @Description: 拼音相关方法
  */
@@ -198,6 +205,79 @@ public class PinyinUtils {
             result.append(chars[i]);
         }
         return result.toString();
+    }
+
+    /**
+     * Sort key of a name: the first letter of its pinyin in capitals, or "#" when that is not a
+     * letter, e.g. "张三" gives "Z" and "3号" gives "#".
+     */
+    private static String sortLetters(String pinyin) {
+        String letters = pinyin.toUpperCase();
+        return letters.length() > 0 && letters.charAt(0) >= 'A' && letters.charAt(0) <= 'Z' ? letters.substring(0, 1) : "#";
+    }
+
+    private static String nameOf(UserInfo user) {
+        return EmptyUtils.isNotBlank(user.getCname()) ? user.getCname()
+                : (user.getShortCname() != null ? user.getShortCname() : "");
+    }
+
+    /**
+     * The contacts, each keyed by the first letter of its pinyin, followed by the extra ones (the
+     * registered users) keyed "☆", in a new list; a null list counts as empty.
+     */
+    public static List<TeamContacts> buildSortedList(List<TeamContacts> contacts, List<TeamContacts> extra) {
+        List<TeamContacts> result = new ArrayList<TeamContacts>();
+        if (contacts != null) {
+            for (TeamContacts contact : contacts) {
+                contact.setSortLetters(sortLetters(toPinyin(contact.getCname() != null ? contact.getCname() : "")));
+                result.add(contact);
+            }
+        }
+        if (extra != null) {
+            for (TeamContacts contact : extra) {
+                contact.setSortLetters("☆");
+                result.add(contact);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Sets full pinyin and sort key of each user and adds the users to target, a new list when
+     * null; returns target.
+     */
+    public static List<UserInfo> fillPinyin(List<UserInfo> users, List<UserInfo> target) {
+        if (target == null) {
+            target = new ArrayList<UserInfo>();
+        }
+        for (UserInfo user : users) {
+            String pinyin = toPinyin(nameOf(user));
+            user.setFullPY(pinyin);
+            user.setSortLetters(sortLetters(pinyin));
+            target.add(user);
+        }
+        return target;
+    }
+
+    /**
+     * Shows the users whose name contains the query or whose pinyin starts with it (case
+     * ignored); an empty query shows all.
+     */
+    public static void filterData(String query, List<UserInfo> users, FriendListAdapter adapter) {
+        List<UserInfo> result = new ArrayList<UserInfo>();
+        if (EmptyUtils.isBlank(query)) {
+            result.addAll(users);
+        } else {
+            String lower = query.toLowerCase();
+            for (UserInfo user : users) {
+                String name = nameOf(user);
+                String pinyin = user.getFullPY() != null ? user.getFullPY() : toPinyin(name);
+                if (name.contains(query) || pinyin.toLowerCase().startsWith(lower)) {
+                    result.add(user);
+                }
+            }
+        }
+        adapter.setUsers(result);
     }
 
 }

@@ -20,8 +20,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 					this.dialog.cb.onCancel();
 				}
 				this.dialog.dismiss();
-				if (this.dialog.request != null && !this.dialog.request.b() && !this.dialog.request.a()) {
-					this.dialog.request.a(true);
+				if (this.dialog.request != null && !this.dialog.request.isCancelled() && !this.dialog.request.isFinished()) {
+					this.dialog.request.cancel(true);
 					// The request is only reported when the dialog was built with a BaseActivity
 					// that is still running.
 					if (this.dialog.context != null && this.dialog.context instanceof BaseActivity) {

@@ -15,8 +15,8 @@ class CancelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Skipped when either b() or a() is already true, so a request is reported at most once
 		// through here.
-		if (this.dialog.request != null && !this.dialog.request.b() && !this.dialog.request.a()) {
-			this.dialog.request.a(true);
+		if (this.dialog.request != null && !this.dialog.request.isCancelled() && !this.dialog.request.isFinished()) {
+			this.dialog.request.cancel(true);
 			if (this.dialog.context != null && this.dialog.context instanceof BaseActivity) {
 				BaseActivity activity = (BaseActivity)this.dialog.context;
 				if (activity != null && !activity.isFinishing()) {

@@ -21,7 +21,7 @@ public class LoadingDialog extends ProgressDialog {
 	private AnimationDrawable animationDrawable;
 	private String message;
 	DismissCallback cb;
-	com.c.a.a.v request;
+	com.loopj.android.http.RequestHandle request;
 	boolean inhibitBack = false;
 	
 	public LoadingDialog(Context context, String message) {
@@ -35,7 +35,7 @@ public class LoadingDialog extends ProgressDialog {
 		this.cb = cb;
 	}
 	
-	public void setRequest(com.c.a.a.v request) {
+	public void setRequest(com.loopj.android.http.RequestHandle request) {
 		this.request = request;
 	}
 

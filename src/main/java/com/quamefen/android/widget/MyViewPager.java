@@ -21,8 +21,8 @@ public class MyViewPager extends ViewPager {
 	}
 
 	@Override
-	public void a(int currentItem, boolean smoothScroll) {
-		super.a(currentItem, smoothScroll);
+	public void setCurrentItem(int currentItem, boolean smoothScroll) {
+		super.setCurrentItem(currentItem, smoothScroll);
 	}
 
 	@Override

@@ -46,16 +46,16 @@ class AvatarUploadCallback extends JsonHttpHandler<JsonResult<String>> {
             }
 
             // This runs even when imgSize is "", so a failed read stores an empty size.
-            activity.groupDao.updateImageSize(activity.groupId, imgSize);
+            activity.groupDao.updateApp(activity.groupId, imgSize);
             // Runs before the null check below, so updateGroup can receive a null group.
-            activity.groupDao.updateGroup(activity.group);
+            activity.groupDao.update(activity.group);
 
             if (activity.group != null) {
                 //发送更新友友页的信息
                 Intent intent = new Intent("com.quamefen.group.info.change");
                 intent.putExtra("group", activity.group);
                 activity.sendBroadcast(intent);
-                activity.contactService.updateConversationName(MainApplication.loadUserInfo().getSid(), activity.group.getSid(), activity.group.getCname(), 2);
+                activity.contactService.saveChatMessage(MainApplication.loadUserInfo().getSid(), activity.group.getSid(), activity.group.getCname(), 2);
                 Intent intent1 = new Intent("com.quamefen.im.conversation.change");
                 activity.sendBroadcast(intent1);
             }

@@ -28,7 +28,7 @@ class ChannelNameUpdateCallback implements GroupOperationListener {
             // The database and broadcasts are updated only when a group is loaded; the view and
             // displayName are set in either case.
             activity.group.setCname(name);
-            activity.groupDao.updateGroup(activity.group);
+            activity.groupDao.update(activity.group);
 
             //更新好友页面频道名称
             //发送更新友友页的信息
@@ -36,7 +36,7 @@ class ChannelNameUpdateCallback implements GroupOperationListener {
             intent.putExtra("group", activity.group);
             activity.sendBroadcast(intent);
 
-            activity.contactService.updateConversationName(MainApplication.loadUserInfo().getSid(), activity.group.getSid(), activity.group.getCname(), 2);
+            activity.contactService.saveChatMessage(MainApplication.loadUserInfo().getSid(), activity.group.getSid(), activity.group.getCname(), 2);
             activity.sendBroadcast(new Intent("com.quamefen.im.conversation.change"));
             //更新首页频道名称
             activity.sendBroadcast(new Intent("com.quamefen.im.leftmenu.update"));

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.x;
-import com.e.a.b.f_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.IM.MessageSender;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
@@ -216,14 +216,14 @@ public class CompanySettingActivity extends SwipeBackActivity {
   				cursor.close();
   			}
   		} else {
-  			photoPath = AppUtils.getImageDir(this) + "/camera.png";
+  			photoPath = AppUtils.getAppCachePath(this) + "/camera.png";
   		}
   		// When the album cursor is null, photoPath still holds its previous static value from an
   		// earlier pick.
   		if (photoPath != null) {
   			File file = new File(photoPath);
   			if (file.exists() && file.length() != 0) {
-  				photoFile = new File(AppUtils.getImageDir(this) + "/" + System.currentTimeMillis() + ".png");
+  				photoFile = new File(AppUtils.getAppCachePath(this) + "/" + System.currentTimeMillis() + ".png");
   				try {
   					photoFile.createNewFile();
   				} catch (IOException e) {
@@ -271,10 +271,10 @@ public class CompanySettingActivity extends SwipeBackActivity {
      */
     private void uploadHeadPhoto(String path) {
         try {
-          x params = new x();
-          params.a("file", new File(path));
-          params.a("groupSid", groupId);
-          params.a("headType", 2);
+          RequestParams params = new RequestParams();
+          params.put("file", new File(path));
+          params.put("groupSid", groupId);
+          params.put("headType", 2);
           HttpUtils.post(this,
               "sys/Attachment!phoneUploadPhoto.action",
               "头像上传中，请稍等......", params,
@@ -320,7 +320,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
         iconView = (ImageView) headView
                 .findViewById(R.id.image_addressbook_companyicon);
         iconView.setOnClickListener(clickListener);
-        AppUtils.displayHeadImage(groupId, iconView, group.getApp(), "2");
+        AppUtils.loadGroupPhoto(groupId, iconView, group.getApp(), "2");
 
         recordView = (TextView) headView.findViewById(R.id.textView_addressbook_record);
         recordView.setOnClickListener(clickListener);
@@ -440,7 +440,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
      * sends.
      */
     final void refreshMembers() {
-        ImSender.getInstance(activity).sendWithSid(groupId, "", new QuitCallback(this));
+        ImSender.getInstance(activity).sendWithSid(groupId, "", new MemberListCallback(this));
     }
     
     int counter;
@@ -492,9 +492,9 @@ public class CompanySettingActivity extends SwipeBackActivity {
 	 */
 	protected void deleteGroup() {
 		String url = "sys/Group!delGroup.action";
-		x params = new x();
-		params.a("entity.sid", groupId);
-		HttpUtils.post(activity, url, "", params, new DeleteGroupCallback(this));
+		RequestParams params = new RequestParams();
+		params.put("entity.sid", groupId);
+		HttpUtils.post(activity, url, "", params, new DisbandGroupCallback(this));
 	}
 
     /**
@@ -614,7 +614,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
 			if (resultCode == RESULT_OK && data != null) {
 				if (photoFile != null) {
 					// The local crop is shown at once, before the upload finishes.
-					f_2.a().a("file://" + photoFile.getPath(), iconView, MainApplication.surfaceOptions());
+					ImageLoader.getInstance().displayImage("file://" + photoFile.getPath(), iconView, MainApplication.surfaceOptions());
 					photoDialog.cancel();
 					uploadHeadPhoto(photoFile.getPath());
 				}

@@ -141,7 +141,7 @@ class CompanySettingClickListener implements View.OnClickListener {
                     } else {
                         activity.group.setIsPushMessage(0);
                     }
-                    activity.groupDao.updateGroup(activity.group);
+                    activity.groupDao.update(activity.group);
 
                     // 发送频道信息更新消息
                     Intent updateFriend = new Intent("com.quamefen.group.info.change");
@@ -150,7 +150,7 @@ class CompanySettingClickListener implements View.OnClickListener {
 
                     // The trailing 2 is the conversation type used for groups, the same value
                     // NoticeUpdateCallback sends as "2".
-                    activity.contactService.updateConversationName(MainApplication.loadUserInfo().getSid(), activity.group.getSid(), activity.group.getCname(), 2);
+                    activity.contactService.saveChatMessage(MainApplication.loadUserInfo().getSid(), activity.group.getSid(), activity.group.getCname(), 2);
                     activity.sendBroadcast(new Intent("com.quamefen.im.conversation.change"));
                 }
                 break;

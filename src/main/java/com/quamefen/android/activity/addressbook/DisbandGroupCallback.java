@@ -27,7 +27,7 @@ class DisbandGroupCallback extends JsonHttpHandler<JsonResult<String>> {
         }
         AppUtils.showToast(activity.activity, "成功解散群组");
         //删除该群组
-        activity.groupDao.deleteGroup(activity.groupId);
+        activity.groupDao.deleteBySid(activity.groupId);
 
         //删除跟该群的消息会话
         ChatMsgService chatMsgService = new ChatMsgService(activity.activity);

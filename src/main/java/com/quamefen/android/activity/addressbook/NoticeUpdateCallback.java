@@ -71,7 +71,7 @@ class NoticeUpdateCallback implements GroupOperationListener {
             // The local group keeps the raw notice, including a blank one, so clearing it is also
             // persisted.
             activity.group.setNotice(notice);
-            activity.groupDao.updateGroup(activity.group);
+            activity.groupDao.update(activity.group);
         }
     }
 

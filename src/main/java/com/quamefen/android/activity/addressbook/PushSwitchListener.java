@@ -30,7 +30,7 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	    
 	    // The conversation entry is refreshed with the group's name, using type 2, before
 	    // listeners are told conversations changed.
-	    activity.contactService.updateConversation(MainApplication.loadUserInfo().getSid(), activity.group.getSid(), activity.group.getCname(), 2);
+	    activity.contactService.saveChatMessage(MainApplication.loadUserInfo().getSid(), activity.group.getSid(), activity.group.getCname(), 2);
 	    activity.sendBroadcast(new Intent("com.quamefen.im.conversation.change"));
 	}
     }

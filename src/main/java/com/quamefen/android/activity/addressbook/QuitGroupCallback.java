@@ -22,7 +22,7 @@ class QuitGroupCallback implements GroupOperationListener {
     public void onSuccess() {
         AppUtils.showToast(activity.activity, "退群成功");
         //删除该群组
-        activity.groupDao.deleteGroup(activity.groupId);
+        activity.groupDao.deleteBySid(activity.groupId);
 
         //删除跟该群的消息会话
         ChatMsgService chatMsgService = new ChatMsgService(activity.activity);

@@ -109,9 +109,9 @@ public class AddFriendsActivity extends SwipeBackActivity implements View.OnClic
 	// belongs to the header.
 	this.phoneContactsLayout = (LinearLayout) this.header.findViewById(R.id.linearlayout_queryresult);
 
-	icon = (ImageView) findViewById(R.id.imageview_icon);
-	nameText = (TextView) findViewById(R.id.textview_name);
-	addButton = (Button) findViewById(R.id.button_add_contacts);
+	icon = (ImageView) this.header.findViewById(R.id.imageview_icon);
+	nameText = (TextView) this.header.findViewById(R.id.textview_name);
+	addButton = (Button) this.header.findViewById(R.id.button_add_contacts);
 	divider2 = findViewById(R.id.view_line2);
 	divider3 = findViewById(R.id.view_line3);
 	divider4 = findViewById(R.id.view_line4);

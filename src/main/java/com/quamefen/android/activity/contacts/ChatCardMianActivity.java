@@ -210,7 +210,7 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 		viewPager.setCurrentItem(0);
 
 		// e() supplies the pager's content. Its code is in another part of the class.
-		viewPager.setAdapter(new ContactPagerAdapter(this, e()));
+		viewPager.setAdapter(new ContactPagerAdapter(this, getSupportFragmentManager()));
 		// confirm button
 		sureButton = (Button) findViewById(R.id.button_sure);
 		handButton = (ImageButton) findViewById(R.id.imagebutton_hand);
@@ -629,8 +629,8 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 			initViews();
 		}
 		addFriendsLayout = (LinearLayout) findViewById(R.id.linearLayout_add_friends);
-		addFriendsLayout.setOnClickListener(new TitleBarClickListener(this));
-		titleView.setOnHeadClickListener(new HeadTitleCallback(this));
+		addFriendsLayout.setOnClickListener(new NearestTabClickListener(this));
+		titleView.setOnHeadClickListener(new TitleBarClickListener(this));
 		// Preselected items are added without the duplicate check in addSelected. Their order is
 		// kept as given, with no front insertion.
 		if (getIntent().hasExtra("selectData")) {

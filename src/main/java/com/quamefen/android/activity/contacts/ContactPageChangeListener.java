@@ -1,12 +1,12 @@
 package com.quamefen.android.activity.contacts;
 
-import android.support.v4.view.bs;
+import android.support.v4.view.ViewPager;
 
 /**
  * Moves the tab indicator with page scrolling and picks which list to show when a page is
  * selected.
  */
-class ContactPageChangeListener implements bs {
+class ContactPageChangeListener implements ViewPager.OnPageChangeListener {
 	final ChatCardMianActivity activity;
 
 	ContactPageChangeListener(ChatCardMianActivity activity) {
@@ -14,16 +14,16 @@ class ContactPageChangeListener implements bs {
 	}
 
 	@Override
-	public void b(int index) {
+	public void onPageScrollStateChanged(int index) {
 	}
 
 	@Override
-	public void a(int index, float offset, int offsetPixels) {
+	public void onPageScrolled(int index, float offset, int offsetPixels) {
 		activity.pageIndicator.setScrollPosition(index, offset);
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		switch (index) {
 		case 0: // 点击最近原数据
 			// Page 0 shows recent, group or all, following the tab flags in that order.

@@ -5,22 +5,22 @@ import android.support.v4.app.Fragment;
 /**
  * Serves the activity's fragment list as pages; count and order follow that list.
  */
-public class ContactPagerAdapter extends android.support.v4.app.t {
+public class ContactPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final ChatCardMianActivity activity;
 
-	public ContactPagerAdapter(ChatCardMianActivity activity, android.support.v4.app.n fm) {
+	public ContactPagerAdapter(ChatCardMianActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) activity.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.fragments.size();
 	}
 

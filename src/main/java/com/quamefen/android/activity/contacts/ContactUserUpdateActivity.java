@@ -65,7 +65,7 @@ public class ContactUserUpdateActivity extends SwipeBackActivity {
 
   public void doDeleteUser(View view) {
     DialogHelper.showConfirmDialog(this,"操作提示","确定要进行删除操作吗？删除后成员将无法访问团队，直到您将他们再次录入为止",
-        new DeleteUserConfirmCallback(this));
+        new DeleteMembersConfirmListener(this));
   }
 
   /**

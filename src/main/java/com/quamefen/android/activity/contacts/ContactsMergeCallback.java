@@ -3,7 +3,7 @@ package com.quamefen.android.activity.contacts;
 import com.quamefen.android.IM.TeamContactsListener;
 import com.quamefen.android.entity.TeamContacts;
 import com.quamefen.android.utils.EmptyUtils;
-import com.quamefen.android.widget.sortlistview.PinyinUtils;
+import com.quamefen.android.utils.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ class ContactsMergeCallback implements TeamContactsListener {
         // 无法查询到手机通讯录，米信用户，直接加载手机通讯录
         this.owner.contacts = PinyinUtils.buildSortedList(this.owner.contacts, miuxContacts);
         Collections.sort(this.owner.contacts, this.owner.pinyinComparator);
-        this.owner.adapter.updateData(this.owner.contacts);
+        this.owner.adapter.setContacts(this.owner.contacts);
     }
 
     @Override
@@ -75,7 +75,7 @@ class ContactsMergeCallback implements TeamContactsListener {
         // 获取miux通讯录，排序显示
         this.owner.contacts = PinyinUtils.buildSortedList(null, miuxContacts);
         Collections.sort(this.owner.contacts, this.owner.pinyinComparator);
-        this.owner.adapter.updateData(this.owner.contacts);
+        this.owner.adapter.setContacts(this.owner.contacts);
     }
 
     final MobilephoneContacts owner;

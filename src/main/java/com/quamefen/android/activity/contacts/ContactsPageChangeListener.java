@@ -1,8 +1,8 @@
 package com.quamefen.android.activity.contacts;
 
-import android.support.v4.view.bs;
+import android.support.v4.view.ViewPager;
 
-class ContactsPageChangeListener implements bs {
+class ContactsPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ContactsMianActivity activity;
 
@@ -11,7 +11,7 @@ class ContactsPageChangeListener implements bs {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Page order is team, group, friend. It must match the order of the fragment list.
         switch (position) {
             case 0:
@@ -28,13 +28,13 @@ class ContactsPageChangeListener implements bs {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The tab indicator follows the swipe offset as it moves, not only the final page.
-        activity.tabStrip.updateIndicator(position, positionOffset);
+        activity.tabStrip.updateScroll(position, positionOffset);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -22,7 +22,7 @@ class CreateChatConfirmListener implements ConfirmCallback {
                 AppUtils.showToast(activity.context, "特殊字符，请重新输入");
             } else {
                 activity.channelFragment.createGroup(activity.dialogEditText.getText().toString(), 2);
-                activity.e().a().a();
+                activity.getSupportFragmentManager().beginTransaction().commit();
                 activity.dialog.dismiss();
             }
         }

@@ -26,7 +26,7 @@ class CreateGroupConfirmListener implements ConfirmCallback {
             } else {
                 // Type 1 is passed here. The chat dialog passes 2 for the same call.
                 activity.channelFragment.createGroup(activity.dialogEditText.getText().toString(), 1);
-                activity.e().a().a();
+                activity.getSupportFragmentManager().beginTransaction().commit();
                 activity.dialog.dismiss();
             }
         }

@@ -45,7 +45,7 @@ class DeleteMembersCallback extends JsonHttpHandler<JsonResult<String>> {
         owner.activity.deleteButton.setImageResource(R.drawable.contact_delete_user_disable);
         // Only users that had a sid are deleted from local storage, and only for the current
         // organization.
-        owner.activity.contactService.deleteUsers(deleteUserIds, MainApplication.loadUserInfo().getCurrentOrganization().getSid());
+        owner.activity.contactService.removeOrganizationUsers(deleteUserIds, MainApplication.loadUserInfo().getCurrentOrganization().getSid());
         AppUtils.showToast(owner.activity, "删除成功");
     }
 

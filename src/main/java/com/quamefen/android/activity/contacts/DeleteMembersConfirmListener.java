@@ -62,8 +62,8 @@ class DeleteMembersConfirmListener implements ConfirmCallback {
                 AppUtils.showToast(activity, "删除成功");
             }
         } else {
-            com.c.a.a.x params = new com.c.a.a.x();
-            params.a("userSids", deleteUserId);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("userSids", deleteUserId);
             HttpUtils.request(activity, "sys/User!delOrganizationUser.action", "团队成员删除中，请稍等.....", params, new DeleteMembersCallback(this));
         }
     }

@@ -9,11 +9,11 @@ import com.quamefen.android.utils.AppUtils;
  * Reports the outcome of a friend request; on success the add button is disabled and greyed so the
  * request cannot be resent.
  */
-class FriendApplyCallback implements com.quamefen.android.IM.FriendApplyListener {
+class FriendApplyListener implements com.quamefen.android.IM.FriendApplyListener {
 
     private final AddFriendRequestListener applyActivity;
 
-    FriendApplyCallback(AddFriendRequestListener applyActivity) {
+    FriendApplyListener(AddFriendRequestListener applyActivity) {
         this.applyActivity = applyActivity;
     }
 

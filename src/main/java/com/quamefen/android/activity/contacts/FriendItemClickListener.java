@@ -28,7 +28,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
             // In card picking the click selects instead of opening details; in single mode one tap
             // selects and confirms at once.
             if (fragment.getActivity() instanceof ChatCardMianActivity) {
-                boolean isMultiSelect = ((ChatCardMianActivity) (fragment.getActivity())).multiSelect;
+                boolean isMultiSelect = ((ChatCardMianActivity) (fragment.getActivity())).isMultiCheck;
                 if (isMultiSelect) {
                     CheckBox cb = (CheckBox) view
                             .findViewById(R.id.cb_select_item);

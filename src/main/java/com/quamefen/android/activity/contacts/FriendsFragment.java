@@ -26,7 +26,7 @@ import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.EmptyUtils;
 import com.quamefen.android.utils.HttpUtils;
 import com.quamefen.android.widget.sortlistview.PinyinComparator2;
-import com.quamefen.android.widget.sortlistview.PinyinUtils;
+import com.quamefen.android.utils.PinyinUtils;
 import com.quamefen.android.widget.sortlistview.SideBar;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class FriendsFragment extends BaseFragment {
         // Multi-select is taken from the host activity only when it is a ChatCardMianActivity; any
         // other host gets single mode.
         this.friendAdapter = new FriendListAdapter(getActivity(), this.friends, (getActivity() instanceof ChatCardMianActivity)
-                ? ((ChatCardMianActivity) getActivity()).multiSelect : false);
+                ? ((ChatCardMianActivity) getActivity()).isMultiCheck : false);
         this.friendList.setAdapter(this.friendAdapter);
 
 
@@ -84,7 +84,7 @@ public class FriendsFragment extends BaseFragment {
         // shown otherwise.
         boolean needShowAddFriends = true;
         if (getActivity() instanceof ContactsMianActivity) {
-            if (EmptyUtils.isNotBlank(((ContactsMianActivity) getActivity()).chatMessage))
+            if (EmptyUtils.isNotNull(((ContactsMianActivity) getActivity()).chatMessage))
                 needShowAddFriends = false;
         } else if (getActivity() instanceof ChatCardMianActivity)
             needShowAddFriends = false;
@@ -171,7 +171,7 @@ public class FriendsFragment extends BaseFragment {
         this.friends.addAll(0, this.starredFriends);
 
         Collections.sort(this.friends, this.pinyinComparator);
-        this.friendAdapter.updateList(this.friends);
+        this.friendAdapter.setUsers(this.friends);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.quamefen.android.activity.MsgChatActivity;
 import com.quamefen.android.activity.teamnotice.TeamNoticeActivity;
 import com.quamefen.android.entity.IMGroup;
 import com.quamefen.android.utils.HttpUtils;
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 
 /** Opens team notice, message chat or toggles selection depending on context. */
 class GroupItemClickListener implements AdapterView.OnItemClickListener {
@@ -40,7 +40,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("conversationType", 3);
             fragment.startActivity(intent);
         } else if (fragment.getActivity() instanceof ChatCardMianActivity) {
-            boolean isMultiSelect = ((ChatCardMianActivity) fragment.getActivity()).multiSelect;
+            boolean isMultiSelect = ((ChatCardMianActivity) fragment.getActivity()).isMultiCheck;
             if (isMultiSelect) {
                 CheckBox cb = (CheckBox) view
                         .findViewById(R.id.cb_select_item);
@@ -68,8 +68,8 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
             // Type "1" groups need a server membership check before the chat opens; other groups
             // open directly.
             if (type.equals("1")) {
-                x params = new x();
-                params.a("entity.groupSid", fragment.groups.get(position).getSid());
+                RequestParams params = new RequestParams();
+                params.put("entity.groupSid", fragment.groups.get(position).getSid());
                 HttpUtils.request(fragment.getActivity(), "sys/UserGroup!isJoinGroup.action", "",
                         params, new JoinGroupCallback(this, intent));
             } else {

@@ -18,7 +18,7 @@ import com.quamefen.android.receiver.ChangeReceiverHub;
 import com.quamefen.android.utils.EmptyUtils;
 import com.quamefen.android.utils.HttpUtils;
 import com.quamefen.android.views.PinnedHeaderListView;
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,19 +43,19 @@ public class GroupsFragment extends BaseFragment {
     final void loadGroups() {
         refreshGroups(this.groupDbService.getImGroups(MainApplication.loadUserInfo().getSid(), MainApplication
                 .loadUserInfo().getCurrentOrganization().getSid()));
-        x params = new x();
+        RequestParams params = new RequestParams();
         HttpUtils.request(this.context, "sys/User!findUserGroup.action", null, params,
                 new GroupsLoadCallback(this));
     }
 
     private void submitNewGroup(int type) {
-        x params = new x();
-        params.b("entity.cname", this.groupName);
+        RequestParams params = new RequestParams();
+        params.add("entity.cname", this.groupName);
         // Type 1 is sent as "1" and every other value as "2".
         if (type == 1)
-            params.b("entity.type", "1");
+            params.add("entity.type", "1");
         else
-            params.b("entity.type", "2");
+            params.add("entity.type", "2");
         HttpUtils.request(this.context, "sys/Group!add.action", "创建中···", params,
                 new GroupCreateCallback(this, type));
     }
@@ -195,7 +195,7 @@ public class GroupsFragment extends BaseFragment {
         this.context = getActivity();
         this.groupList = ((PinnedHeaderListView) this.rootView.findViewById(R.id.pinnedheaderlitview));
         this.groupAdapter = new ChannelListAdapter(getActivity(), this.groups,
-                (getActivity() instanceof ChatCardMianActivity) ? ((ChatCardMianActivity) getActivity()).multiSelect : false);
+                (getActivity() instanceof ChatCardMianActivity) ? ((ChatCardMianActivity) getActivity()).isMultiCheck : false);
         this.groupList.setAdapter(this.groupAdapter);
         this.groupList.setOnScrollListener(this.groupAdapter);
         this.groupList.setOnItemClickListener(this.groupItemClickListener);

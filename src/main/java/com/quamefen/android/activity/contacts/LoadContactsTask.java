@@ -32,22 +32,21 @@ class LoadContactsTask extends BaseAsyncTask {
     }
 
     @Override
-    protected Object doInBackground4(Object... paramVarArgs) {
+    protected Object runTask(Object... paramVarArgs) {
         // Bridges the untyped base task to the typed loader; the varargs array must really be a
         // Void[] or the cast throws.
-        return loadContacts((Void[]) paramVarArgs);
+        return loadContacts();
     }
 
     protected void onProgress(Boolean paramBoolean) {
     }
 
-    @Override
     protected void onProgressUpdate(Object paramObject) {
         onProgress((Boolean) paramObject);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
+    protected void onResult(Object paramObject) {
         onLoadFinished((Boolean) paramObject);
     }
 

@@ -18,7 +18,7 @@ class NearestTabClickListener implements View.OnClickListener {
 		// to match.
 		activity.findViewById(R.id.nearest_layout).setVisibility(View.GONE);
 		activity.findViewById(R.id.contact_layout).setVisibility(View.VISIBLE);
-		activity.titleView.setText("选择联系人");
+		activity.titleView.setHeadTitle("选择联系人");
 
 	}
 }

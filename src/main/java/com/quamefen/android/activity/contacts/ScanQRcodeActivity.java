@@ -26,7 +26,7 @@ public class ScanQRcodeActivity extends Activity implements SurfaceHolder.Callba
 	private CaptureHandler handler;
 	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
-	private Vector<com.a.b.a_2> decodeFormats;
+	private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 
@@ -93,7 +93,7 @@ public class ScanQRcodeActivity extends Activity implements SurfaceHolder.Callba
 	 * Called with a decoded result. It hands the text back to the caller with result code 300
 	 * under the extra "result" and then closes this screen.
 	 */
-	public void handleDecode(com.a.b.m rawResult, Bitmap barcode) {
+	public void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		vibrateOnScan();
 

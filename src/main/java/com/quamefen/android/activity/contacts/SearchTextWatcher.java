@@ -32,7 +32,7 @@ class SearchTextWatcher implements TextWatcher {
             this.owner.clearButton.setVisibility(View.VISIBLE);
         } else {
             // 8 is View.GONE.
-            this.owner.queryResultLayout.setVisibility(8);
+            this.owner.phoneContactsLayout.setVisibility(8);
             this.owner.clearButton.setVisibility(View.GONE);
         }
     }

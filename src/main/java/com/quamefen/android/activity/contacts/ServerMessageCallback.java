@@ -18,7 +18,7 @@ class ServerMessageCallback extends JsonHttpHandler<JsonResult<List<ServerMessag
 	}
 
 	@Override
-	public void onSuccess(JsonResult<List<ServerMessage>> jsonResult) {
+	public void handleResult(JsonResult<List<ServerMessage>> jsonResult) {
 		// A null or failed result leaves the current contact list untouched; the list is cleared
 		// only when a fresh result arrives.
 		if (jsonResult != null && jsonResult.isSuccess()) {

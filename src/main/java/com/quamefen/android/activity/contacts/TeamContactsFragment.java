@@ -56,7 +56,7 @@ public class TeamContactsFragment extends BaseFragment {
         // 为团队通信录注册广播，当团队通讯录刷新的时候，需要进行回调刷新
         this.teamChangeReceiver = new TeamChangeReceiver(this, getActivity(), new IntentFilter("com.quamefen.im.team.change"));
         if (getActivity() instanceof ChatCardMianActivity) {
-            this.fromChatCard = ((ChatCardMianActivity) getActivity()).multiSelect;
+            this.fromChatCard = ((ChatCardMianActivity) getActivity()).isMultiCheck;
         }
 
         orgService = new ContactSyncManager(getActivity());
@@ -129,8 +129,8 @@ public class TeamContactsFragment extends BaseFragment {
         // Only an empty system-organization root is fetched from the server; any other empty node
         // is added with no children.
         if (EmptyUtils.isCollectionEmpty(teams) && sid.equals(MainApplication.loadUserInfo().getSysOrganization().getSid())) {
-            com.c.a.a.x params = new com.c.a.a.x();
-            params.a("organizationSid", sid);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("organizationSid", sid);
             HttpUtils.request(getActivity(), "sys/User!findUserContactListForOrganization.action", "数据加载中，请稍等......", params, new TeamListCallback(this, sid, level, pos));
         } else {
             addChildren(teams, sid, level, pos);

@@ -118,16 +118,16 @@ class TeamItemClickListener implements AdapterView.OnItemClickListener {
             if (this.owner.fromChatCard) {
                 CheckBox itemCheck = (CheckBox) paramView.findViewById(R.id.cb_select_item);
                 if (itemCheck.isChecked()) {
-                    ((ChatCardMianActivity) this.owner.getActivity()).removeSelectedUser(user);
+                    ((ChatCardMianActivity) this.owner.getActivity()).removeSelected(user);
                     itemCheck.setChecked(false);
                 } else {
-                    ((ChatCardMianActivity) this.owner.getActivity()).addSelectedUser(user);
+                    ((ChatCardMianActivity) this.owner.getActivity()).addSelected(user);
                     itemCheck.setChecked(true);
                 }
                 itemCheck.setVisibility(0);
             } else {
                 if ((this.owner.getActivity() instanceof ChatCardMianActivity)) {
-                    ((ChatCardMianActivity) this.owner.getActivity()).addSelectedUser(user);
+                    ((ChatCardMianActivity) this.owner.getActivity()).addSelected(user);
                     ((ChatCardMianActivity) this.owner.getActivity()).confirmSelection();
                 } else {
                     // Status 3 marks an unregistered user.

@@ -31,7 +31,7 @@ class TitleBarClickListener implements HeadTitleCallback {
 		if (activity.inContactView == true && activity.findViewById(R.id.contact_layout).getVisibility() == View.VISIBLE) {
 			activity.findViewById(R.id.nearest_layout).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.contact_layout).setVisibility(View.GONE);
-			activity.titleView.setText("最近联系人");
+			activity.titleView.setHeadTitle("最近联系人");
 		} else {
 			activity.finish();
 		}

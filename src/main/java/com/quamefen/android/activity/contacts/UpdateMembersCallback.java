@@ -69,7 +69,7 @@ class UpdateMembersCallback extends JsonHttpHandler<JsonResult<List<UserInfo>>> 
         activity.submitButton.setEnabled(false);
         activity.deleteButton.setClickable(false);
         activity.deleteButton.setImageResource(R.drawable.contact_delete_user_disable);
-        activity.contactService.updateUsers(jsonResult.getResult(), MainApplication.loadUserInfo().getSid());
+        activity.contactService.syncUserOrganizations(jsonResult.getResult(), MainApplication.loadUserInfo().getSid());
         AppUtils.showToast(activity, "团队成员信息更新成功");
     }
 

@@ -14,7 +14,7 @@ class UserListCallback extends JsonHttpHandler<JsonResult<List<UserInfo>>> {
 	}
 
 	@Override
-	public void onSuccess(JsonResult<List<UserInfo>> result) {
+	public void handleResult(JsonResult<List<UserInfo>> result) {
 		// Results are appended, not replacing earlier entries, so repeated calls accumulate
 		// duplicates.
 		activity.userList.addAll(result.getResult());

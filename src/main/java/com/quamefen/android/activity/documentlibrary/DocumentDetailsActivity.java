@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.IM.DocumentApi;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
@@ -335,8 +335,8 @@ public class DocumentDetailsActivity extends SwipeBackActivity {
 	 */
 	public boolean checkFileExists(String sid) {
 	
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("sid", sid);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("sid", sid);
 
 		// The request runs asynchronously, so the value returned is whatever fileChecked held
 		// before this call's reply.

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Shows the loaded image in the details view and remembers its uri as fileUrl.
  */
-class DocumentDetailsImageLoadListener implements com.e.a.b.f.a_2 {
+class DocumentDetailsImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final DocumentDetailsActivity activity;
 
     DocumentDetailsImageLoadListener(DocumentDetailsActivity activity) {
@@ -14,15 +14,15 @@ class DocumentDetailsImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A null bitmap leaves imageLoaded false and the view unchanged.
         if (loadedImage != null) {
             activity.pictureView.setImageBitmap(loadedImage);
@@ -32,6 +32,6 @@ class DocumentDetailsImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

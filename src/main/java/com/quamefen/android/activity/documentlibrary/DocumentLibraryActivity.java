@@ -140,7 +140,7 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 	List<BaseFragment> pageList;
 	Fragment currentFragment; 
 	private ChangeReceiverHub docChangeReceiver; 
-	com.c.a.a.v uploadRequest; 
+	com.loopj.android.http.RequestHandle uploadRequest; 
 	TeamContactsAdapter contactAdapter;
 	private RelativeLayout uploadLayout;
 
@@ -170,14 +170,14 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 		tabStripView = (TabStripFillView) findViewById(R.id.tabstrip_fill_view);
 		tabStripView.setTabNum(2);
 		documentViewPager = (ViewPager) findViewById(R.id.document_viewpager);
-		documentViewPager.setOnPageChangeListener(new PageChangeListener(this));
+		documentViewPager.setOnPageChangeListener(new ViewPagerPageChangeListener(this));
 		allFragment = new DocumentListFragment();
 		myFragment = new DocumentListFragment();
 		pageList = new ArrayList<BaseFragment>();
 		pageList.add(allFragment);
 		pageList.add(myFragment);
 
-		DocumentLibraryPagerAdapter adapter = new DocumentLibraryPagerAdapter(this, getPagerFragmentManager());
+		DocumentLibraryPagerAdapter adapter = new DocumentLibraryPagerAdapter(this, getSupportFragmentManager());
 		documentViewPager.setAdapter(adapter);
 
 		loadDocuments();
@@ -225,7 +225,7 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 					uploadProgress.setProgress(Integer.valueOf(taskInfo
 							.get("progress").toString()));
 					if (taskInfo.containsKey("request")) {
-						uploadRequest = (com.c.a.a.v) taskInfo.get("request");
+						uploadRequest = (com.loopj.android.http.RequestHandle) taskInfo.get("request");
 					}
 					// Swaps in a listener bound to this new activity so progress from the
 					// still-running request reaches the current views.
@@ -567,7 +567,7 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 		uploadRequest = uploadFile(activity, file, fileName, docDescribe,fileSize, shareTargetSid, companyId, shareDataType);
 	}
 
-	public com.c.a.a.v uploadFile(Context context, File uploadfile, String alias,
+	public com.loopj.android.http.RequestHandle uploadFile(Context context, File uploadfile, String alias,
 			String describe, String size, String shareTarget,
 			String groupId, String shareDataType) {
 		DocumentApi api = DocumentApi.getInstance(context);
@@ -676,7 +676,7 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 	}
 
 	@Override
-	public void onEvent(com.c.a.a.v me) {
+	public void onEvent(com.loopj.android.http.RequestHandle me) {
 		super.onEvent(me);
 		onBackPressed();
 	}

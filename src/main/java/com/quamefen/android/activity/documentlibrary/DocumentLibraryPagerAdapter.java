@@ -6,17 +6,17 @@ import android.support.v4.app.Fragment;
  * Pager adapter backed by the activity's pageList. Its page count and page order follow that list
  * exactly.
  */
-public class DocumentLibraryPagerAdapter extends android.support.v4.app.t {
+public class DocumentLibraryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final DocumentLibraryActivity activity;
 
-    public DocumentLibraryPagerAdapter(DocumentLibraryActivity activity, android.support.v4.app.n fm) {
+    public DocumentLibraryPagerAdapter(DocumentLibraryActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     // Fragment shown at the given page position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Every fetch also records the fragment as currentFragment, so this field holds the
         // fragment fetched most recently. That may not be the page on screen.
         activity.currentFragment = activity.pageList.get(position);
@@ -25,7 +25,7 @@ public class DocumentLibraryPagerAdapter extends android.support.v4.app.t {
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return activity.pageList.size();
     }
 }

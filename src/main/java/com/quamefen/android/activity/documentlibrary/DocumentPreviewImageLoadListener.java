@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Same as the details listener, except that fileUrl is left unchanged.
  */
-class DocumentPreviewImageLoadListener implements com.e.a.b.f.a_2 {
+class DocumentPreviewImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final DocumentDetailsActivity activity;
 
     DocumentPreviewImageLoadListener(DocumentDetailsActivity activity) {
@@ -14,15 +14,15 @@ class DocumentPreviewImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             activity.pictureView.setImageBitmap(loadedImage);
             activity.imageLoaded = true;
@@ -30,6 +30,6 @@ class DocumentPreviewImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

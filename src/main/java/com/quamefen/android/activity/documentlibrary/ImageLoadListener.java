@@ -3,8 +3,8 @@ package com.quamefen.android.activity.documentlibrary;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.e.a.b.a.FailReason;
-import com.e.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows the preview bitmap once it has loaded.
@@ -20,7 +20,7 @@ class ImageLoadListener
   }
 
   @Override
-  public void b(String paramString, View paramView)
+  public void onLoadingCancelled(String paramString, View paramView)
   {
   }
 
@@ -41,7 +41,7 @@ class ImageLoadListener
   }
 
   @Override
-  public void a(String paramString, View paramView)
+  public void onLoadingStarted(String paramString, View paramView)
   {
   }
 }

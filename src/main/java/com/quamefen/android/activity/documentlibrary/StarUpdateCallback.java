@@ -24,7 +24,7 @@ class StarUpdateCallback extends JsonHttpHandler<JsonResult<String>>
   }
 
   @Override
-  public void onResult(JsonResult<String> paramJsonResult)
+  public void handleResult(JsonResult<String> paramJsonResult)
   {
     if (paramJsonResult.isSuccess())
     {

@@ -35,7 +35,7 @@ class UploadTaskCallback implements com.quamefen.android.utils.ConfirmCallback {
     @Override
     public void onCancel() {
         // uploadRequest must be set here, since it is used without a null check.
-        activity.uploadRequest.a(true);
+        activity.uploadRequest.cancel(true);
         // State 4 lets ReloadClickListener open the upload menu again.
         activity.uploadState = 4;
         activity.stateImageView.setVisibility(View.GONE);

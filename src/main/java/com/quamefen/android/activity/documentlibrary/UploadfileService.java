@@ -18,7 +18,7 @@ public class UploadfileService extends Service {
     /**
      * Static, so each new start replaces the handle kept from the previous upload.
      */
-    public static com.c.a.a.v uploader;
+    public static com.loopj.android.http.RequestHandle uploader;
     int progress;
     File file;
     String docAlias;
@@ -32,7 +32,7 @@ public class UploadfileService extends Service {
     int uploadState;
     private UploadStateReceiver stateReceiver;
 
-    public com.c.a.a.v startUpload(Context context, File file, String docAlias, String docDescribe, String docSize,
+    public com.loopj.android.http.RequestHandle startUpload(Context context, File file, String docAlias, String docDescribe, String docSize,
                                    String shareToSid, String groupSid, String shareDataType) {
         return DocumentApi.getInstance(context).uploadDoc(file, docAlias, docDescribe, docSize, shareToSid, groupSid, shareDataType, new DocumentUploadCallback(this, file, context));
     }
@@ -67,7 +67,7 @@ public class UploadfileService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (uploader != null) uploader.a(true);
+        if (uploader != null) uploader.cancel(true);
         if (stateReceiver != null) unregisterReceiver(stateReceiver);
     }
 

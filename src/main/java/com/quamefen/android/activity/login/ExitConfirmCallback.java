@@ -1,6 +1,6 @@
 package com.quamefen.android.activity.login;
 
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.entity.Organization;
 import com.quamefen.android.utils.ConfirmCallback;
@@ -19,9 +19,9 @@ class ExitConfirmCallback implements ConfirmCallback {
 	public void onConfirm() {
 		// Posts the user sid and the organization sid. The organization is handed on so the result
 		// callback can remove it from the list.
-		x params = new x();
-		params.a("sid", MainApplication.loadUserInfo().getSid());
-		params.a("tj_orgSid", organization.getSid());
+		RequestParams params = new RequestParams();
+		params.put("sid", MainApplication.loadUserInfo().getSid());
+		params.put("tj_orgSid", organization.getSid());
 		HttpUtils.request(parent.activity, "exitOrganization.action", "数据提交中，请稍等....", params,
 				new ExitResultCallback(this, organization));
 	}

@@ -30,7 +30,7 @@ class LoginCallback extends JsonHttpHandler<JsonResult<UserInfo>> {
     }
 
     @Override
-    public void onSuccess(JsonResult<UserInfo> result) {
+    public void handleResult(JsonResult<UserInfo> result) {
         if (result != null && result.isSuccess()) {
             SharedPreferences.Editor editor = activity.preferences.edit();
             // Stores the account from the server, not the typed text, so the next launch prefills

@@ -1,6 +1,6 @@
 package com.quamefen.android.activity.login;
 
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.entity.Organization;
 import com.quamefen.android.utils.ConfirmCallback;
@@ -19,11 +19,11 @@ class ReportConfirmCallback implements ConfirmCallback {
 	public void onConfirm() {
 		// Sends the current user's sid as the reporter and the organization sid as the target,
 		// with report type "5" and empty content.
-		x params = new x();
-		params.a("entity.createdBy", MainApplication.loadUserInfo().getSid());
-		params.a("entity.reportObject", organization.getSid());
-		params.a("entity.reportType", "5");
-		params.a("entity.content", "");
+		RequestParams params = new RequestParams();
+		params.put("entity.createdBy", MainApplication.loadUserInfo().getSid());
+		params.put("entity.reportObject", organization.getSid());
+		params.put("entity.reportType", "5");
+		params.put("entity.content", "");
 		HttpUtils.request(parent.activity, "sys/Report!reportOrg.action", "数据提交中，请稍等....", params,
 				new ReportResultCallback(this, organization));
 	}

@@ -280,14 +280,14 @@ public class CreateTeamActivity extends BaseActivity {
 			return;
 		}
 
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-		params.a("tj_orgCname", teamNameEdit
+		params.put("tj_orgCname", teamNameEdit
 				.getText().toString());
 
-		params.a("sid", MainApplication.loadUserInfo().getSid());
+		params.put("sid", MainApplication.loadUserInfo().getSid());
 
-		params.a("usersJson", JsonUtils.toJson(users));
+		params.put("usersJson", JsonUtils.toJson(users));
 
 		HttpUtils.request(this, "createOrgSubmit.action",
 				"团队创建中，请稍等.....", params, new CreateTeamCallback(

@@ -115,13 +115,13 @@ public class CreateUserActivity extends BaseActivity {
 			return;
 		}
 
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-		params.a("tj_shortCname", nicknameEdit.getText().toString());
+		params.put("tj_shortCname", nicknameEdit.getText().toString());
 
-		params.a("tj_username", userName);
+		params.put("tj_username", userName);
 
-		params.a("tj_password", passwordEdit.getText().toString());
+		params.put("tj_password", passwordEdit.getText().toString());
 
 		// The confirm password field is read in onCreate but never compared here.
 		HttpUtils.request(this, "chooiceTeamBeforeWeb.action", "正在注册中，请稍等......",

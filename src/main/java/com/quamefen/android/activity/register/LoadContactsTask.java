@@ -33,7 +33,7 @@ class LoadContactsTask extends BaseAsyncTask {
 
     @Override
     protected Object runTask(Object... params) {
-        return loadContacts((Void[]) params);
+        return loadContacts();
     }
 
     protected void populateList(Boolean result) {

@@ -59,11 +59,11 @@ public class RegisterCreateTeamActivity extends Activity  {
 			return;
 		}
 
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// Assumes a stored login; loadUserInfo returning null would throw here.
-		params.a("sid", MainApplication.loadUserInfo().getSid());
-		params.a("tj_orgCname", teamNameEdit.getText().toString().trim());
-		params.a("tj_shortCname", nicknameEdit.getText().toString().trim());
+		params.put("sid", MainApplication.loadUserInfo().getSid());
+		params.put("tj_orgCname", teamNameEdit.getText().toString().trim());
+		params.put("tj_shortCname", nicknameEdit.getText().toString().trim());
 		HttpUtils.request(this, "createOrgMobile.action", "团队创建中，请稍等.....",
 				params, new RegisterTeamCallback(this));
 	}

@@ -131,10 +131,10 @@ public class RegisterGetVerificationCodeActivity extends BaseActivity implements
 	/** 校验验证码 */
 	private void verifyCode() {
 
-		com.c.a.a.x params = new com.c.a.a.x();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-		params.a("tj_username", phoneEdit.getText().toString().trim());
-		params.a("tj_code", codeEdit.getText().toString().trim());
+		params.put("tj_username", phoneEdit.getText().toString().trim());
+		params.put("tj_code", codeEdit.getText().toString().trim());
 
 		HttpUtils.request(this, "checkCodeMobile.action", "正在验证中，请稍等......",
 				params, new VerifyCodeCallback(this));
@@ -146,8 +146,8 @@ public class RegisterGetVerificationCodeActivity extends BaseActivity implements
 	 */
 	private void sendVerificationCode() {
 
-		com.c.a.a.x params = new com.c.a.a.x();
-		params.a("tj_username", phoneEdit.getText().toString().trim());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("tj_username", phoneEdit.getText().toString().trim());
 
 		HttpUtils.request(this, "sendSmsMobile.action", "短信验证获取中，请稍等......",
 				params, new SendCodeCallback(this));

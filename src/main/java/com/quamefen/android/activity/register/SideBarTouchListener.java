@@ -13,7 +13,7 @@ class SideBarTouchListener implements LetterChangeListener {
     }
 
     @Override
-    public void onLetterChanged(String s) {
+    public void onTouchingLetterChanged(String s) {
         int position = activity.getPositionForSection(s.charAt(0));
         // A result of -1 means no section for that letter, and the list is left where it is.
         if (position != -1) {

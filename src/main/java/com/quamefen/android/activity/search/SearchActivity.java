@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.MsgChatActivity;
@@ -162,8 +162,8 @@ public class SearchActivity extends SwipeBackActivity {
 
         // Documents and favourites are not filled here; they arrive through the network callback,
         // which receives the same search text.
-        x params = new x();
-        params.a("searchCname", text);
+        RequestParams params = new RequestParams();
+        params.put("searchCname", text);
 
         HttpUtils.request(activity,
                 "sys/User!searchMainMobile.action", "搜索中...",
@@ -273,7 +273,7 @@ public class SearchActivity extends SwipeBackActivity {
                 try {
                     String json = new String(Base64.decode(roomById.getReceID(), Base64.DEFAULT));
                     List<Map<String, String>> mapList = JsonUtils.fromJson(json,
-                            new com.a.a.c.a_2<List<Map<String, String>>>() {
+                            new com.google.gson.reflect.TypeToken<List<Map<String, String>>>() {
                             }); // 获取群发接收人员列表
                     List<Object> datalist = new ArrayList<Object>();
                     // Entries whose type is not "group", "teamContact" or "userInfo" are skipped

@@ -42,12 +42,12 @@ public class SearchChatContentActivity extends SwipeBackActivity {
 
     boolean loaded = false;
 
-    private void loadPage(int pageNo, boolean top) {
+    void loadPage(int pageNo, boolean top) {
 
         Page<ChatMsgEntity> page = new Page<ChatMsgEntity>();
         // Pages hold 10 messages. When top is true the page is appended at the end of the list;
         // otherwise it is inserted at the front.
-        page = chatService.loadMessagePage(currentMsg, pageNo, 10);
+        page = chatService.loadPage(currentMsg, pageNo, 10);
         totalPage = page.getTotalPage();
         totalCount = page.getTotalCount();
         if (top) {
@@ -106,7 +106,7 @@ public class SearchChatContentActivity extends SwipeBackActivity {
         Page<ChatMsgEntity> page = new Page<ChatMsgEntity>();
         // Page number -1 with size 0 asks the service for the page that contains currentMsg; the
         // page number it returns seeds firstPage, currentPage and lastPage.
-        page = chatService.loadMessagePage(currentMsg, firstPage, 0);
+        page = chatService.loadPage(currentMsg, firstPage, 0);
 
         if (firstPage == -1) {
             firstPage = page.getPageNo();

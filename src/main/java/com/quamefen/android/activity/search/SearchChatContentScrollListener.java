@@ -25,7 +25,7 @@ class SearchChatContentScrollListener implements AbsListView.OnScrollListener {
             if ((firstVisibleItem + visibleItemCount == totalItemCount) && activity.totalCount > (totalItemCount - footerCount - 1)) {
                 if (activity.lastPage < activity.totalPage) {
                     activity.lastPage += 1;
-                    SearchChatContentActivity.loadPage(activity, activity.lastPage, true);
+                    activity.loadPage(activity.lastPage, true);
                 }
             } else {
                 // Reaching the top loads the previous page. currentPage never drops below 1.
@@ -34,7 +34,7 @@ class SearchChatContentScrollListener implements AbsListView.OnScrollListener {
                         return;
                     }
                     activity.currentPage -= 1;
-                    SearchChatContentActivity.loadPage(activity, activity.currentPage, false);
+                    activity.loadPage(activity.currentPage, false);
                 }
             }
         }

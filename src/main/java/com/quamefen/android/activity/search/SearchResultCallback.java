@@ -27,7 +27,7 @@ class SearchResultCallback extends JsonHttpHandler<JsonResult<HomepageSearchEnti
     }
 
     @Override
-    public void onSuccess(JsonResult<HomepageSearchEntity> jsonResult) {
+    public void handleResult(JsonResult<HomepageSearchEntity> jsonResult) {
         // On a null or failed result the lists stay as they are, but the adapters are still
         // refreshed and the empty/non-empty panels are still chosen below.
         if (jsonResult != null && jsonResult.isSuccess()) {

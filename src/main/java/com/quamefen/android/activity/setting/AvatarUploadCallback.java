@@ -23,7 +23,7 @@ class AvatarUploadCallback extends JsonHttpHandler<JsonResult<String>> {
     }
 
     @Override
-    public void onSuccess(JsonResult<String> jsonResult) {
+    public void handleResult(JsonResult<String> jsonResult) {
         if (jsonResult != null && jsonResult
                 .isSuccess()) {
             File file = new File(filePath);
@@ -40,7 +40,7 @@ class AvatarUploadCallback extends JsonHttpHandler<JsonResult<String>> {
             activity.sendBroadcast(new Intent(
                     "com.quamefen.userinfo.change"
             ));
-            AppUtils.updateAvatar(MainApplication.loadUserInfo()
+            AppUtils.loadUserPhoto(MainApplication.loadUserInfo()
                                                  .getSid(), activity.avatarView, MainApplication
                     .loadUserInfo()
                     .getApp());

@@ -16,7 +16,7 @@ class ClearMessagesConfirmListener implements ConfirmCallback{
 	@Override
 	public void onConfirm() {
 		// Clears records for the current user's sid, then broadcasts so conversation views reload.
-		outer.outer.chatDbService.clearMessages(MainApplication.loadUserInfo().getSid());
+		outer.outer.chatDbService.deleteConversationsOf(MainApplication.loadUserInfo().getSid());
 		AppUtils.showToast(outer.outer.activity, "清除消息记录成功");
 		outer.outer.activity.sendBroadcast(new Intent(
 				"com.quamefen.im.conversation.change"));

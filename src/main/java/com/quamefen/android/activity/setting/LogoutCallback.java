@@ -14,7 +14,7 @@ class LogoutCallback extends JsonHttpHandler<JsonResult<String>> {
     }
 
     @Override
-    public void onSuccess(JsonResult<String> jsonResult) {
+    public void handleResult(JsonResult<String> jsonResult) {
         parent.activity.logout();
     }
 

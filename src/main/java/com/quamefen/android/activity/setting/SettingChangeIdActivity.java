@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.SwipeBackActivity;
 import com.quamefen.android.utils.HttpUtils;
@@ -38,9 +38,9 @@ public class SettingChangeIdActivity extends SwipeBackActivity {
     }
 
     private void changeAccount(String account, String code) {
-        x params = new x();
-        params.a("entity.account", account);
-        params.a("code", code);
+        RequestParams params = new RequestParams();
+        params.put("entity.account", account);
+        params.put("code", code);
         // The request uses the activity field, so it relies on onCreate having set it.
         HttpUtils.request(activity, "sys/User!changeAccount.action", "正在修改账号...", params,
                 new AccountChangeCallback(this));
@@ -60,8 +60,8 @@ public class SettingChangeIdActivity extends SwipeBackActivity {
     }
 
     final void requestCaptcha(String account) {
-        x params= new x();
-        params.a("entity.account", account);
+        RequestParams params= new RequestParams();
+        params.put("entity.account", account);
         HttpUtils.request(activity, "sys/User!getCodeByChengeAccount.action", "正在获取验证码...", params,
                 new PhoneRegisterCallback(this));
     }

@@ -27,7 +27,7 @@ class TeamCheckCallback extends JsonHttpHandler<JsonResult<UserInfo>> {
     }
 
     @Override
-    public void onSuccess(JsonResult<UserInfo> result) {
+    public void handleResult(JsonResult<UserInfo> result) {
         if (result != null && result
                 .isSuccess()) {
             MainApplication.userInfo = result.getResult();

@@ -1,7 +1,7 @@
 package com.quamefen.android.activity.setting;
 
 import com.quamefen.android.utils.UpdateCheckCallback;
-import com.quamefen.android.utils.UpdateListener;
+import com.quamefen.android.utils.UpdateCancelCallback;
 
 /**
  * Sends the version check result to the dialog that matches it. A forced update gets its own
@@ -17,9 +17,9 @@ class VersionCheckCallback implements UpdateCheckCallback {
     @Override
     public void onUpdate(boolean force) {
         if (force) {
-            listener.activity .versionChecker.showForceUpdate();
+            listener.activity .versionChecker.showForceUpdateDialog();
         } else {
-            listener.activity .versionChecker.showUpdate((UpdateListener) null);
+            listener.activity .versionChecker.showUpdateDialog((UpdateCancelCallback) null);
         }
     }
 

@@ -28,7 +28,7 @@ class DownloadFileTask extends BaseAsyncTask<String, String, File> {
 
 	// 下载文件
 	@Override
-	protected File doInBackgroundTask(String... params) {
+	protected File runTask(String... params) {
 		// Downloads the collected file from the path held in the activity's content field.
 		return HttpUtils.downloadFile(activity.self, activity.content,
 				(String) null);
@@ -42,7 +42,7 @@ class DownloadFileTask extends BaseAsyncTask<String, String, File> {
 
 	// 执行回调
 	@Override
-	protected void onPostExecuteTask(File file) {
+	protected void onResult(File file) {
 		if (file != null && file.exists()) {
 			// The entity's text is replaced by the local path so the forward carries the file
 			// rather than the remote path.

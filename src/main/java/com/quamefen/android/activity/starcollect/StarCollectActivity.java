@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.MsgChatActivity;
@@ -135,7 +135,7 @@ public class StarCollectActivity extends SwipeBackActivity {
 	 */
 	private void loadData() {
 		starCollects = new ArrayList<StarCollect>();
-		x params = new x();
+		RequestParams params = new RequestParams();
 		HttpUtils.request(activity, "msg/MessageStar!findMessageStar.action",
 				"正在获取数据，请稍等...", params, new StarCollectLoadCallback(this));
 	}
@@ -289,10 +289,10 @@ public class StarCollectActivity extends SwipeBackActivity {
 	}
 
 	protected void deleteItem() {
-		x params = new x();
+		RequestParams params = new RequestParams();
 		// Type 3 is sent with every delete request issued from this screen.
-		params.a("entity.type", 3);
-		params.a("entity.sid", starCollects.get(selectedPosition).getSid());
+		params.put("entity.type", 3);
+		params.put("entity.sid", starCollects.get(selectedPosition).getSid());
 		HttpUtils.request(activity, "sys/Star!deleteStar.action", "", params,
 				new StarCollectDeleteCallback(this));
 	}

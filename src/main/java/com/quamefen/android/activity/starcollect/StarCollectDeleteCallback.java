@@ -19,7 +19,7 @@ class StarCollectDeleteCallback extends
 
 	// 回调函数
 	@Override
-	public void onSuccess(JsonResult<String> jsonResult) {
+	public void handleResult(JsonResult<String> jsonResult) {
 		// isSuccess is called before the null check, so a null result throws before that check is
 		// reached.
 		if (jsonResult.isSuccess() && jsonResult != null) {

@@ -17,8 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.x;
-import com.e.a.b.f_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.MsgChatActivity;
@@ -37,9 +37,9 @@ import com.quamefen.android.utils.HttpUtils;
 import com.quamefen.android.utils.JsonUtils;
 import com.quamefen.android.utils.Logger;
 import com.quamefen.android.utils.PopupMenuHelper;
-import com.quamefen.android.utils.tools.HtmlUtils;
-import com.quamefen.android.utils.tools.TextFormatter;
-import com.quamefen.android.utils.tools.UuidGenerator;
+import com.quamefen.android.utils.text.HtmlUtils;
+import com.quamefen.android.utils.text.TextFormatter;
+import com.quamefen.android.utils.uuid.UuidGenerator;
 import com.quamefen.android.widget.HeadTitleView;
 
 import java.io.IOException;
@@ -267,7 +267,7 @@ public class StarCollectDetailsActivity extends SwipeBackActivity {
 			path = intent.getStringExtra("path");
 			content = path;
 
-			f_2.a().a(path, picView, new CollectImageLoadListener(this));
+			ImageLoader.getInstance().displayImage(path, picView, new CollectImageLoadListener(this));
 		} else if (detailsType.equals("sound")) {
 			// 声音
 			soundLayout = (RelativeLayout) findViewById(R.id.layout_starcollectdetail_sound);
@@ -491,10 +491,10 @@ public class StarCollectDetailsActivity extends SwipeBackActivity {
 	 * 删除收藏
 	 */
 	protected void deleteStar() {
-		x requestParams = new x();
+		RequestParams requestParams = new RequestParams();
 		// Type 3 and the message sid identify the collection entry to delete on the server.
-		requestParams.a("entity.type", 3);
-		requestParams.a("entity.sid", msgSid);
+		requestParams.put("entity.type", 3);
+		requestParams.put("entity.sid", msgSid);
 		HttpUtils.request(self, "sys/Star!deleteStar.action", "",
 				requestParams, new StarCollectDeleteCallback(this));
 	}

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.SwipeBackActivity;
 import com.quamefen.android.adapter2.StarCollectAdapter;
@@ -100,8 +100,8 @@ public class StarCollectSearchActivity extends SwipeBackActivity {
 	 * 搜索
 	 */
 	final void searchStars(String searchName) {
-		x requestParams = new x();
-		requestParams.a("searchName", searchName);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("searchName", searchName);
 		HttpUtils.request(self, "msg/MessageStar!findMessageStar.action",
 				"搜索中...", requestParams, new StarCollectSearchLoadCallback(
 						this));

@@ -9,9 +9,9 @@ import com.quamefen.android.utils.AppUtils;
  */
 class FriendApplyCallback implements FriendApplyListener{
 
-	final InviteHolder holder;
+	final MobileContactsAddCallback holder;
 	
-	FriendApplyCallback(InviteHolder holder) {
+	FriendApplyCallback(MobileContactsAddCallback holder) {
 		this.holder = holder;
 	}
 
@@ -20,17 +20,17 @@ class FriendApplyCallback implements FriendApplyListener{
 		// Marks the contact as a friend before refreshing, so the list redraws with the new state;
 		// selectedContact must still be the contact whose dialog produced this request.
 		holder.adapter.selectedContact.setFriend(true);
-		holder.adapter.listAdapter.notifyDataSetChanged();
+		holder.adapter.self.notifyDataSetChanged();
 		if (holder.adapter.selectedContact.getAddFriendStatus() == 1) {
-			AppUtils.showToast(holder.adapter.context, "验证信息发送成功,等待通过");
+			AppUtils.showToast(holder.adapter.activity, "验证信息发送成功,等待通过");
 		} else {
-			AppUtils.showToast(holder.adapter.context, "好友添加成功");
+			AppUtils.showToast(holder.adapter.activity, "好友添加成功");
 		}
 	}
 
 	@Override
 	public void onError(String data) {
-		AppUtils.showToast(holder.adapter.context, "验证信息发送失败,稍后重试");		
+		AppUtils.showToast(holder.adapter.activity, "验证信息发送失败,稍后重试");		
 	}
 	
 }

@@ -166,7 +166,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer{
             AppUtils.loadUserPhoto(users.get(position).getSid(), holder.iconImage, contact.getApp());
             // The badge appears only while ChatCardMianActivity.backPressed is set. A contact is
             // online if its sid is in ContactsMianActivity.tagSecondary or getIsOnline() is 1.
-            if (ChatCardMianActivity.backPressed) {
+            if (ChatCardMianActivity.isActive) {
                 if (ContactsMianActivity.tagSecondary.indexOf(contact.getSid()) != -1 || contact.getIsOnline() == 1) {
                     holder.onlineImage.setVisibility(View.VISIBLE);
                     holder.onlineImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ima_online));
@@ -183,7 +183,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer{
         // context or the cast throws.
         if (showCheckbox) {
             holder.selectBox.setVisibility(View.VISIBLE);
-            if (((ChatCardMianActivity)context).isContactSelected(contact)) {
+            if (((ChatCardMianActivity)context).isSelected(contact)) {
                 holder.selectBox.setChecked(true);
             } else {
                 holder.selectBox.setChecked(false);

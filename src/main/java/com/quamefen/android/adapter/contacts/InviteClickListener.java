@@ -25,7 +25,7 @@ class InviteClickListener implements View.OnClickListener {
 		// Status 1 gives the "send invite" title; any other value gives "add friend". The
 		// prefilled greeting uses the current user's name.
 		adapter.dialog = DialogHelper.showInputDialog(
-				adapter.context, 
+				adapter.activity, 
 				adapter.selectedContact.getAddFriendStatus() == 1 ? "发送邀请" : "添加好友",
 				"", "", "你好！我是" + MainApplication.loadUserInfo().getCname(), 
 				adapter.callback);

@@ -8,7 +8,7 @@ import com.quamefen.android.entity.ChatMsgEntity;
 /**
  * DAO for ChatMsgEntity rows, using only the inherited operations.
  */
-public class ChatMsgDao extends com.f.a.a.b.a.a_2<ChatMsgEntity>{
+public class ChatMsgDao extends com.lib.orm.sqlite.db.BaseDao<ChatMsgEntity>{
 
 	public ChatMsgDao(Context context) {
 		super(new DatabaseHelper(context));

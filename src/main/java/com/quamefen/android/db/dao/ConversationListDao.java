@@ -11,7 +11,7 @@ import java.util.List;
  * 会话列表数据库
  * 
  */
-public class ConversationListDao extends com.f.a.a.b.a.a_2<ConversationList> {
+public class ConversationListDao extends com.lib.orm.sqlite.db.BaseDao<ConversationList> {
 
 	public ConversationListDao(Context context) {
 		super(new DatabaseHelper(context));
@@ -22,11 +22,11 @@ public class ConversationListDao extends com.f.a.a.b.a.a_2<ConversationList> {
 	 * base method.
 	 */
 	@Override
-	public long a(ConversationList entity) {
+	public long insert(ConversationList entity) {
 		if(null != entity && entity.getTop() == 0) {
 			entity.setTop(9999);
 		}
-		return super.a(entity);
+		return super.insert(entity);
 	}
 
 	/**
@@ -38,12 +38,12 @@ public class ConversationListDao extends com.f.a.a.b.a.a_2<ConversationList> {
 	public List<ConversationList> queryConversations(String sendId,String org_sid) {
 		// Returns a friend chat, a member chat in this organization, an active group chat, or any
 		// type other than 1 and 2, newest first.
-		List<ConversationList> list = a("select * from conversation_list conver where send_id=? and ((type=1 and  exists (select * from user_info where sid=conver.rece_id and ((type=1 and sync_user_sid=?) or (type=0 and exists (select * from user_organization where user_sid=conver.rece_id and organization_sid=?) )) )) or (type=2 and exists (select * from im_group where status=1 and sync_user_sid=? and sid=conver.rece_id and (type=2 or (type=1 and organization_sid=?)))) or type not in (1,2))  order by date_time desc", new String[] { sendId,sendId,org_sid,sendId,org_sid });
+		List<ConversationList> list = rawQuery("select * from conversation_list conver where send_id=? and ((type=1 and  exists (select * from user_info where sid=conver.rece_id and ((type=1 and sync_user_sid=?) or (type=0 and exists (select * from user_organization where user_sid=conver.rece_id and organization_sid=?) )) )) or (type=2 and exists (select * from im_group where status=1 and sync_user_sid=? and sid=conver.rece_id and (type=2 or (type=1 and organization_sid=?)))) or type not in (1,2))  order by date_time desc", new String[] { sendId,sendId,org_sid,sendId,org_sid });
 		return list;
 	}
 	
 	public void updateReceiverName(String sendId,String receId,String receName,int type){
 		// The type is passed as a string, because all the arguments are bound as strings.
-		a(" update conversation_list set rece_name=? where send_id=? and rece_id=? and type=?", (Object[]) new String[] { receName,sendId,receId,String.valueOf(type) });
+		execSQL(" update conversation_list set rece_name=? where send_id=? and rece_id=? and type=?", (Object[]) new String[] { receName,sendId,receId,String.valueOf(type) });
 	}
 }

@@ -10,7 +10,7 @@ import com.quamefen.android.widget.sortlistview.CharacterParser;
 import java.util.List;
 import java.util.Map;
 
-public class IMGroupDao extends com.f.a.a.b.a.a_2<IMGroup> {
+public class IMGroupDao extends com.lib.orm.sqlite.db.BaseDao<IMGroup> {
 	
 	private CharacterParser sortHelper;
 
@@ -31,7 +31,7 @@ public class IMGroupDao extends com.f.a.a.b.a.a_2<IMGroup> {
 		group.setFullpynum(sortMap.get("fullPyNum"));
 		group.setFullpysep(sortMap.get("fullpysep"));
 		group.setFullpynumsep(sortMap.get("fullPyNumSep"));
-		group.setId(Long.valueOf(a(group)).intValue());
+		group.setId(Long.valueOf(insert(group)).intValue());
 	}
 	
 	/**
@@ -39,17 +39,17 @@ public class IMGroupDao extends com.f.a.a.b.a.a_2<IMGroup> {
 	 * @param sid
 	 */
 	public void deleteBySid(String sid){
-		a("delete from im_group where sid=?", new Object[]{sid});
+		execSQL("delete from im_group where sid=?", new Object[]{sid});
 	}
 	public void updateApp(String sid,String app){
-		a("update im_group set app=? where sid=?", new Object[]{app,sid});
+		execSQL("update im_group set app=? where sid=?", new Object[]{app,sid});
 	}
 	
 	/**
 	 * Returns the first match when several rows share the sid, or null when there is none.
 	 */
 	public IMGroup findBySid(String sid){
-		List<IMGroup> list = a("select * from im_group where sid=?", new String[]{sid});
+		List<IMGroup> list = rawQuery("select * from im_group where sid=?", new String[]{sid});
 		if(EmptyUtils.isCollectionNotEmpty(list)){
 			return list.get(0);
 		}

@@ -8,7 +8,7 @@ import com.quamefen.android.widget.sortlistview.CharacterParser;
 
 import java.util.Map;
 
-public class OrganizationDao extends com.f.a.a.b.a.a_2<Organization> {
+public class OrganizationDao extends com.lib.orm.sqlite.db.BaseDao<Organization> {
 	
 	private CharacterParser sortHelper;
 
@@ -18,7 +18,7 @@ public class OrganizationDao extends com.f.a.a.b.a.a_2<Organization> {
 	}
 	
 	/**
-	 * Computes the pinyin fields first; a positive id goes to b and any other id to a.
+	 * Computes the pinyin fields first; a positive id goes to update and any other id to insert.
 	 */
 	public void saveOrganization(Organization organization){
 		Map<String,String> sortMap = sortHelper.toPinyinMap(organization.getCname());
@@ -29,9 +29,9 @@ public class OrganizationDao extends com.f.a.a.b.a.a_2<Organization> {
 		organization.setFullpysep(sortMap.get("fullpysep"));
 		organization.setFullpynumsep(sortMap.get("fullPyNumSep"));
 		if(organization.getId() > 0){
-			b(organization);
+			update(organization);
 		}else{
-			a(organization);
+			insert(organization);
 		}
 	}
 }

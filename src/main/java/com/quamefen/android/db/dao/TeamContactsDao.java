@@ -16,7 +16,7 @@ import com.quamefen.android.utils.SegmentMatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TeamContactsDao extends com.f.a.a.b.a.a_2<TeamContacts> {
+public class TeamContactsDao extends com.lib.orm.sqlite.db.BaseDao<TeamContacts> {
 	private String TYPE_ALL = "1";
 	
 	private String TYPE_ORGANIZATION = "2";
@@ -97,9 +97,9 @@ public class TeamContactsDao extends com.f.a.a.b.a.a_2<TeamContacts> {
 	private void deleteContacts(String organizationSid,String type) {
 		// A blank sid deletes every row of the given type, not just one parent's rows.
 		if(EmptyUtils.isNotBlank(organizationSid)) {
-			a("delete from mobile_phone_contacts where type=? and parent_id = ?",(Object[]) new String[]{type,organizationSid});
+			execSQL("delete from mobile_phone_contacts where type=? and parent_id = ?",(Object[]) new String[]{type,organizationSid});
 		} else {
-			a("delete from mobile_phone_contacts where type=?",(Object[]) new String[]{type});
+			execSQL("delete from mobile_phone_contacts where type=?",(Object[]) new String[]{type});
 		}
 	}
 	
@@ -118,15 +118,15 @@ public class TeamContactsDao extends com.f.a.a.b.a.a_2<TeamContacts> {
 			// The type and parentId arguments must be non-null, because equals is called on them.
 			if(parentId.equals("")) {
 				//直接找所有联系人
-				list = a("select * from mobile_phone_contacts where parent_id =? and type=?", new String[]{organizationSid, type}); 
+				list = rawQuery("select * from mobile_phone_contacts where parent_id =? and type=?", new String[]{organizationSid, type}); 
 			} else {
-			    list = a("select * from mobile_phone_contacts where  parent_id =?\u3000 and type=? and organizationSid =?", new String[]{parentId, type,organizationSid});
+			    list = rawQuery("select * from mobile_phone_contacts where  parent_id =?\u3000 and type=? and organizationSid =?", new String[]{parentId, type,organizationSid});
 			}
 		} else if(type.equals(TYPE_ALL)){
 			// Type "1" returns every row of the table, whatever its type.
-			list = a("select * from mobile_phone_contacts ",new String[]{});
+			list = rawQuery("select * from mobile_phone_contacts ",new String[]{});
 		} else {
-			list = a("select * from mobile_phone_contacts where organizationSid= ? and first_py like ? or  telephone like ? ", new String[]{MainApplication.loadUserInfo().getCurrentOrganization().getSid(), "%"+input+"%", "%"+input+"%"});
+			list = rawQuery("select * from mobile_phone_contacts where organizationSid= ? and first_py like ? or  telephone like ? ", new String[]{MainApplication.loadUserInfo().getCurrentOrganization().getSid(), "%"+input+"%", "%"+input+"%"});
 		}
 		return list;
 	}

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class UserInfoDao extends com.f.a.a.b.a.a_2<UserInfo> {
+public class UserInfoDao extends com.lib.orm.sqlite.db.BaseDao<UserInfo> {
 
 	private Context context;
 	private CharacterParser sortHelper;
@@ -60,7 +60,7 @@ public class UserInfoDao extends com.f.a.a.b.a.a_2<UserInfo> {
 		if(EmptyUtils.isCollectionNotEmpty(items)){
 			card = items.get(0);
 		}
-		List<UserInfo> ls = a("select * from user_info where sync_user_sid=? and sid=?",new String[]{userSid,sid});
+		List<UserInfo> ls = rawQuery("select * from user_info where sync_user_sid=? and sid=?",new String[]{userSid,sid});
 		if(EmptyUtils.isCollectionNotEmpty(ls)){
 			// A friend record that is not an organization member is used for the card, and any
 			// card found is marked as a friend.
@@ -84,7 +84,7 @@ public class UserInfoDao extends com.f.a.a.b.a.a_2<UserInfo> {
 		UserInfo info = null;
 		// A blank sid returns null without running a query.
 		if (!EmptyUtils.isBlank(sid)) {
-			List<UserInfo> users = a("select * from user_info where sid=?", new String[]{sid});
+			List<UserInfo> users = rawQuery("select * from user_info where sid=?", new String[]{sid});
 			if (!EmptyUtils.isCollectionEmpty(users)) {
 				info = users.get(0);
 			}
@@ -97,7 +97,7 @@ public class UserInfoDao extends com.f.a.a.b.a.a_2<UserInfo> {
 	 * 
 	 * @param user
 	 */
-	public void saveUser(UserInfo user) {
+	public long saveUser(UserInfo user) {
 		// The pinyin fields come from the short name, not the full name.
 		Map<String,String> sortMap = sortHelper.toPinyinMap(user.getShortCname());
 		user.setFullPY(sortMap.get("fullPy"));
@@ -106,12 +106,13 @@ public class UserInfoDao extends com.f.a.a.b.a.a_2<UserInfo> {
 		user.setFullpynum(sortMap.get("fullPyNum"));
 		user.setFullpysep(sortMap.get("fullpysep"));
 		user.setFullpynumsep(sortMap.get("fullPyNumSep"));
-			// A positive id goes to b and any other id to a.
+			// A positive id goes to update and any other id to insert.
 			if (user.getId() > 0) {
-				b(user);
+				update(user);
 			} else {
-				a(user);
+				return insert(user);
 			}
+			return user.getId();
 	}
 
 	/**
@@ -122,14 +123,14 @@ public class UserInfoDao extends com.f.a.a.b.a.a_2<UserInfo> {
 	 */
 	public void deleteUser(UserInfo user,String currentUserSid) {
 			// Only friend rows (type 1) owned by the current user are deleted.
-			a("delete from user_info where type=1 and sid=? and sync_user_sid=?", new Object[]{user.getSid(),currentUserSid});
+			execSQL("delete from user_info where type=1 and sid=? and sync_user_sid=?", new Object[]{user.getSid(),currentUserSid});
 	}
 
 	/**
 	 * 是否是好友
 	 */
 	public boolean isFriend(String currentUserSid,String sid) {
-		return b("select * from user_info where sid=? and type=1 and sync_user_sid=?", new String[]{sid,currentUserSid});
+		return exists("select * from user_info where sid=? and type=1 and sync_user_sid=?", new String[]{sid,currentUserSid});
 	}
 
 	/**
@@ -138,7 +139,7 @@ public class UserInfoDao extends com.f.a.a.b.a.a_2<UserInfo> {
 	 * @param currentUserSid
 	 */
 	public void updateStar(UserInfo user,String currentUserSid){
-		a("update user_info set is_star=? where type=1 and sid=? and sync_user_sid=?", (Object[]) new String[]{user.getIsStar()+"",user.getSid(),currentUserSid});
+		execSQL("update user_info set is_star=? where type=1 and sid=? and sync_user_sid=?", (Object[]) new String[]{user.getIsStar()+"",user.getSid(),currentUserSid});
 	}
 	
 	/**
@@ -147,6 +148,6 @@ public class UserInfoDao extends com.f.a.a.b.a.a_2<UserInfo> {
 	 * @param organization_sid
 	 */
 	public boolean isInOrganization(String user_sid,String organization_sid){
-		return b("select * from user_organization where organization_sid=? and user_sid=?", new String[]{organization_sid,user_sid});
+		return exists("select * from user_organization where organization_sid=? and user_sid=?", new String[]{organization_sid,user_sid});
 	}
 }

@@ -8,7 +8,7 @@ import com.quamefen.android.entity.UserOrganization;
 /**
  * DAO for UserOrganization rows, using only the inherited operations.
  */
-public class UserOrganizationDao extends com.f.a.a.b.a.a_2<UserOrganization> {
+public class UserOrganizationDao extends com.lib.orm.sqlite.db.BaseDao<UserOrganization> {
 	
 
 	public UserOrganizationDao(Context context) {

@@ -29,6 +29,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ChatMsgService {
+	public static final String ACTION_UPDATE_MESSAGE = "com.quamefen.im.message.update";
+	public static final String ACTION_DELETE_MESSAGE = "com.quamefen.im.message.delete";
+	public static final String ACTION_APPEND_MESSAGE = "com.quamefen.im.message.append";
 	private ChatMsgDao chatMsgDao;
 	private ConversationListDao conversationListDao;
 	private IMGroupDao groupDao;
@@ -676,7 +679,7 @@ public class ChatMsgService {
 	public List<ConversationList> getConversationsWithLastMessage(String sendID,String organizationSid) {
 	
 		String sql;
-		List<ConversationList> conversations =conversationListDao.findBySender(sendID,organizationSid); 
+		List<ConversationList> conversations =conversationListDao.queryConversations(sendID,organizationSid); 
 		String ids = "";
 		Map<String, ConversationList> conversationMap = new HashMap<String, ConversationList>();
 		for (ConversationList conversation : conversations) {

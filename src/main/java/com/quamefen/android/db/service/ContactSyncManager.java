@@ -406,7 +406,7 @@ public class ContactSyncManager {
 							new String[] { userSid,"%" + keyword + "%" }),
 							4,keyword));
 			if(includeGroup){
-				groups=imGroupDao.queryImGroups("select * from im_group where sync_user_sid=?"
+				groups=imGroupDao.rawQuery("select * from im_group where sync_user_sid=?"
 								+" and ((type='1' and organization_sid=?) or type='2') and status=1 and  cname like ? ",new String[]{userSid,organizationSid,"%"+keyword+"%"});
 			}
 		} else {
@@ -430,7 +430,7 @@ public class ContactSyncManager {
 					"(first_py like ? or full_py like ?)",
 					new String[] { userSid,"%" + keyword + "%", "%" + keyword + "%" }),1,keyword));
 			if(includeGroup){
-				groups=imGroupDao.queryImGroups("select * from im_group where sync_user_sid=? "
+				groups=imGroupDao.rawQuery("select * from im_group where sync_user_sid=? "
 						+" and ((type='1' and organization_sid=?) or type='2') and status=1 and "
 						+" (first_py like ? or full_py like ?)",new String[]{userSid,organizationSid,"%" + keyword + "%", "%" + keyword + "%"});
 			}
@@ -449,7 +449,7 @@ public class ContactSyncManager {
 	 * 更新群组信息
 	 */
 	public void updateGroup(IMGroup group) {
-		imGroupDao.updateGroup(group);
+		imGroupDao.update(group);
 	}
 
 	
@@ -504,7 +504,7 @@ public class ContactSyncManager {
 			return;
 		}
 		for (String userSid : userSids) {
-			userOrganizationDao.executeDelete(
+			userOrganizationDao.execSQL(
 					"delete from user_organization where user_sid=? and organization_sid=? "
 					, userSid, organizationSid);
 		}
@@ -780,7 +780,7 @@ public class ContactSyncManager {
 	 */
 	public List<IMGroup> getImGroups(String localSid, String organizationSid) {
 		return imGroupDao
-				.queryImGroups(
+				.rawQuery(
 						"select * from im_group where sync_user_sid=? and status=1 and (type=2 or (type=1 and organization_sid=? )) order by type,sid asc ",
 						new String[] { localSid, organizationSid });
 	}
@@ -822,7 +822,7 @@ public class ContactSyncManager {
 		// The list is cast unchecked; a non-Organization element fails with ClassCastException at
 		// the loop.
 		for (Organization organization : (List<Organization>) (Object) organizations) {
-			List<Organization> o = organizationDao.queryOrganizations(
+			List<Organization> o = organizationDao.rawQuery(
 					"select * from organization where sid=? ",
 					new String[] { organization.getSid() });
 			// A root organization records itself as its own organization so later queries by
@@ -840,7 +840,7 @@ public class ContactSyncManager {
 				if(EmptyUtils.isCollectionNotEmpty(o)) {
 					organization.setId(o.get(0).getId());
 					organization.setStatus("0");
-					organizationDao.updateOrganization(organization);
+					organizationDao.update(organization);
 				}
 			}
 		}
@@ -877,7 +877,7 @@ public class ContactSyncManager {
 		}
 		cursor.close();
 		List<UserOrganization> allUserOrganizations = userOrganizationDao
-				.queryUserOrganizations("select * from user_organization uo "
+				.rawQuery("select * from user_organization uo "
 								+ " where organization_sid=? and department_sid is null"
 								+ " and exists (select * from user_info where type=0 and sid=uo.user_sid)",
 						new String[] { organizationSid });
@@ -1014,7 +1014,7 @@ public class ContactSyncManager {
 	 * 获取子机构
 	 */
 	public List<Organization> getChildOrganizations(String departmentSid) {
-		List<Organization> organizations = organizationDao.queryOrganizations(
+		List<Organization> organizations = organizationDao.rawQuery(
 				"select * from organization where status=1 and parent_sid=?",
 				new String[] { departmentSid });
 		return organizations;
@@ -1044,12 +1044,12 @@ public class ContactSyncManager {
 			group.setFullpysep((String)pinyinMap.get("fullpysep"));
 			group.setFullpynumsep((String) pinyinMap.get("fullPyNumSep"));
 			group.setSyncUserSid(localSid);
-			List<IMGroup> g = imGroupDao.queryImGroups(
+			List<IMGroup> g = imGroupDao.rawQuery(
 					"select * from im_group where sid=? and  sync_user_sid=?",
 					new String[] { group.getSid(), localSid });
 			if (EmptyUtils.isCollectionNotEmpty(g)) {
 				group.setId(g.get(0).getId());
-				imGroupDao.updateGroup(group);
+				imGroupDao.update(group);
 				
 				// A group synced with status "0" has its conversation cleared; a null status
 				// throws here.
@@ -1072,7 +1072,7 @@ public class ContactSyncManager {
 	 * 判断两个用户是否在同一机构内
 	 */
 	public boolean shareOrganization(String userSid1, String userSid2) {
-		return userOrganizationDao.existsUserOrganization(
+		return userOrganizationDao.exists(
 				"select * from user_organization where organization_sid in "
 						+ "(select organization_sid from user_organization where user_sid=?) and user_sid=? ",
 				new String[] { userSid1, userSid2 });
@@ -1083,7 +1083,7 @@ public class ContactSyncManager {
 	 * 获取机构信息
 	 */
 	public Organization getOrganization(String organizationSid) {
-		List<Organization> organizations = organizationDao.queryOrganizations(
+		List<Organization> organizations = organizationDao.rawQuery(
 				"select * from organization where status=1 and sid=?",
 				new String[] { organizationSid });
 		return EmptyUtils.isCollectionNotEmpty(organizations) ? organizations
@@ -1129,7 +1129,7 @@ public class ContactSyncManager {
 			// collide with organization member rows.
 			friend.setType(1);
 			friend.setSyncUserSid(localSid);
-			List<UserInfo> userInfos = userInfoDao.queryUsers("select * from user_info where type=1 and sid=? and sync_user_sid=?",
+			List<UserInfo> userInfos = userInfoDao.rawQuery("select * from user_info where type=1 and sid=? and sync_user_sid=?",
 					new String[] { friend.getSid(), localSid });
 			// Status 1 upserts the friend with fresh pinyin fields; status 0 deletes the local
 			// friend rows; other statuses do nothing.
@@ -1143,7 +1143,7 @@ public class ContactSyncManager {
 				friend.setFullpynumsep((String) pinyinMap.get("fullPyNumSep"));
 				if (EmptyUtils.isCollectionNotEmpty(userInfos)) {
 					friend.setId(userInfos.get(0).getId());
-					userInfoDao.updateUser(friend);
+					userInfoDao.update(friend);
 				} else {
 					long id = userInfoDao.saveUser(friend);
 					friend.setId(Long.valueOf(id).intValue());
@@ -1166,7 +1166,7 @@ public class ContactSyncManager {
 		context.sendBroadcast(intent);
 	}
 	public IMGroup getGroup(String groupSid) {
-		List<IMGroup> groups = imGroupDao.queryImGroups(
+		List<IMGroup> groups = imGroupDao.rawQuery(
 				"select * from im_group where status=1 and sid=?",
 				new String[] { groupSid });
 		return EmptyUtils.isCollectionNotEmpty(groups) ? groups.get(0) : null;
@@ -1184,7 +1184,7 @@ public class ContactSyncManager {
 		// contact list holds both kinds.
 		List<Object> contactList = (List<Object>)(List)contacts.get("teamUser");
 		contactList.addAll((List<TeamContacts>)(List)contacts.get("friends"));
-		List<Map<String, String>> chatLogs = chatMsgDao.searchTextMessages(
+		List<ChatMsgEntity> chatLogs = chatMsgDao.searchTextMessages(
 				organizationSid, localSid, keyword);
 		allSearchResult.put("contact", contactList);
 		allSearchResult.put("chat", chatLogs);
@@ -1211,7 +1211,7 @@ public class ContactSyncManager {
 				user.getSysUserOrganizations().add(user.getSysUserOrganization());
 			}
 			if (EmptyUtils.isCollectionNotEmpty(user.getSysUserOrganizations()) && user.getSyncStatus()==1) {
-				List<UserOrganization> list = userOrganizationDao.queryUserOrganizations(
+				List<UserOrganization> list = userOrganizationDao.rawQuery(
 								"select * from user_organization where user_sid=?",
 								new String[]{user.getSid()});
 				Map<String,Integer> teams=new HashMap<String,Integer>();
@@ -1233,19 +1233,19 @@ public class ContactSyncManager {
 						org.setFullpynumsep((String) pinyinMap.get("fullPyNumSep"));
 						if (teams.containsKey(org.getOrganizationSid())) {
 							org.setId(teams.get(org.getOrganizationSid()));
-							userOrganizationDao.updateUserOrganization(org);
+							userOrganizationDao.update(org);
 							syncedOrganiations.put(org.getOrganizationSid(),
 									teams.get(org.getOrganizationSid()));
 						}
 						else {
-							Integer id =Long.valueOf(userOrganizationDao.saveUserOrganization(org)).intValue();
+							Integer id =Long.valueOf(userOrganizationDao.insert(org)).intValue();
 							syncedOrganiations.put(org.getOrganizationSid(),id);
 						}
 						sendTeamUserBroadcast = true;
 					}
 				}
 			} else if(user.getSyncStatus()==0 && EmptyUtils.isNotBlank(user.getOrganizationSid())){
-				userOrganizationDao.executeDelete(
+				userOrganizationDao.execSQL(
 						"delete from user_organization where user_sid=? and organization_sid=? "
 						, user.getSid(),user.getOrganizationSid());//删除机构下的人
 				if (user.getSid().equals(sid)) {//更新自己机构
@@ -1259,7 +1259,7 @@ public class ContactSyncManager {
 				sendTeamUserBroadcast = true;
 			}
 			if(user.getSyncStatus()==1){//同步用户信息
-				List<UserInfo> result = userInfoDao.queryUsers(
+				List<UserInfo> result = userInfoDao.rawQuery(
 						"select * from user_info where sid=? ",
 						new String[]{user.getSid()});
 				if(EmptyUtils.isCollectionNotEmpty(result)){
@@ -1276,7 +1276,7 @@ public class ContactSyncManager {
 						}
 						item.setStatus(user.getStatus());
 						if (item.getType() == 0) {//同机构
-							userInfoDao.updateUser(item);
+							userInfoDao.update(item);
 						}
 						else if (item.getType() == 1) {//朋友
 							// Friend rows are passed to saveUser rather than updateUser.
@@ -1313,7 +1313,7 @@ public class ContactSyncManager {
 
 
 	public UserInfo getActiveUser(String sid) {
-		List<UserInfo> result = userInfoDao.queryUsers("select * from user_info where status=1 and sid=?",
+		List<UserInfo> result = userInfoDao.rawQuery("select * from user_info where status=1 and sid=?",
 				new String[]{sid});
 		return EmptyUtils.isCollectionNotEmpty(result) ? result.get(0) : null;
 	}
@@ -1330,7 +1330,7 @@ public class ContactSyncManager {
 			if (EmptyUtils.isCollectionNotEmpty(userCards)) {
 				card=userCards.get(0);
 				if (EmptyUtils.isNotBlank(card.getOrganizationSid())) {
-					List<Organization> result = organizationDao.queryOrganizations("select * from organization where status=1 and sid=?",
+					List<Organization> result = organizationDao.rawQuery("select * from organization where status=1 and sid=?",
 							new String[] { card.getOrganizationSid() });
 					if (EmptyUtils.isCollectionNotEmpty(result)) {
 						card.setOrganizationCname(result.get(0).getCname());
@@ -1342,7 +1342,7 @@ public class ContactSyncManager {
 				// When the account is not a known member, a card is built from phone contacts with
 				// only a name; a placeholder name is used if no contact matches.
 				card=new UserCard();
-				List<TeamContacts> teams= mobilePhoneDao.queryTeamContacts("select * from mobile_phone_contacts where telephone=?", new String[]{account});
+				List<TeamContacts> teams= mobilePhoneDao.rawQuery("select * from mobile_phone_contacts where telephone=?", new String[]{account});
 				if(EmptyUtils.isCollectionNotEmpty(teams)){
 					card.setCname(teams.get(0).getCname());
 				}

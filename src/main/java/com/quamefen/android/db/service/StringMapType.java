@@ -1,6 +1,6 @@
 package com.quamefen.android.db.service;
 
-import com.a.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.asynchttp.client.request.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.MsgChatActivity;
@@ -137,7 +137,7 @@ public class ChatMsgMenu implements OnLongClickListener{
 				addMenuItem(l_bg,"下载");
 				
 			//撤回仅限两分钟之内自己发送的消息
-			if(DateUtils.getMinutesBetween(message.getDate(), DateUtils.getCurrentDateTime())<=2L&&message.getSendUserId().equals(MainApplication.loadUserInfo().getSid())&&(message.getIsStatus()==0||message.getIsStatus()==2))
+			if(DateUtils.minutesBetween(message.getDate(), DateUtils.getCurrentDateTime())<=2L&&message.getSendUserId().equals(MainApplication.loadUserInfo().getSid())&&(message.getIsStatus()==0||message.getIsStatus()==2))
 				addMenuItem(l_bg, "撤回");
 			
 			// Hides the divider under the last item. This assumes at least one item exists, which

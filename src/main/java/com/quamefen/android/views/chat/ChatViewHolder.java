@@ -38,7 +38,7 @@ public class ChatViewHolder implements View.OnClickListener {
 	MsgChatActivity chatActivity;
 	View itemView;
 	private String messageType;
-	ImageView unreadIcon;
+	ImageView voiceImage;
 	private UserInfoDao downloadRecordDao;
 	SensorManager sensorManager = null;
 	Sensor proximitySensor = null;// 距离传感器

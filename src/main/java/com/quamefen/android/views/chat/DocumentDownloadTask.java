@@ -25,7 +25,7 @@ class DocumentDownloadTask extends BaseAsyncTask<String, String, File> {
 	}
 
 	@Override
-	protected File runInBackground(String... params) {
+	protected File runTask(String... params) {
 		File pic = null;
 		DocumentDetail path = JsonUtils.fromJson(
 				clickListener.message.getColumn1(), DocumentDetail.class);

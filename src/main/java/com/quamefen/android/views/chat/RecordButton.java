@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.quamefen.android.R;
 import com.quamefen.android.utils.AppUtils;
-import com.quamefen.android.utils.id.UuidGenerator;
+import com.quamefen.android.utils.uuid.UuidGenerator;
 
 import java.io.File;
 import java.io.IOException;

@@ -22,7 +22,7 @@ class VoiceDownloadTask extends BaseAsyncTask<String, String, File> {
 	}
 
 	@Override
-	protected File runInBackground(String... params) {
+	protected File runTask(String... params) {
 		File pic = null;
 		pic = HttpUtils.downloadFile(clickListener.chatActivity,
 				clickListener.message.getFileName(), null);

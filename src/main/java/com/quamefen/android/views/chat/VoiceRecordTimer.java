@@ -65,7 +65,7 @@ public class VoiceRecordTimer extends CountDownTimer {
 		Logger.logInfo("onFinish");
 		// Clearing this reference lets the recorder start a new timer; it runs on both natural
 		// finish and stopRecording.
-		holder.recorder.timer = null;
+		holder.chatActivity.voiceRecorder = null;
 	}
 	@Override
 	public void onTick(long millisUntilFinished) {

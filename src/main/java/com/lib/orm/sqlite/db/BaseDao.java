@@ -1,0 +1,186 @@
+package com.lib.orm.sqlite.db;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.lib.orm.sqlite.db.annotation.Id;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 通用DAO：实体与行之间按列注解映射，主键为带主键注解的自增列
+ */
+public class BaseDao<T> {
+
+	private SQLiteOpenHelper dbHelper;
+	private Class<T> clazz;
+	private String tableName;
+	private List<Field> fields;
+	private Field idField;
+
+	@SuppressWarnings("unchecked")
+	public BaseDao(SQLiteOpenHelper dbHelper) {
+		this.dbHelper = dbHelper;
+		this.clazz = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+		this.tableName = TableUtils.getTableName(clazz);
+		this.fields = TableUtils.getColumnFields(clazz);
+		for (Field field : fields) {
+			if (field.isAnnotationPresent(Id.class)) {
+				idField = field;
+			}
+		}
+	}
+
+	private SQLiteDatabase getDatabase() {
+		return dbHelper.getWritableDatabase();
+	}
+
+	/**
+	 * 插入，返回新行的id（失败为-1）
+	 */
+	public long insert(T entity) {
+		return getDatabase().insert(tableName, null, toContentValues(entity));
+	}
+
+	/**
+	 * 按主键更新，返回更新的行数
+	 */
+	public int update(T entity) {
+		try {
+			return getDatabase().update(tableName, toContentValues(entity), TableUtils.getColumnName(idField) + "=?",
+					new String[] { String.valueOf(idField.get(entity)) });
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public void execSQL(String sql, Object... bindArgs) {
+		if (bindArgs == null) {
+			getDatabase().execSQL(sql);
+		} else {
+			getDatabase().execSQL(sql, bindArgs);
+		}
+	}
+
+	public List<T> rawQuery(String sql, String[] selectionArgs) {
+		return toList(getDatabase().rawQuery(sql, selectionArgs));
+	}
+
+	public List<T> query(String[] columns, String selection, String[] selectionArgs, String groupBy,
+			String having, String orderBy, String limit) {
+		return toList(getDatabase().query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit));
+	}
+
+	public boolean exists(String sql, String[] selectionArgs) {
+		Cursor cursor = getDatabase().rawQuery(sql, selectionArgs);
+		try {
+			return cursor.moveToFirst();
+		} finally {
+			cursor.close();
+		}
+	}
+
+	public T findById(int id) {
+		List<T> list = rawQuery("select * from " + tableName + " where " + TableUtils.getColumnName(idField) + "=?",
+				new String[] { String.valueOf(id) });
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	public void deleteById(int id) {
+		getDatabase().delete(tableName, TableUtils.getColumnName(idField) + "=?", new String[] { String.valueOf(id) });
+	}
+
+	private ContentValues toContentValues(T entity) {
+		ContentValues values = new ContentValues();
+		try {
+			for (Field field : fields) {
+				if (field == idField) {
+					continue;
+				}
+				String name = TableUtils.getColumnName(field);
+				Object value = field.get(entity);
+				if (value == null) {
+					values.putNull(name);
+				} else if (value instanceof Integer) {
+					values.put(name, (Integer) value);
+				} else if (value instanceof Long) {
+					values.put(name, (Long) value);
+				} else if (value instanceof Short) {
+					values.put(name, (Short) value);
+				} else if (value instanceof Boolean) {
+					values.put(name, (Boolean) value);
+				} else if (value instanceof Double) {
+					values.put(name, (Double) value);
+				} else if (value instanceof Float) {
+					values.put(name, (Float) value);
+				} else {
+					values.put(name, value.toString());
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+		return values;
+	}
+
+	/**
+	 * 读出游标的全部行并关闭游标；结果中没有的列保持字段默认值
+	 */
+	private List<T> toList(Cursor cursor) {
+		List<T> list = new ArrayList<T>();
+		try {
+			while (cursor.moveToNext()) {
+				T entity = clazz.getDeclaredConstructor().newInstance();
+				for (Field field : fields) {
+					int index = cursor.getColumnIndex(TableUtils.getColumnName(field));
+					if (index >= 0) {
+						field.set(entity, readValue(cursor, index, field.getType()));
+					}
+				}
+				list.add(entity);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		} finally {
+			cursor.close();
+		}
+		return list;
+	}
+
+	private static Object readValue(Cursor cursor, int index, Class<?> type) {
+		boolean isNull = cursor.isNull(index);
+		if (type == int.class) {
+			return cursor.getInt(index);
+		} else if (type == long.class) {
+			return cursor.getLong(index);
+		} else if (type == short.class) {
+			return cursor.getShort(index);
+		} else if (type == boolean.class) {
+			return cursor.getInt(index) != 0;
+		} else if (type == double.class) {
+			return cursor.getDouble(index);
+		} else if (type == float.class) {
+			return cursor.getFloat(index);
+		} else if (isNull) {
+			return null;
+		} else if (type == Integer.class) {
+			return cursor.getInt(index);
+		} else if (type == Long.class) {
+			return cursor.getLong(index);
+		} else if (type == Short.class) {
+			return cursor.getShort(index);
+		} else if (type == Boolean.class) {
+			return cursor.getInt(index) != 0;
+		} else if (type == Double.class) {
+			return cursor.getDouble(index);
+		} else if (type == Float.class) {
+			return cursor.getFloat(index);
+		}
+		return cursor.getString(index);
+	}
+}

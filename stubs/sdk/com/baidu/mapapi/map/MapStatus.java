@@ -1,0 +1,43 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * Stand-in for the Baidu map SDK's map status: the centre and zoom level a map shows. A value the
+ * builder was not given stays unset (null target, NaN zoom), and applying the status keeps the
+ * map's current one there.
+ */
+public class MapStatus
+{
+	public final LatLng target;
+	public final float zoom;
+
+	MapStatus(LatLng target, float zoom)
+	{
+		this.target = target;
+		this.zoom = zoom;
+	}
+
+	public static class Builder
+	{
+		private LatLng target;
+		private float zoom = Float.NaN;
+
+		public Builder target(LatLng target)
+		{
+			this.target = target;
+			return this;
+		}
+
+		public Builder zoom(float zoom)
+		{
+			this.zoom = zoom;
+			return this;
+		}
+
+		public MapStatus build()
+		{
+			return new MapStatus(target, zoom);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.baidu.mapapi.model;
+
+/**
+ * Stand-in for the Baidu map SDK's coordinate pair: holds the latitude and longitude it was made
+ * with. Written from the app's callers.
+ */
+public class LatLng
+{
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude)
+	{
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	@Override
+	public String toString()
+	{
+		return latitude + "," + longitude;
+	}
+}

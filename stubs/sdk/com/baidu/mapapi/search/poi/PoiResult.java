@@ -1,0 +1,28 @@
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu map SDK's place search result: the places found, in order.
+ */
+public class PoiResult extends SearchResult
+{
+	private final List<PoiInfo> allPoi;
+
+	PoiResult(List<PoiInfo> allPoi)
+	{
+		this.allPoi = allPoi;
+		if (allPoi.isEmpty())
+		{
+			error = ERRORNO.RESULT_NOT_FOUND;
+		}
+	}
+
+	public List<PoiInfo> getAllPoi()
+	{
+		return allPoi;
+	}
+}

@@ -141,7 +141,7 @@ public class AboutMeActivity extends SwipeBackActivity {
 	 * Rebuilds the tag area from scratch; isAdd switches between edit mode (delete marks, input
 	 * cell, "完成") and view mode ("设置").
 	 */
-	private void showHighLights(List<HighLight> highlights, boolean isAdd) {
+	void showHighLights(List<HighLight> highlights, boolean isAdd) {
 		// Clears old rows first, otherwise each call would append a second copy of every tag.
 		wordLayout.removeAllViews();
 		if (highlights.size() == 0) {

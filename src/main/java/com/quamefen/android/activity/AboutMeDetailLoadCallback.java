@@ -64,7 +64,7 @@ class AboutMeDetailLoadCallback extends
 		// Scanning from the end downwards leaves count at the lowest matching index; if nothing
 		// matches, count keeps its earlier value.
 		for (int i = activity.messages.size() - 1; i >= 0; i--) {
-			if (activity.messages.get(i).getSid().equals(activity.messageSid)) {
+			if (activity.messages.get(i).getSid().equals(activity.detailsType)) {
 				activity.count = i;
 			}
 		}

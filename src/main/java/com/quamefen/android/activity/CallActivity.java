@@ -83,7 +83,7 @@ public class CallActivity extends SwipeBackActivity implements
 	 * The tone plays for 120 ms; it is skipped in silent or vibrate mode and when no generator
 	 * exists.
 	 */
-	private void playTone(int tone) {
+	void playTone(int tone) {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		int ringerMode = audioManager.getRingerMode();
 		if ((ringerMode == AudioManager.RINGER_MODE_SILENT)
@@ -169,7 +169,7 @@ public class CallActivity extends SwipeBackActivity implements
 		keyboardSwitchButton.setOnClickListener(clickListener);
 		openKeyboardLayout.setOnClickListener(clickListener);
 		deleteButton.setOnClickListener(clickListener);
-		deleteButton.setOnLongClickListener(new DeleteLongClickListener(this));
+		deleteButton.setOnLongClickListener(new ClearInputLongClickListener(this));
 		numberInput.setOnClickListener(clickListener);
 		keyboardGrid.setOnItemClickListener(this);
 	}

@@ -13,7 +13,7 @@ class CallListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             // Only a fling changes the input visibility. Other scroll states are ignored.
-            case OnScrollListener.SCROLL_STATE_FLING: {
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING: {
                 this.callActivity.updateInputVisibility();
             }
             break;

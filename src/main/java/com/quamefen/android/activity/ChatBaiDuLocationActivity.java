@@ -76,7 +76,7 @@ public class ChatBaiDuLocationActivity extends SwipeBackActivity {
     /**
      * 移动位置
      */
-    private void searchLocation(double latitude, double longitude) {
+    void searchLocation(double latitude, double longitude) {
         searchResults.clear();
         LatLng centerPos = new LatLng(latitude, longitude);
 
@@ -95,7 +95,7 @@ public class ChatBaiDuLocationActivity extends SwipeBackActivity {
     /**
      * 根据经纬度移动位置
      */
-    private void moveMapTo(double latitude, double longitude) {
+    void moveMapTo(double latitude, double longitude) {
 
         MapStatusUpdate u1 = MapStatusUpdateFactory.newLatLng(new LatLng(latitude, longitude));
         baiduMap.animateMapStatus(u1);
@@ -105,7 +105,7 @@ public class ChatBaiDuLocationActivity extends SwipeBackActivity {
     /**
      * 保存方法
      */
-    private static void saveBitmap(Bitmap bitmap, String filepath) {
+    static void saveBitmap(Bitmap bitmap, String filepath) {
         File f = new File(filepath);
         if (!f.exists()) {
             try {

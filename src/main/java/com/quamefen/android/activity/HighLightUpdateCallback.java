@@ -40,19 +40,19 @@ class HighLightUpdateCallback extends JsonHttpHandler<String> {
 		if (highLightToAdd != null) {
 			activity.highLights.add(highLightToAdd);
 			AppUtils.showToast(activity.self, "添加成功");
-			activity.editing = false;
+			activity.isEdit = false;
 			activity.keyboardShown = false;
 		}
 		if (highLightToRemove != null) {
 			activity.highLights.remove(highLightToRemove);
 			AppUtils.showToast(activity.self, "删除成功");
-			activity.editing = true;
+			activity.isEdit = true;
 			activity.keyboardShown = true;
 		}
 
 		// Removing a tag keeps the editor open; adding one closes it. If both are given, removal
 		// runs last and wins.
-		if (activity.editing)
+		if (activity.isEdit)
 			activity.showHighLights(activity.highLights, true);
 		else
 			activity.showHighLights(activity.highLights, false);

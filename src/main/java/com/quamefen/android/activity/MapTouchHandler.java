@@ -23,7 +23,7 @@ class MapTouchHandler implements OnMapTouchListener {
 			case MotionEvent.ACTION_UP:
 
 				// Dragging the map means the list selection goes back to the first row.
-				activity.adapter.setSelectedIndex(0);
+				activity.adapter.setSelectedPosition(0);
 				// 手指松开时取地图中心点的坐标
 				int x = activity.mapView.getWidth() / 2;
 				// Integer halving, so an odd size such as 1081 gives a centre pixel of 540.

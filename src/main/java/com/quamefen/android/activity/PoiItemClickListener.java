@@ -22,8 +22,8 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener
 	{
 		if (!activity.readOnlyMode)
 		{
-			HashMap<String, String> data = activity.adapter.getItemData(position);
-			activity.adapter.setSelectedIndex(position);
+			HashMap<String, String> data = activity.adapter.getItemMap(position);
+			activity.adapter.setSelectedPosition(position);
 			// Row values are stored as strings, so they are parsed back into doubles here.
 			activity.pickedLatitude = Double.valueOf(data.get("latitude"));
 			activity.pickedLongitude = Double.valueOf(data.get("longitude"));

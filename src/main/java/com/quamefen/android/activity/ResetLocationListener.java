@@ -18,7 +18,7 @@ class ResetLocationListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 
-		activity.adapter.setSelectedIndex(0);
+		activity.adapter.setSelectedPosition(0);
 		activity.pickedLatitude = activity.startLatitude;
 		activity.pickedLongitude = activity.startLongitude;
 		activity.pickedAddress = activity.startAddress;

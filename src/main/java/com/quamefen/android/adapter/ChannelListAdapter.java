@@ -98,7 +98,7 @@ public class ChannelListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void updateHeader(View headerView, int position, int alpha) {
+	public void configurePinnedHeader(View headerView, int position, int alpha) {
 		IMGroup constobject = groups.get(position);
 		String title = constobject.getTitle();
 		if (!TextUtils.isEmpty(title)) {
@@ -191,7 +191,7 @@ public class ChannelListAdapter extends BaseAdapter implements
 			// Select mode assumes the context is a ChatCardMianActivity; any other context throws
 			// ClassCastException.
 			ChatCardMianActivity chatCardMianActivity = (ChatCardMianActivity) context;
-			if (chatCardMianActivity.isGroupSelected(group)) {
+			if (chatCardMianActivity.isSelected(group)) {
 				holder.checkBox.setChecked(true);
 			} else {
 				holder.checkBox.setChecked(false);

@@ -98,12 +98,12 @@ public class ContactSelectAdapter extends BaseAdapter {
         }
         // The checkbox is cleared first, because a recycled row may still show the previous row's
         // checked state.
-        if (activity.multiSelect) {
+        if (activity.isMultiCheck) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(false);
             // An entry matches only when it has the same type and an equal sid, so a user and a
             // group with the same sid never match.
-            for (Object s : activity.selectedList) {
+            for (Object s : activity.selectedItems) {
                 if (s instanceof UserInfo && o instanceof UserInfo) {
                     if (((UserInfo) s).getSid().equals(((UserInfo) o).getSid())) {
                         holder.checkBox.setChecked(true);

@@ -15,12 +15,12 @@ public interface PinnedHeaderAdapter {
      * @param position 新的Header的位置 
      * @param offset  SectionHeader的偏移量 
      */  
-    public void onItemMoved(View header, int position, int offset);  
+    public void configurePinnedHeader(View header, int position, int offset);  
     
     /** 
      * 获取SectionHeader的偏移量 
      * 
      * @param position 指定的位置 
      */  
-    public int getItemOffset(int position);  
+    public int getPinnedHeaderState(int position);  
 }

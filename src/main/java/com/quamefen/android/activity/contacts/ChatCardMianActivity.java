@@ -235,11 +235,11 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 
 			popupHandButton = (ImageButton) popupView.findViewById(R.id.imagebutton_hand);
 
-			popupHandButton.setOnClickListener(new SelectedItemClickListener(this));
+			popupHandButton.setOnClickListener(new FilterClickListener(this));
 
 			gridAdapter = new GridAdapter(context, selectedItems, 0);
 			popupGrid.setAdapter(gridAdapter);
-			popupGrid.setOnItemClickListener(new FilterClickListener(this));
+			popupGrid.setOnItemClickListener(new SelectedItemClickListener(this));
 		}
 		// 设置tab的显示
 		if (isDisplayTeamUser) {
@@ -312,7 +312,7 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 		teamContactsSelect.setTextColor(getResources().getColor(R.color.text_black_bg));
 		groupSelect.setTextColor(getResources().getColor(R.color.text_black_bg));
 		friendSelect.setTextColor(getResources().getColor(R.color.text_bule));
-		friendsFragment.adapter.notifyDataSetChanged();
+		friendsFragment.friendAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -336,7 +336,7 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 		groupSelect.setTextColor(getResources().getColor(R.color.text_bule));
 		friendSelect.setTextColor(getResources().getColor(R.color.text_black_bg));
 
-		groupsFragment.adapter.notifyDataSetChanged();
+		groupsFragment.groupAdapter.notifyDataSetChanged();
 
 		// 如果是删除群组，要显示删除的界面
 		if (this.getIntent().hasExtra("needdelID")) {
@@ -357,22 +357,22 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 				if (isDisplayTeamUser) {
 					teamContactsFragment.adapter.notifyDataSetChanged();
 				} else if (!isDisplayTeamUser && isDisplayFriend) {
-					friendsFragment.adapter.notifyDataSetChanged();
+					friendsFragment.friendAdapter.notifyDataSetChanged();
 				} else if (!isDisplayTeamUser && !isDisplayFriend) {
-					groupsFragment.adapter.notifyDataSetChanged();
+					groupsFragment.groupAdapter.notifyDataSetChanged();
 				}
 				break;
 			case 1:
 				if (isDisplayTeamUser && isDisplayFriend) {
-					friendsFragment.adapter.notifyDataSetChanged();
+					friendsFragment.friendAdapter.notifyDataSetChanged();
 				} else if (isDisplayTeamUser && isDisplayFriend) {
 
 				} else {
-					groupsFragment.adapter.notifyDataSetChanged();
+					groupsFragment.groupAdapter.notifyDataSetChanged();
 				}
 				break;
 			case 2:
-				friendsFragment.adapter.notifyDataSetChanged();
+				friendsFragment.friendAdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;

@@ -13,10 +13,10 @@ class ClearSelectionClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clears the list before hiding the strip and button, so the final refresh sees an empty
 		// selection.
-		activity.selectedList.clear();
+		activity.selectedItems.clear();
 		ChatCardMianActivity.selectLayout.removeAllViews();
-		ChatCardMianActivity.selectedContainer.setVisibility(View.GONE);
+		ChatCardMianActivity.testLayout.setVisibility(View.GONE);
 		ChatCardMianActivity.sureButton.setVisibility(View.GONE);
-		activity.updateSelectionView();
+		activity.refreshAdapters();
 	}
 }

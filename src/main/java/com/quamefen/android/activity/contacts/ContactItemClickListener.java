@@ -18,26 +18,26 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 		// Position indexes the contact list directly, so the adapter must present that list in the
 		// same order.
-		Object item = activity.contactList.get(i);
+		Object item = activity.nearestItems.get(i);
 		// In multi-select mode the checkbox toggles selection; otherwise one tap selects the item
 		// and closes the filter.
-		if (activity.multiSelectMode) {
+		if (activity.isMultiCheck) {
 			CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_select_item);
 			boolean isChecked = checkBox.isChecked();
 			if (isChecked) {
 				checkBox.setChecked(false);
-				activity.deselectItem(item);
+				activity.removeSelected(item);
 			} else {
 				checkBox.setChecked(true);
-				activity.selectItem(item);
+				activity.addSelected(item);
 			}
 		} else {
-			activity.selectItem(item);
-			activity.dismissFilter();
+			activity.addSelected(item);
+			activity.confirmSelection();
 		}
 		// Refresh only when the contact view is active and has entries.
-		if (activity.inContactView && EmptyUtils.isCollectionNotEmpty(activity.contactList)) {
-			activity.contactAdapter.notifyDataSetChanged();
+		if (activity.isNearest && EmptyUtils.isCollectionNotEmpty(activity.nearestItems)) {
+			activity.nearestAdapter.notifyDataSetChanged();
 		}
 	}
 }

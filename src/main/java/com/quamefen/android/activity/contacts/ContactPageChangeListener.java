@@ -19,7 +19,7 @@ class ContactPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int index, float offset, int offsetPixels) {
-		activity.pageIndicator.setScrollPosition(index, offset);
+		activity.tabStrip.updateScroll(index, offset);
 	}
 
 	@Override
@@ -27,25 +27,25 @@ class ContactPageChangeListener implements ViewPager.OnPageChangeListener {
 		switch (index) {
 		case 0: // 点击最近原数据
 			// Page 0 shows recent, group or all, following the tab flags in that order.
-			if (activity.isNearestTab) {
-				activity.showNearestTab();
-			} else if (!activity.isNearestTab && activity.isGroupTab) {
-				activity.showGroupTab();
-			} else if (!activity.isNearestTab && !activity.isGroupTab) {
-				activity.showAllTab();
+			if (activity.isDisplayTeamUser) {
+				activity.selectTeamContacts();
+			} else if (!activity.isDisplayTeamUser && activity.isDisplayFriend) {
+				activity.selectFriends();
+			} else if (!activity.isDisplayTeamUser && !activity.isDisplayFriend) {
+				activity.selectGroups();
 			}
 			break;
 		case 1: // 点击群组按钮
 			// Page 1 shows the group tab only when both flags are set; otherwise it shows all
 			// contacts.
-			if (!(activity.isNearestTab && activity.isGroupTab)) {
-				activity.showAllTab();
-			} else if (activity.isNearestTab && activity.isGroupTab) {
-				activity.showGroupTab();
+			if (!(activity.isDisplayTeamUser && activity.isDisplayFriend)) {
+				activity.selectGroups();
+			} else if (activity.isDisplayTeamUser && activity.isDisplayFriend) {
+				activity.selectFriends();
 			}
 			break;
 		case 2: // 点击全部联系人按钮
-			activity.showAllTab();
+			activity.selectGroups();
 			break;
 		}
 	}

@@ -13,7 +13,7 @@ class DismissPopupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Reverses the popup opening: closes the window and shows the add layout again.
-		ChatCardMianActivity.selectPopWindow.dismiss();
+		ChatCardMianActivity.popupWindow.dismiss();
 		ChatCardMianActivity.selectAddLayout.setVisibility(View.VISIBLE);
 
 	}

@@ -12,6 +12,6 @@ class FilterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Any click on this view just closes the filter.
-		activity.dismissFilter();
+		activity.confirmSelection();
 	}
 }

@@ -15,7 +15,7 @@ class ItemRemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Object item = view.getTag();
-		activity.deselectItem(item);
-		activity.updateSelectionView();
+		activity.removeSelected(item);
+		activity.refreshAdapters();
 	}
 }

@@ -18,10 +18,10 @@ class ItemToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Object item = view.getTag();
-		activity.deselectItem(item);
-		activity.selectedAdapter.notifyDataSetChanged();
-		if (activity.inContactView && EmptyUtils.isCollectionNotEmpty(activity.contactList)) {
-			activity.contactAdapter.notifyDataSetChanged();
+		activity.removeSelected(item);
+		activity.gridAdapter.notifyDataSetChanged();
+		if (activity.isNearest && EmptyUtils.isCollectionNotEmpty(activity.nearestItems)) {
+			activity.nearestAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -15,12 +15,12 @@ class SelectedItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes the selected list, so this must match the adapter's order.
-		Object item = activity.selectedList.get(position);
-		activity.deselectItem(item);
-		activity.selectedAdapter.notifyDataSetChanged();
+		Object item = activity.selectedItems.get(position);
+		activity.removeSelected(item);
+		activity.gridAdapter.notifyDataSetChanged();
 		// Contact checkboxes are refreshed only in the contact view with entries.
-		if (activity.inContactView && EmptyUtils.isCollectionNotEmpty(activity.contactList)) {
-			activity.contactAdapter.notifyDataSetChanged();
+		if (activity.isNearest && EmptyUtils.isCollectionNotEmpty(activity.nearestItems)) {
+			activity.nearestAdapter.notifyDataSetChanged();
 		}
 	}
 }

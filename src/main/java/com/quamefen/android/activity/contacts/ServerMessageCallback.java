@@ -22,7 +22,7 @@ class ServerMessageCallback extends JsonHttpHandler<JsonResult<List<ServerMessag
 		// A null or failed result leaves the current contact list untouched; the list is cleared
 		// only when a fresh result arrives.
 		if (jsonResult != null && jsonResult.isSuccess()) {
-			activity.contactList.clear();
+			activity.nearestItems.clear();
 			for (int j = 0; j < jsonResult.getResult().size(); j++) {
 				ServerMessage serverMessage = jsonResult.getResult().get(j);
 				// Type "2" entries become groups; a group type of "1" also keeps its organization
@@ -39,16 +39,16 @@ class ServerMessageCallback extends JsonHttpHandler<JsonResult<List<ServerMessag
 							group.setType("2");
 						}
 					}
-					activity.contactAdapter.addContact(group);
+					activity.nearestAdapter.addItem(group);
 				} else if (serverMessage.getMsgType().equals("1") && !MainApplication.loadUserInfo().getSid().equals(serverMessage.getSenderSid())) {
 					UserInfo userInfo = new UserInfo();
 					userInfo.setSid(serverMessage.getSenderSid());
 					userInfo.setCname(serverMessage.getSenderCname());
-					activity.contactAdapter.addContact(userInfo);
+					activity.nearestAdapter.addItem(userInfo);
 				}
 			}
 			// One refresh after the whole batch rather than per added contact.
-			activity.contactAdapter.notifyDataSetChanged();
+			activity.nearestAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -28,7 +28,7 @@ class TitleBarClickListener implements HeadTitleCallback {
 	public void onFourthButtonClick(View view) {
 		// Back on the contact panel returns to the recent panel first; any other state closes the
 		// activity.
-		if (activity.inContactView == true && activity.findViewById(R.id.contact_layout).getVisibility() == View.VISIBLE) {
+		if (activity.isNearest == true && activity.findViewById(R.id.contact_layout).getVisibility() == View.VISIBLE) {
 			activity.findViewById(R.id.nearest_layout).setVisibility(View.VISIBLE);
 			activity.findViewById(R.id.contact_layout).setVisibility(View.GONE);
 			activity.titleView.setHeadTitle("最近联系人");

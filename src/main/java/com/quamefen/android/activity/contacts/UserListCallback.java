@@ -17,7 +17,7 @@ class UserListCallback extends JsonHttpHandler<JsonResult<List<UserInfo>>> {
 	public void handleResult(JsonResult<List<UserInfo>> result) {
 		// Results are appended, not replacing earlier entries, so repeated calls accumulate
 		// duplicates.
-		activity.userList.addAll(result.getResult());
+		activity.friendUsers.addAll(result.getResult());
 	}
 
 	@Override

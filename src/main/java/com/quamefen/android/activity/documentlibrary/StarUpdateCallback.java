@@ -20,7 +20,7 @@ class StarUpdateCallback extends JsonHttpHandler<JsonResult<String>>
   public void onError(String paramString)
   {
     // A network error re-enables operations. Only a reply the server rejects leaves them blocked.
-    this.activity.operationAllowed = true;
+    this.activity.fileChecked = true;
   }
 
   @Override
@@ -28,13 +28,13 @@ class StarUpdateCallback extends JsonHttpHandler<JsonResult<String>>
   {
     if (paramJsonResult.isSuccess())
     {
-      this.activity.operationAllowed = true;
+      this.activity.fileChecked = true;
     }
     else
     {
       AppUtils.showToast(this.activity.activity, paramJsonResult.getMsg());
       // The rejection message from the server is shown before further operations are blocked.
-      this.activity.operationAllowed = false;
+      this.activity.fileChecked = false;
     }
   }
 }

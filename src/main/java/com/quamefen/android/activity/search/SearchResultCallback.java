@@ -111,7 +111,7 @@ class SearchResultCallback extends JsonHttpHandler<JsonResult<HomepageSearchEnti
                 activity.starFootView.setVisibility(View.GONE);
             }
         }
-        activity.userAdapter.notifyDataSetChanged();
+        activity.contactsAdapter.notifyDataSetChanged();
         activity.msgAdapter.notifyDataSetChanged();
         activity.docAdapter.notifyDataSetChanged();
         activity.starAdapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ class IconClipUploadListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.iconPath = AppUtils.getAppCachePath(activity.activity) + "/icon.png";
         activity.bigIconPath = AppUtils.getAppCachePath(activity.activity) + "/iconbig.png";
-        activity.CompressImageByPixels(activity.clipLayout.getIcon(),activity. iconPath);
-        activity.CompressImageByPixels(activity.clipLayout.getBigIcon(),activity. bigIconPath);
+        activity.saveBitmap(activity.clipLayout.getCircleBitmap(),activity. iconPath);
+        activity.saveBitmap(activity.clipLayout.getRectBitmap(),activity. bigIconPath);
     }
 }

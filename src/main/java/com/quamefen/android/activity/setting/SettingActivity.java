@@ -72,12 +72,12 @@ public class SettingActivity extends SwipeBackActivity {
 	View.OnClickListener settingClickListener = new SettingActivityBackListener(this);
 	View.OnClickListener tagClickListener = new SettingItemClickListener2(this);
 
-	View.OnClickListener verifyToggleListener = new VerifyLayoutClickListener(this);
-	View.OnClickListener searchToggleListener = new SearchLayoutClickListener(this);
-	View.OnClickListener pushLayoutListener = new PushLayoutClickListener(this);
-	CompoundButton.OnCheckedChangeListener pushCheckedListener = new PushCheckedChangeListener(this);
-	CompoundButton.OnCheckedChangeListener verifyCheckedListener = new VerifyCheckedChangeListener(this);
-	CompoundButton.OnCheckedChangeListener searchCheckedListener = new SearchCheckedChangeListener(this);
+	View.OnClickListener verifyToggleListener = new NoOpClickListenerOne(this);
+	View.OnClickListener searchToggleListener = new NoOpClickListenerTwo(this);
+	View.OnClickListener pushLayoutListener = new NoOpClickListenerThree(this);
+	CompoundButton.OnCheckedChangeListener pushCheckedListener = new CheckedChangeListenerOne(this);
+	CompoundButton.OnCheckedChangeListener verifyCheckedListener = new CheckedChangeListenerTwo(this);
+	CompoundButton.OnCheckedChangeListener searchCheckedListener = new CheckedChangeListenerThree(this);
 
 	final void refreshAvatar() {
 		if (EmptyUtils.isNotNull(avatarImage)) {
@@ -133,7 +133,7 @@ public class SettingActivity extends SwipeBackActivity {
 	private void loadOrganizations() {
 		// Queries the current user's info, handled by UserInfoCallback, with an empty first
 		// argument.
-		UserApi.getInstance(activity).queryCurrentUser("", new UserInfoCallback(this));
+		UserApi.getInstance(activity).queryCurrentUser("", new SysUserStatusCallback(this));
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class SettingChangeIdActivity extends SwipeBackActivity {
         activity.changeAccount(account, code);
     }
 
-    private void changeAccount(String account, String code) {
+    void changeAccount(String account, String code) {
         RequestParams params = new RequestParams();
         params.put("entity.account", account);
         params.put("code", code);

@@ -105,7 +105,7 @@ public class SettingIconClipUploadingActivity extends BaseActivity {
 	 */
 	private int savedCount = 0;
 
-	private void saveBitmap(Bitmap bitmap, String fileName) {
+	void saveBitmap(Bitmap bitmap, String fileName) {
 		if (EmptyUtils.isNotNull(bitmap) && EmptyUtils.isNotBlank(fileName)) {
 			File file = new File(fileName);
 			if (file.exists()) {
@@ -181,7 +181,7 @@ public class SettingIconClipUploadingActivity extends BaseActivity {
 	}
 
 	private void setListeners() {
-		cancelTextView.setOnClickListener(new ClipCancelListener(this));
+		cancelTextView.setOnClickListener(new IconClipBackListener(this));
 		sureTextView.setOnClickListener(new IconClipUploadListener(this));
 	}
 

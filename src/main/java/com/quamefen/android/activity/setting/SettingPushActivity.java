@@ -36,7 +36,7 @@ public class SettingPushActivity extends SwipeBackActivity {
      * The position is 0-based against the res array. A value outside 0 to 4 clears every check and
      * persists nothing.
      */
-    private void highlightTab(int positon) {
+    void highlightTab(int positon) {
         int res[] = new int[]{
                 R.id.tv_push_setting1,
                 R.id.tv_push_setting2,

@@ -106,7 +106,7 @@ public class GridAdapter extends BaseAdapter {
 			holder.deleteMark.setVisibility(View.GONE);
 		} else {
 			holder.deleteLayout.setTag(item);
-			holder.deleteLayout.setOnClickListener(activity.deleteClickListener);
+			holder.deleteLayout.setOnClickListener(activity.clickListener);
 		}
 
 		holder.nameView.setText(cname);

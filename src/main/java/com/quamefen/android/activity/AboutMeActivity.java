@@ -108,7 +108,7 @@ public class AboutMeActivity extends SwipeBackActivity {
 	 * deleteHigh and appending high last, then sends the whole list to the server in a single
 	 * request.
 	 */
-	private void updateHighLight(HighLight high, final HighLight deleteHigh) {
+	void updateHighLight(HighLight high, final HighLight deleteHigh) {
 		String highLightStrings = "";
 		for (HighLight highLight : highLights) {
 			// Relies on HighLight.equals to decide which entry is dropped; a null deleteHigh drops

@@ -42,10 +42,10 @@ class AboutMeMenuClickListener implements View.OnClickListener {
 			// Keyword saving is skipped entirely while changed is true.
 			if (!activity.changed) {
 				EditText edit = (EditText) activity.saveButton.getTag();//获取保存按钮传过来的值
-				if (activity.editing) {
+				if (activity.isEdit) {
 					if (edit != null) {
 						if (EmptyUtils.isBlank(edit.getText().toString().trim())) {// 空的或空格
-							activity.showHighLights(activity, activity.highLights, false);
+							activity.showHighLights(activity.highLights, false);
 							activity.HideKeyboard(activity.saveButton);
 						} else {
 							// A new keyword is only accepted while there are fewer than 6, it is
@@ -75,13 +75,13 @@ class AboutMeMenuClickListener implements View.OnClickListener {
 										}
 										if (!activity.inputFocused) {// 与所有关键字比较，名称都不相等，执行保存新关键字操作
 											high.setHighLight(edit.getText().toString().trim());
-											activity.updateHighLight(activity, high, null);
+											activity.updateHighLight(high, null);
 											activity.HideKeyboard(activity.saveButton);
 										}
 
 									} else {// 如果关键字模块没有显示关键字直接加入该关键字
 										high.setHighLight(edit.getText().toString().trim());
-										activity.updateHighLight(activity, high, null);
+										activity.updateHighLight(high, null);
 										activity.HideKeyboard(activity.saveButton);
 									}
 								} else {//长度不足
@@ -89,16 +89,16 @@ class AboutMeMenuClickListener implements View.OnClickListener {
 								}
 
 							} else {// 如果关键字总数大于或等于6，隐藏软键盘
-								activity.showHighLights(activity, activity.highLights, false);
+								activity.showHighLights(activity.highLights, false);
 								activity.HideKeyboard(activity.saveButton);
 							}
 						}
 					} else {// edit不存在，隐藏软键盘
-						activity.showHighLights(activity, activity.highLights, false);
+						activity.showHighLights(activity.highLights, false);
 						activity.HideKeyboard(activity.saveButton);
 					}
 				} else {
-					activity.showHighLights(activity, activity.highLights, true);
+					activity.showHighLights(activity.highLights, true);
 				}
 			}
 			break;
@@ -115,7 +115,7 @@ class AboutMeMenuClickListener implements View.OnClickListener {
 			activity.HideKeyboard(activity.deleteButton);
 			activity.deleteButton.setVisibility(View.GONE);
 			activity.changed = false;
-			activity.showHighLights(activity, activity.highLights, false);
+			activity.showHighLights(activity.highLights, false);
 			break;
 		}
 	}

@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.listener.aboutMeActivity.goBack();
+        this.listener.aboutMeActivity.deleteMessage();
     }
 }

@@ -15,7 +15,7 @@ class OuterRefreshClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    owner.aboutMeActivity.refresh();
+    owner.aboutMeActivity.starMessage();
   }
 
 }

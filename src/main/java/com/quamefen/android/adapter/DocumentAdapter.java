@@ -26,6 +26,11 @@ public class DocumentAdapter extends BaseAdapter{
 		this.inflater = LayoutInflater.from(this.context);
 		this.documents = documents;
 	}
+
+	public void setData(List<DocumentDetail> documents) {
+		this.documents = documents;
+		notifyDataSetChanged();
+	}
 	
 	/**
 	 * Replaces "&lt" and "&gt" without the semicolons. The loop runs once per list item, but after

@@ -128,7 +128,7 @@ public class DoingAffairAdapter extends BaseAdapter {
             if(EmptyUtils.isNotBlank(reminddate)){
                 // Shows the date label, then the last five characters of the remind string. This
                 // needs the string to be at least five characters long.
-                holder.jobDate.setText(DateFormatUtils.getDateLabel(reminddate) + " " + reminddate.substring(reminddate.length() - 5, reminddate.length()));
+                holder.jobDate.setText(DateFormatUtils.getRelativeDateName(reminddate) + " " + reminddate.substring(reminddate.length() - 5, reminddate.length()));
                 // Passes a resource id where a colour value is expected, which is what the
                 // ResourceAsColor suppression covers.
                 holder.jobDate.setTextColor(R.color.text_gray_bg);

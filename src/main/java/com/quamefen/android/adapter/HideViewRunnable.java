@@ -23,6 +23,6 @@ class HideViewRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Hides the overlay of whatever row that holder belongs to at that moment.
-		host.holder.overlay.setVisibility(View.GONE);
+		host.holder.roundProgress.setVisibility(View.GONE);
 	}
 }

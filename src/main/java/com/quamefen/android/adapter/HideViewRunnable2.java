@@ -14,6 +14,6 @@ class HideViewRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        adapter.holder.hintView.setVisibility(View.GONE);
+        adapter.holder.roundProgress.setVisibility(View.GONE);
     }
 }

@@ -70,6 +70,11 @@ public class StarCollectAdapter extends BaseAdapter{
 		this.userDao = new UserInfoDao(context);
 
 	}
+
+	public void update(List<StarCollect> items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
 	//判断是否是空，如果不是则拆分
 	private String[] splitString(String text, String str) {
 			// Returns null for a blank text or separator, so callers that index the result must

@@ -15,6 +15,6 @@ class DelayedScrollRunnable implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		this.owner.owner.secondPicker.post(new ScrollToLastRunnable(this));
+		this.owner.owner.timePicker.post(new ScrollToLastRunnable(this));
 	}
 }

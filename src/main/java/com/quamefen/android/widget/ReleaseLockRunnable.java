@@ -13,7 +13,7 @@ class ReleaseLockRunnable implements Runnable {
 			// Same as SettleRunnable: after 300 ms locked becomes false, but an interrupt leaves
 			// it set.
 			Thread.sleep(300);
-			this.owner.locked = false;
+			this.owner.suppressChange = false;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

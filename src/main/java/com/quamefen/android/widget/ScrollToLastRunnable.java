@@ -10,10 +10,10 @@ class ScrollToLastRunnable implements Runnable {
 	@Override
 	public void run() {
 		// If secondPicker rests on its last value and is unlocked, it moves back one place.
-		if(this.owner.owner.owner.secondPicker.getDisplayedValues().length - 1 == this.owner.owner.owner.secondPicker.getValue()) {
-			if(!this.owner.owner.owner.locked) {
+		if(this.owner.owner.owner.timePicker.getDisplayedValues().length - 1 == this.owner.owner.owner.timePicker.getValue()) {
+			if(!this.owner.owner.owner.suppressChange) {
 				this.owner.owner.owner.setNowView(3);
-				this.owner.owner.owner.secondPicker.setValue(this.owner.owner.owner.secondPicker.getDisplayedValues().length - 2);
+				this.owner.owner.owner.timePicker.setValue(this.owner.owner.owner.timePicker.getDisplayedValues().length - 2);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ class SettleRunnable implements Runnable {
 		try {
 			// Clears locked after 300 ms; an interrupt leaves it set.
 			Thread.sleep(300);
-			this.owner.locked = false;
+			this.owner.suppressChange = false;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

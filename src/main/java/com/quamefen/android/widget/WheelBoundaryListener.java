@@ -13,11 +13,11 @@ class WheelBoundaryListener implements NumberPicker.OnValueChangeListener {
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		// Moving from boundaryIndex to either boundaryIndex - 1 or the last value forces
 		// firstPicker back to boundaryIndex.
-		if (newVal == this.owner.boundaryIndex - 1 && oldVal == this.owner.boundaryIndex) {
-			this.owner.firstPicker.setValue(this.owner.boundaryIndex);
+		if (newVal == this.owner.todayIndex - 1 && oldVal == this.owner.todayIndex) {
+			this.owner.datePicker.setValue(this.owner.todayIndex);
 		}
-		else if (newVal == this.owner.values.length - 1 && oldVal == this.owner.boundaryIndex) {
-			this.owner.firstPicker.setValue(this.owner.boundaryIndex);
+		else if (newVal == this.owner.dateValues.length - 1 && oldVal == this.owner.todayIndex) {
+			this.owner.datePicker.setValue(this.owner.todayIndex);
 		}
 	}
 

@@ -14,8 +14,8 @@ class WheelFirstValueListener implements NumberPicker.OnValueChangeListener {
 		// A move from 1 to 0, or a wrap from the last value to 0, pushes secondPicker to 1 or to
 		// length - 2.
 		if(oldVal == 1 && newVal == 0)
-			this.owner.secondPicker.setValue(1);
+			this.owner.timePicker.setValue(1);
 		if(oldVal == picker.getDisplayedValues().length - 1 && newVal == 0)
-			this.owner.secondPicker.setValue(picker.getDisplayedValues().length - 2);
+			this.owner.timePicker.setValue(picker.getDisplayedValues().length - 2);
 	}
 }

@@ -36,6 +36,9 @@ public class BaseDao<T> {
 		}
 	}
 
+	/**
+	 * 每个操作打开数据库，操作完即关闭
+	 */
 	private SQLiteDatabase getDatabase() {
 		return dbHelper.getWritableDatabase();
 	}
@@ -44,44 +47,69 @@ public class BaseDao<T> {
 	 * 插入，返回新行的id（失败为-1）
 	 */
 	public long insert(T entity) {
-		return getDatabase().insert(tableName, null, toContentValues(entity));
+		SQLiteDatabase db = getDatabase();
+		try {
+			return db.insert(tableName, null, toContentValues(entity));
+		} finally {
+			db.close();
+		}
 	}
 
 	/**
 	 * 按主键更新，返回更新的行数
 	 */
 	public int update(T entity) {
+		SQLiteDatabase db = getDatabase();
 		try {
-			return getDatabase().update(tableName, toContentValues(entity), TableUtils.getColumnName(idField) + "=?",
+			return db.update(tableName, toContentValues(entity), TableUtils.getColumnName(idField) + "=?",
 					new String[] { String.valueOf(idField.get(entity)) });
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
+		} finally {
+			db.close();
 		}
 	}
 
 	public void execSQL(String sql, Object... bindArgs) {
-		if (bindArgs == null) {
-			getDatabase().execSQL(sql);
-		} else {
-			getDatabase().execSQL(sql, bindArgs);
+		SQLiteDatabase db = getDatabase();
+		try {
+			if (bindArgs == null) {
+				db.execSQL(sql);
+			} else {
+				db.execSQL(sql, bindArgs);
+			}
+		} finally {
+			db.close();
 		}
 	}
 
 	public List<T> rawQuery(String sql, String[] selectionArgs) {
-		return toList(getDatabase().rawQuery(sql, selectionArgs));
+		SQLiteDatabase db = getDatabase();
+		try {
+			return toList(db.rawQuery(sql, selectionArgs));
+		} finally {
+			db.close();
+		}
 	}
 
 	public List<T> query(String[] columns, String selection, String[] selectionArgs, String groupBy,
 			String having, String orderBy, String limit) {
-		return toList(getDatabase().query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit));
+		SQLiteDatabase db = getDatabase();
+		try {
+			return toList(db.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit));
+		} finally {
+			db.close();
+		}
 	}
 
 	public boolean exists(String sql, String[] selectionArgs) {
-		Cursor cursor = getDatabase().rawQuery(sql, selectionArgs);
+		SQLiteDatabase db = getDatabase();
+		Cursor cursor = db.rawQuery(sql, selectionArgs);
 		try {
 			return cursor.moveToFirst();
 		} finally {
 			cursor.close();
+			db.close();
 		}
 	}
 
@@ -92,7 +120,12 @@ public class BaseDao<T> {
 	}
 
 	public void deleteById(int id) {
-		getDatabase().delete(tableName, TableUtils.getColumnName(idField) + "=?", new String[] { String.valueOf(id) });
+		SQLiteDatabase db = getDatabase();
+		try {
+			db.delete(tableName, TableUtils.getColumnName(idField) + "=?", new String[] { String.valueOf(id) });
+		} finally {
+			db.close();
+		}
 	}
 
 	private ContentValues toContentValues(T entity) {

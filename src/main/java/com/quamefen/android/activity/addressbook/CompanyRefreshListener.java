@@ -12,7 +12,7 @@ class CompanyRefreshListener implements ConfirmCallback {
     @Override
     public void onConfirm() {
 	// Runs only when the user confirms the dialog; cancelling leaves the member list unchanged.
-	activity.refreshMembers();
+	activity.quitGroup();
     }
     
     @Override

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamefen.android.IM.MessageSender;
+import com.quamefen.android.IM.TeamApi;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.adapter.CompanyMemberAdapter;
@@ -161,7 +162,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
   	 * display width. The window attributes are changed after show(), and the buttons are looked up
   	 * in the dialog's own layout.
   	 */
-  	private Dialog showPhotoMenu(final Context context) {
+  	Dialog showPhotoMenu(final Context context) {
   		photoDialog = new Dialog(activity, R.style.CustomBaseDialog);
 
   		photoDialog.setCanceledOnTouchOutside(true);
@@ -179,9 +180,9 @@ public class CompanySettingActivity extends SwipeBackActivity {
   		albumButton = (TextView) photoDialog.findViewById(R.id.tv_dialog_from_the_album);
   		cancelButton = (TextView) photoDialog.findViewById(R.id.tv_dialog_cancel);
 
-  		photoButton.setOnClickListener(new PhotographClickListener(this));
-  		albumButton.setOnClickListener(new AlbumClickListener(this));
-  		cancelButton.setOnClickListener(new PhotoCancelClickListener(this));
+  		photoButton.setOnClickListener(new CameraOptionClickListener(this));
+  		albumButton.setOnClickListener(new AlbumOptionClickListener(this));
+  		cancelButton.setOnClickListener(new CancelDialogClickListener(this));
   		return photoDialog;
   	}
   	
@@ -234,12 +235,12 @@ public class CompanySettingActivity extends SwipeBackActivity {
   		}
   	}
   	
-  	ConfirmCallback removeCallback = new RemoveConfirmCallback(this);
+  	ConfirmCallback loadCallback = new CompanyRefreshListener(this);
 
     /** 转发消息 */
-    private void forwardMessage(ChatMsgEntity personDetail) {
+    void forwardMessage(ChatMsgEntity personDetail) {
         MessageSender sender = new MessageSender();
-        sender.sendMessage(activity, personDetail, null, new ForwardSendListener(this));
+        sender.sendMessage(activity, personDetail, null, new ConversationChangeCallback(this));
     }
     
     /**
@@ -391,7 +392,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
         disturbingLayout = (LinearLayout) headView.findViewById(R.id.layout_disturbing);
         disturbingLayout.setOnClickListener(clickListener);
         disturbingCheckBox = (CheckBox) headView.findViewById(R.id.checkbox_addressbook_disturbing);
-        disturbingCheckBox.setOnCheckedChangeListener(new DisturbingCheckedListener(this));
+        disturbingCheckBox.setOnCheckedChangeListener(new MuteSwitchListener(this));
         // The checkbox is ticked only when isPushMessage is exactly 1.
         if (group.getIsPushMessage() == 1) {
             disturbingCheckBox.setChecked(true);
@@ -403,6 +404,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
         privacyView.setOnClickListener(clickListener);
         memberListLayout = (LinearLayout) headView.findViewById(R.id.layout_showlist);
         memberListLayout.setOnClickListener(clickListener);
+        headView.findViewById(R.id.layout_jubao).setOnClickListener(clickListener);
         memberNumberView = (TextView) headView.findViewById(R.id.text_membernumber);
         
         View footView = LayoutInflater.from(activity).inflate(
@@ -424,16 +426,16 @@ public class CompanySettingActivity extends SwipeBackActivity {
         memberList.setAdapter(memberAdapter);
 
         memberList.setOnGroupExpandListener(groupExpandListener);
-        memberList.setOnGroupClickListener(new MemberGroupClickListener(this));
+        memberList.setOnGroupClickListener(new GroupClickListener(this));
     }
     
   	/**
   	 * 群成员自动展开
   	 */
   	boolean autoExpand = true;
-  	ExpandableListView.OnGroupExpandListener groupExpandListener = new MemberGroupExpandListener(this);
+  	ExpandableListView.OnGroupExpandListener groupExpandListener = new GroupExpandListener(this);
 
-    View.OnClickListener clickListener = new SettingClickListener(this);
+    View.OnClickListener clickListener = new CompanySettingClickListener(this);
     
     /**
      * Reloads the member list with no progress text; the request is the same one loadMembers
@@ -445,7 +447,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
     
     int counter;
 
-    CompoundButton.OnCheckedChangeListener checkedListener = new SettingCheckedListener(this);
+    CompoundButton.OnCheckedChangeListener checkedListener = new PushSwitchListener(this);
 
     /**
      * Acts on members[selectedPosition]. memberName keeps its previous value when this member's
@@ -477,6 +479,13 @@ public class CompanySettingActivity extends SwipeBackActivity {
 				groupId, "", new RemoveManagerCallback(this));
 	}
     
+    /**
+     * 退出群组，结果由 QuitGroupCallback 处理
+     */
+    final void quitGroup() {
+        new TeamApi().quitUserGroup(activity, MainApplication.userInfo.getSid(), groupId, "", new QuitGroupCallback(this));
+    }
+
     final void loadMembers() {
         ImSender.getInstance(activity).sendWithSid(groupId, "加载中，请稍等...", new MemberListCallback(this));
     }
@@ -534,7 +543,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
                     if (managerCount < 2) {
                         if (members.get(selectedPosition).isManager()) {
                             managerDialog = DialogHelper.showConfirmDialog(activity, "设置管理员", "该成员已经是管理员，是否取消管理员资格",
-                                    new DemoteManagerCallback(this));
+                                    new CompanyLoadListener(this));
                         } else {
                             // 加管理员
                             promoteManager();
@@ -542,7 +551,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
                     } else {
                         if (members.get(selectedPosition).isManager()) {
                             managerDialog = DialogHelper.showConfirmDialog(activity, "设置管理员", "该成员已经是管理员，是否取消管理员资格",
-                                    new DemoteManagerLimitCallback(this));
+                                    new CompanyReloadListener(this));
                         } else {
                             AppUtils.showToast(activity, "最多只存在2名管理员");
                         }
@@ -558,7 +567,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
                     // group" instead of "remove member".
                     if (members.get(selectedPosition).getSid().equals(MainApplication.userInfo.getSid())) {
                         exitDialog = DialogHelper.showConfirmDialog(activity, "退出群组", "是否退出本群",
-                                new QuitConfirmCallback(this));
+                                new QuitGroupListener(this));
                     } else {
                         if (EmptyUtils.isNotEmpty(members.get(selectedPosition).getCname()))
                             memberName = members.get(selectedPosition).getCname();
@@ -566,7 +575,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
                                 activity,
                                 "移除成员",
                                 "把" + memberName + "移出本群？",
-                                new RemoveMemberConfirmCallback(this));
+                                new ExitChannelCallback(this));
                     }
                 } else {
                     AppUtils.showToast(activity, "权限不足");

@@ -100,7 +100,7 @@ class CompanySettingClickListener implements View.OnClickListener {
                     // the notice. Keep these in step with that screen.
                     intent.putExtra("type", 6);
                     intent.putExtra("content", companyname);
-                    activity.startActivityForResult(intent, 21);
+                    activity.startActivityForResult(intent, 22);
                 }
                 break;
             case R.id.textView_addressbook_noticemsg:
@@ -116,7 +116,7 @@ class CompanySettingClickListener implements View.OnClickListener {
                     Intent intent = new Intent(activity.activity, SettingPersonalInfoNameActivity.class);
                     intent.putExtra("type", 7);
                     intent.putExtra("content", noticemsgtext);
-                    activity.startActivityForResult(intent, 22);
+                    activity.startActivityForResult(intent, 21);
                 }
                 break;
             case R.id.textView_addressbook_explain:
@@ -172,6 +172,7 @@ class CompanySettingClickListener implements View.OnClickListener {
             case R.id.layout_jubao:
                 // 转到举报页面
                 Intent reportIntent = new Intent(activity.activity, ReportActivity.class);
+                reportIntent.putExtra("groupId", activity.groupId);
                 activity.startActivity(reportIntent);
                 break;
         }

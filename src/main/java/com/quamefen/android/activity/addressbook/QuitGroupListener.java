@@ -27,7 +27,7 @@ class QuitGroupListener implements ConfirmCallback {
 	    
 	    
 	    if (activity.managerCount >= 2) {
-		activity.refreshMembers();
+		activity.quitGroup();
 		activity.exitDialog.dismiss();
 	    } else {
 		// With fewer than two managers the user must promote another manager before leaving; the
@@ -36,7 +36,7 @@ class QuitGroupListener implements ConfirmCallback {
 		activity.exitDialog.dismiss();
 	    }
 	} else {
-	    activity.refreshMembers();
+	    activity.quitGroup();
 	    activity.exitDialog.dismiss();
 	}
 	

@@ -5,8 +5,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.loopj.android.http.RequestParams;
+import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.SwipeBackActivity;
+import com.quamefen.android.utils.AppUtils;
+import com.quamefen.android.utils.HttpUtils;
 
 public class ReportActivity extends SwipeBackActivity {
 
@@ -17,34 +21,33 @@ public class ReportActivity extends SwipeBackActivity {
 	CheckBox sqCheckBox,qzpqCheckBox,zzmmCheckBox,zzCheckBox,bcsmCheckBox,xzCheckBox;
 
 	/**
-	 * Every case is empty, so tapping a row currently does nothing, and nothing in this class
-	 * reads the checkboxes.
+	 * Tapping a row toggles that row's checkbox.
 	 */
-	View.OnClickListener clickListener = new View.OnClickListener() {
+	View.OnClickListener clickListener = new ReportClickListener(this);
 
-		@Override
-		public void onClick(View view) {
-
-			switch (view.getId()) {
-				case R.id.layout_sq:
-
-					break;
-				case R.id.layout_qzpq:
-					break;
-				case R.id.layout_zzmm:
-					break;
-				case R.id.layout_zz:
-					break;
-				case R.id.layout_bcsm:
-					break;
-				case R.id.layout_xz:
-					break;
-
-				default:
-					break;
+	/**
+	 * 提交举报：勾选的原因作为举报内容，举报对象是 groupId 指定的群组
+	 */
+	public void doReport(View view) {
+		String[] reasons = { "色情低俗", "欺诈骗钱", "政治敏感", "造谣诽谤", "不实信息", "其他" };
+		CheckBox[] checkBoxes = { sqCheckBox, qzpqCheckBox, zzmmCheckBox, zzCheckBox, bcsmCheckBox, xzCheckBox };
+		String content = "";
+		for (int i = 0; i < checkBoxes.length; i++) {
+			if (checkBoxes[i].isChecked()) {
+				content += (content.length() > 0 ? "," : "") + reasons[i];
 			}
 		}
-	};
+		if (content.length() == 0) {
+			AppUtils.showToast(activity, "请选择举报原因");
+			return;
+		}
+		RequestParams params = new RequestParams();
+		params.put("entity.createdBy", MainApplication.loadUserInfo().getSid());
+		params.put("entity.reportObject", getIntent().getStringExtra("groupId"));
+		params.put("entity.reportType", "5");
+		params.put("entity.content", content);
+		HttpUtils.request(activity, "sys/Report!reportOrg.action", "数据提交中，请稍等....", params, new ReportSubmitCallback(this));
+	}
 
 	private void initViews() {
 		sqLayout = (LinearLayout) this.findViewById(R.id.layout_sq);

@@ -17,7 +17,7 @@ class DocumentDeleteFileClickListener implements android.view.View.OnClickListen
         activity.downloadDialog.dismiss();
         // Setting this flag makes the download thread stop at its next chunk check.
         activity.downloadCancelled = true;
-        activity.progressPercent = 0;
+        activity.progressValue = 0;
         if (activity.localFile.exists()) {
             activity.localFile.delete();
         }

@@ -42,16 +42,16 @@ class DocumentDetailLoadCallback
       this.activity.documentDetail = paramDocumentDetail;
       if (paramDocumentDetail.getIfStar() == true)
       {
-        this.activity.isStarred = true;
+        this.activity.isStar = true;
       }
       else
       {
-        this.activity.isStarred = false;
+        this.activity.isStar = false;
       }
       this.activity.buildMenuItems();
       this.activity.initViews();
       // The star icon and label are set after initViews, so the views exist when they are updated.
-      if (this.activity.isStarred)
+      if (this.activity.isStar)
       {
         this.activity.starIconView.setBackgroundResource(R.drawable.dl_is_star_img_bg);
         this.activity.starTextView.setText("取消星标");

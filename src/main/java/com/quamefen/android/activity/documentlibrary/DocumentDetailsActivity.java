@@ -59,6 +59,7 @@ public class DocumentDetailsActivity extends SwipeBackActivity {
 	private TextView docNameView;
 	// 显示图片
 	 ImageView pictureView;
+	boolean imageLoaded = false; // 图片是否已加载
 	// 文档大小
 	private TextView sizeView;
 
@@ -89,15 +90,19 @@ public class DocumentDetailsActivity extends SwipeBackActivity {
 	// 当前时间
 	long lastUpdateTime = 0;
 	// 下载进度百分比
-	int progressPercent = 0;
+	long progressValue = 0;
 	// 总下载数据
-	long totalBytes = 0;
+	long downloadedBytes = 0;
+	// 文件总大小
+	long contentLength = 0;
+	// 是否下载完毕
+	boolean downloadFinished = false;
 	// 是否正在下载
 	boolean isDownloading = false;
 	// 下载的文件名
 	String downloadFileName = "";
 	// 是否取消下载
-	boolean isCancelled = false;
+	boolean downloadCancelled = false;
 	// 是否已删除
 	boolean isDeleted = false;
 	// 远程是否存在该文件
@@ -291,7 +296,7 @@ public class DocumentDetailsActivity extends SwipeBackActivity {
 	 * 显示文档已删除确认对话框
 	 */
 	final void showDeletedDialog() {
-		DialogHelper.showConfirmDialog(activity, "提示", "该文件已被删除！",
+		DialogHelper.showTipDialogWithCallback(activity, "提示", "该文件已被删除！",
 				new CloseRequestCallback(this));
 	}
 

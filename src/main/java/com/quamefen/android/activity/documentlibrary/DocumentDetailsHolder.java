@@ -42,18 +42,18 @@ class DocumentDetailsHolder extends Handler {
         }
         // downloadFinished makes the completion steps run only once, even if more progress
         // messages arrive.
-        if (activity.downloadedSize >= activity.totalSize && !activity.downloadFinished) {
+        if (activity.downloadedBytes >= activity.contentLength && !activity.downloadFinished) {
             activity.downloadFinished = true; //下载完毕
             activity.downloadDialog.dismiss();
 
-            String path = AppUtils.getAppDirectory(activity.activity, "DocLibrary") + activity.fileName;
+            String path = AppUtils.getAppDirectory(activity.activity, "DocLibrary") + activity.downloadFileName;
 
             activity.localFile = new File(path);
             try {
                 // With a blank docSize, neither the size check nor any dialog follows.
                 if (EmptyUtils.isNotBlank(activity.documentDetail.getDocSize())) {
                     //下载的文件大小不等于正确的文件大小，认为文件下载失败
-                    if (FileUtils.getFileSize(activity.localFile) != activity.totalSize) {
+                    if (FileUtils.getFileSize(activity.localFile) != activity.contentLength) {
                         AppUtils.showToast(activity.activity, "文件下载失败");
                         activity.progressValue = 0;
                         if (activity.localFile.exists()) {
@@ -62,7 +62,7 @@ class DocumentDetailsHolder extends Handler {
                     } else {
                         activity.progressValue = 0;
                         //显示提示框，给用户选择是否打开该文件
-                        DialogHelper.showConfirmDialog(activity.activity, "下载成功", "存储盘:miux/DocLibrary/" + activity.fileName + "\n" +
+                        DialogHelper.showConfirmDialog(activity.activity, "下载成功", "存储盘:miux/DocLibrary/" + activity.downloadFileName + "\n" +
                                 "是否打开文件？", new DocumentFileActionCallback(this));
                     }
                 }

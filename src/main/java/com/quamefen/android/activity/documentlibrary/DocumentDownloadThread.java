@@ -55,7 +55,7 @@ class DocumentDownloadThread extends Thread {
                     activity.downloadedBytes += ch;
                     // Integer percent, for example 3072 bytes of 10240 gives 30. downloadedBytes
                     // is never reset in this thread, so a repeat download keeps the old total.
-                    activity.progressPercent = activity.downloadedBytes * 100 / activity.contentLength;
+                    activity.progressValue = activity.downloadedBytes * 100 / activity.contentLength;
                     activity.message = new Message();
                     activity.message.what = 1;
                     // A new Message is used for each chunk, because a Message cannot be sent

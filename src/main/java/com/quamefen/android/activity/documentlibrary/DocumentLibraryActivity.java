@@ -146,7 +146,7 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 
 	View anchorView;
 
-	View.OnClickListener itemClickListener =new FilterItemClickListener(this);
+	View.OnClickListener itemClickListener =new DocumentMenuClickListener2(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +229,7 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 					}
 					// Swaps in a listener bound to this new activity so progress from the
 					// still-running request reaches the current views.
-					taskInfo.put("object", new UploadProgressListener(this));
+					taskInfo.put("object", new MapUploadCallback(this));
 				} else if (state == 0) {
 					haveUpload = true;
 					uploadState = 0;
@@ -403,7 +403,7 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 		stateImageView.setVisibility(View.GONE);
 		uploadLayout = (RelativeLayout) headTitleView
 				.findViewById(R.id.relativeLayout_documentlibrary_upload);
-		uploadLayout.setOnClickListener(new UploadLayoutClickListener(this));
+		uploadLayout.setOnClickListener(new ReloadClickListener(this));
 		headTitleView
 				.setOnHeadClickListener(new DocumentLibraryToolbarListener(this));
 
@@ -434,12 +434,12 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 		selectPeopleLayout.setOnClickListener(new ShowFileTabClickListener(this));
 
 		allTextView.setOnClickListener(new ShowShareTabClickListener(this));
-		nameTextView.setOnClickListener(new DocumentNameClickListener(this));
+		nameTextView.setOnClickListener(new TabSwitchClickListener(this));
 	}
 
 	private void loadTeamContacts() {
 		DocumentApi helper = DocumentApi.getInstance(activity);
-		helper.queryDocCreateBy(companyId, "", new LoadTeamContactsCallback(this));
+		helper.queryDocCreateBy(companyId, "", new TeamContactsLoadListener(this));
 	}
 
 	protected void showFilterPopup() {
@@ -506,7 +506,7 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 	protected void showPeopleDialog() {
 		lookDialog.show();
 		peopleListView
-				.setOnItemClickListener(new ContactItemClickListener(this));
+				.setOnItemClickListener(new OwnerFilterClickListener(this));
 		loadTeamContacts();
 		noLookButton.setOnClickListener(itemClickListener);
 		searchEditText.addTextChangedListener(new ContactSearchWatcher(this));
@@ -514,9 +514,9 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 	}
 
 	protected void showRenameDialog(File file) {
-		View.OnClickListener onPhotoClickListener = new SendPhotoClickListener(this);
-		View.OnClickListener onFileClickListener = new SendFileClickListener(this,file);
-		View.OnClickListener onVideoClickListener = new SendVideoClickListener(this);
+		View.OnClickListener onPhotoClickListener = new DismissUploadClickListener(this);
+		View.OnClickListener onFileClickListener = new UploadWithNameListener(this,file);
+		View.OnClickListener onVideoClickListener = new ShareClickListener(this);
 
 		fileNameDialog = AppUtils.showUploadSendDialog(activity, true, onFileClickListener, onPhotoClickListener, onVideoClickListener);
 		fileNameEditText = (EditText) fileNameDialog
@@ -572,17 +572,17 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 			String groupId, String shareDataType) {
 		DocumentApi api = DocumentApi.getInstance(context);
 		return api.uploadDoc(uploadfile, alias, describe, size, shareTarget,groupId,shareDataType,
-				new DocumentLoadListenerImpl(this));
+				new FileUploadListener(this));
 	}
 
 	protected void showRetryDialog(final File file,final String fileName) {
 		DialogHelper.showConfirmDialog(this, "上传失败", "是否重新上传？",
-				new RetryUploadConfirmCallback(this, file, fileName));
+				new UploadTaskCallback(this, file, fileName));
 	}
 
 	public void loadDocuments() {
 		DocumentApi docApi = DocumentApi.getInstance(activity);
-		docApi.findByParams("加载中...", companyId, "", "", new DocumentListCallback(this));
+		docApi.findByParams("加载中...", companyId, "", "", new DocumentLoadListener(this));
 
 	}
 

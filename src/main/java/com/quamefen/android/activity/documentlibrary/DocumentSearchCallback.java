@@ -19,10 +19,10 @@ class DocumentSearchCallback implements DocumentListCallback {
     @Override
     public void onLoaded(List<DocumentDetail> documentDetails) {
         if (documentDetails != null) {
-            activity.documents.addAll(documentDetails);
+            activity.allDocuments.addAll(documentDetails);
             // The whole documents list is appended to displayedDocuments, not just the new
             // results. A second load therefore duplicates the earlier entries.
-            activity.displayedDocuments.addAll(activity.documents);
+            activity.filteredDocuments.addAll(activity.allDocuments);
         }
     }
 

@@ -18,7 +18,7 @@ class DocumentStarToggleCallback implements TextCallback {
     public void onSuccess(String message) {
         AppUtils.showToast(parent.activity.activity, message);
         // On success the document is marked starred and the menu is rebuilt, so it offers unstar.
-        parent.activity.starred = true;
+        parent.activity.isStar = true;
         parent.activity.starIconView.setBackgroundResource(R.drawable.dl_is_star_img_bg);
         parent.activity.starTextView.setText("取消星标");
         parent.activity.buildMenuItems();
@@ -27,7 +27,7 @@ class DocumentStarToggleCallback implements TextCallback {
     @Override
     public void onError(String message) {
         // On error the UI is set to unstarred in every case, whatever the state was before.
-        parent.activity.starred = false;
+        parent.activity.isStar = false;
         parent.activity.starIconView.setBackgroundResource(R.drawable.dl_star_img_bg);
         parent.activity.starTextView.setText("星标");
         parent.activity.buildMenuItems();

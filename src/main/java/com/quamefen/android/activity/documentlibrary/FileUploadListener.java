@@ -2,7 +2,7 @@ package com.quamefen.android.activity.documentlibrary;
 
 import android.view.View;
 
-import com.quamefen.android.IM.DocumentUploadListener;
+import com.quamefen.android.IM.DocumentLoadListener;
 import com.quamefen.android.entity.DocumentDetail;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.EmptyUtils;
@@ -12,7 +12,7 @@ import com.quamefen.android.utils.FileUtils;
  * Upload callbacks drive the activity's progress row and insert the finished document at the top
  * of both lists.
  */
-class FileUploadListener implements DocumentUploadListener {
+class FileUploadListener implements DocumentLoadListener {
     final DocumentLibraryActivity activity;
 
     FileUploadListener(DocumentLibraryActivity activity) {
@@ -41,7 +41,7 @@ class FileUploadListener implements DocumentUploadListener {
     public void onError(String message, int code) {
         AppUtils.showToast(activity, message);
         //上传错误通知UI线程
-        new UploadStateHandler(activity).sendEmptyMessage(1);
+        new DocumentLibraryDownloadHandler(activity).sendEmptyMessage(1);
     }
 
     @Override
@@ -70,7 +70,7 @@ class FileUploadListener implements DocumentUploadListener {
             //上传文件类型
             String fileType = FileUtils.getFileTypeLabel(activity.activity.docAlias + activity.fileSuffix);
 
-            activity.fileTypeTextView.setText(fileType);
+            activity.uploadTypeTextView.setText(fileType);
         }
 
         activity.uploadProgress.setProgress(activity.pendingCount);

@@ -25,7 +25,7 @@ class MapUploadCallback implements DocumentLibraryCallback {
         // The response text is shown as the error message.
         AppUtils.showToast(activity, response);
         //上传错误通知UI线程
-        new UploadStateHandler(activity).sendEmptyMessage(1);
+        new DocumentLibraryDownloadHandler(activity).sendEmptyMessage(1);
     }
 
     @Override
@@ -53,7 +53,7 @@ class MapUploadCallback implements DocumentLibraryCallback {
             //上传文件类型
             String fileType = FileUtils.getFileTypeLabel(activity.activity.docAlias + activity.fileSuffix);
 
-            activity.fileTypeTextView.setText(fileType);
+            activity.uploadTypeTextView.setText(fileType);
         }
 
         activity.uploadProgress.setProgress(activity.pendingCount);

@@ -22,7 +22,7 @@ class SearchBarClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.img_search_delet:
-                activity.searchEditText.setText("");
+                activity.searchEdit.setText("");
                 break;
         }
     }

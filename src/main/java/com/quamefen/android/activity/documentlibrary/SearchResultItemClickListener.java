@@ -20,7 +20,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity.context, DocumentDetailsActivity.class);
         // The position indexes documents, not displayedDocuments. The two lists must keep the same
         // order for the tap to open the right document.
-        intent.putExtra("docSid", activity.documents.get(position).getSid());
+        intent.putExtra("docSid", activity.allDocuments.get(position).getSid());
         activity.startActivity(intent);
         activity.finish();
     }

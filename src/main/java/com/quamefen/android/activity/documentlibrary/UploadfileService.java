@@ -41,7 +41,7 @@ public class UploadfileService extends Service {
      * Sends the current fields under the same extra keys that onStartCommand reads. Receivers
      * filter on this class name as the action.
      */
-    public void broadcastState() {
+    public void updateNotification() {
         Intent intent = new Intent();
         intent.putExtra("progress", progress);
         intent.putExtra("UploadState", uploadState);

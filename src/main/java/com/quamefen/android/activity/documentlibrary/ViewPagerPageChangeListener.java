@@ -33,7 +33,7 @@ class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.currentTab = arg0;
         activity.scrollOffset = arg1;
 
-        activity.tabStripView.setScrollPosition(activity.currentTab, activity.scrollOffset);
+        activity.tabStripView.updateScroll(activity.currentTab, activity.scrollOffset);
     }
 
     @Override
@@ -46,7 +46,7 @@ class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.tabStripView.setCurrentNum(activity.currentTab);
                 break;
             case 1:
-                activity.tabStripView.setScrollPosition(activity.currentTab, activity.scrollOffset);
+                activity.tabStripView.updateScroll(activity.currentTab, activity.scrollOffset);
                 break;
             case 2:
                 activity.tabStripView.setCurrentNum(activity.currentTab);

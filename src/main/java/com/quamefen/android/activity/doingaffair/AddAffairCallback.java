@@ -53,13 +53,13 @@ class AddAffairCallback implements ScheduleCallback {
         listener.activity.sendPeopleText.setText("");
         listener.activity.dateText.setText("");
         listener.activity.addPeopleLabel = listener.activity.getResources().getString(R.string.doingaffair_icon_add_people);
-        listener.activity.addPeopleText = new SpannableString(listener.activity.addPeopleLabel);
-        listener.activity.addPeopleSpan = new PeopleLinkSpan(listener.activity, listener.activity.addPeopleLabel, listener.activity.activity);
-        listener.activity.addPeopleText.setSpan(listener.activity.addPeopleSpan, 0, listener.activity.addPeopleLabel.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        listener.activity.addPeopleSpan = new SpannableString(listener.activity.addPeopleLabel);
+        listener.activity.peopleLinkSpan = new PeopleLinkSpan(listener.activity, listener.activity.addPeopleLabel, listener.activity.activity);
+        listener.activity.addPeopleSpan.setSpan(listener.activity.peopleLinkSpan, 0, listener.activity.addPeopleLabel.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // personContent was just cleared, so this leaves only the clickable add-people label in
         // the field.
         listener.activity.sendPeopleText.setText(listener.activity.personContent);
-        listener.activity.sendPeopleText.append(listener.activity.addPeopleText);
+        listener.activity.sendPeopleText.append(listener.activity.addPeopleSpan);
         listener.activity.sendPeopleText.setMovementMethod(LinkMovementMethod.getInstance());
         DoingAffairActivity.hideKeyboard();
         String value = listener.activity.headTitleView.getHeadTitle();

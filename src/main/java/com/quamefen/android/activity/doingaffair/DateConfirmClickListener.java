@@ -46,7 +46,7 @@ class DateConfirmClickListener implements View.OnClickListener {
                 break;
             case 3:
                 activity.datePickerView.setNowView(2);
-                activity.datePickerView.confirmTimeSelection();
+                activity.datePickerView.addCustomTimeOption();
                 break;
             default:
                 break;

@@ -27,7 +27,7 @@ class DatePickerBackClickListener implements View.OnClickListener {
                 break;
             case 3:
                 activity.datePickerView.setNowView(2);
-                activity.datePickerView.cancelTimeSelection();
+                activity.datePickerView.resetPickerValues();
                 break;
             default:
                 break;

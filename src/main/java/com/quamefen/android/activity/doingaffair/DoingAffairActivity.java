@@ -228,8 +228,8 @@ public class DoingAffairActivity extends BaseActivity implements
             if (EmptyUtils.isNotBlank(remindDate)) {
                 // Assumes remindDate is at least 9 characters long; a shorter non-blank value
                 // throws StringIndexOutOfBoundsException.
-                dateText.setText(DateFormatUtils.formatDatePart(remindDate
-                        .substring(0, 6)) + DateFormatUtils.formatWeekday(remindDate
+                dateText.setText(DateFormatUtils.getRelativeDateName(remindDate
+                        .substring(0, 6)) + DateFormatUtils.getHourPeriod(remindDate
                         .substring(7, 9)) + remindDate.substring(7));
                 deleteTimeImage.setVisibility(View.VISIBLE);
             }

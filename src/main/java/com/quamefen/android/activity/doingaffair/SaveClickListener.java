@@ -35,29 +35,29 @@ class SaveClickListener implements View.OnClickListener {
                 if (date.substring(0, 2).equals("明天")) {
                     timeString = DateFormatUtils.getNowYear()
                             + "-"
-                            + DateFormatUtils.tomorrowDateText.substring(0,
+                            + DateFormatUtils.tomorrowString.substring(0,
                             2)
                             + "-"
-                            + DateFormatUtils.tomorrowDateText.substring(
+                            + DateFormatUtils.tomorrowString.substring(
                             3, 5) + " " + date.substring(4, 9)
                             + ":00";
                 } else if (date.substring(0, 2).equals("后天")) {
                     timeString = DateFormatUtils.getNowYear()
                             + "-"
-                            + DateFormatUtils.afterTomorrowDateText
+                            + DateFormatUtils.dayAfterTomorrowString
                             .substring(0, 2)
                             + "-"
-                            + DateFormatUtils.afterTomorrowDateText
+                            + DateFormatUtils.dayAfterTomorrowString
                             .substring(3, 5)
                             + " "
                             + date.substring(4, 9) + ":00";
                 } else if (date.substring(0, 2).equals("今天")) {
                     timeString = DateFormatUtils.getNowYear()
                             + "-"
-                            + DateFormatUtils.todayDateText
+                            + DateFormatUtils.todayString
                             .substring(0, 2)
                             + "-"
-                            + DateFormatUtils.todayDateText.substring(
+                            + DateFormatUtils.todayString.substring(
                             3, 5) + " " + date.substring(4, 9)
                             + ":00";
                 } else {

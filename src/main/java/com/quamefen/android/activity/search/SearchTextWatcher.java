@@ -56,7 +56,7 @@ class SearchTextWatcher implements TextWatcher {
             // The limit is in bytes, not characters, so one wide character can be enough to
             // trigger loadResults while a single ASCII letter is not.
             if (ByteLengthUtil.getByteLength(activity.searchEdit.getText().toString()) >= 2) {
-                activity.loadResults(activity.searchEdit.getText().toString());
+                activity.searchContacts(activity.searchEdit.getText().toString());
             }
         }
     }

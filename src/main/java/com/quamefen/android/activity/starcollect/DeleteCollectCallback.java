@@ -16,14 +16,14 @@ class DeleteCollectCallback implements ResultListener2 {
 
     @Override
     public void onComplete() {
-        AppUtils.showToast(this.owner.parent.activity.handler, "删除成功");
-        this.owner.parent.activity.textLayout.remove(this.owner.parent.activity.soundLayout);
-        this.owner.parent.activity.self.notifyDataSetChanged();
+        AppUtils.showToast(this.owner.parent.activity.activity, "删除成功");
+        this.owner.parent.activity.starCollects.remove(this.owner.parent.activity.selectedPosition);
+        this.owner.parent.activity.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onError(String errorMessage) {
         // The failure toast reads the same text as the cancel-star failure.
-        AppUtils.showToast(this.owner.parent.activity.handler, "取消星标失败！");
+        AppUtils.showToast(this.owner.parent.activity.activity, "取消星标失败！");
     }
 }

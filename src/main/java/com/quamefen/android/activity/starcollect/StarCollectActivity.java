@@ -87,7 +87,7 @@ public class StarCollectActivity extends SwipeBackActivity {
 	 *            标记字符串
 	 * @return 切割完后的字符串数组
 	 */
-	private String[] splitString(String strSrc, String delimiter) {
+	String[] splitString(String strSrc, String delimiter) {
 		// Returns null rather than an empty array when either argument is blank, so callers must
 		// check for null.
 		if (EmptyUtils.isBlank(strSrc) || EmptyUtils.isBlank(delimiter))
@@ -294,7 +294,7 @@ public class StarCollectActivity extends SwipeBackActivity {
 		params.put("entity.type", 3);
 		params.put("entity.sid", starCollects.get(selectedPosition).getSid());
 		HttpUtils.request(activity, "sys/Star!deleteStar.action", "", params,
-				new StarCollectDeleteCallback(this));
+				new StarCollectDeleteCallback2(this));
 	}
 
 	protected void shareItem() {

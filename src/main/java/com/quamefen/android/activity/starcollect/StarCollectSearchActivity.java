@@ -65,7 +65,7 @@ public class StarCollectSearchActivity extends SwipeBackActivity {
 	/**
 	 * 将字符串按分隔符分割
 	 */
-	private String[] splitString(String string, String split) {
+	String[] splitString(String string, String split) {
 
 		// Returns null rather than an empty array when the input or the separator is blank, so
 		// callers must check for null before use.

@@ -1018,7 +1018,7 @@ final class Api {
 		});
 		on("sys/Report!reportOrg", c -> {
 			int org = c.i("entity.reportObject");
-			if (!c.st.orgs.containsKey(org) || c.i("entity.createdBy") != c.s.user)
+			if (!c.st.orgs.containsKey(org) && !c.st.groups.containsKey(org) || c.i("entity.createdBy") != c.s.user)
 				throw fail("举报对象不存在");
 			c.st.reports.add(c.s.user + ":" + org);
 			return J("sid", "" + org, "reportType", c.p("entity.reportType"));

@@ -86,7 +86,7 @@ public class BaseDao<T> {
 	public List<T> rawQuery(String sql, String[] selectionArgs) {
 		SQLiteDatabase db = getDatabase();
 		try {
-			return toList(db.rawQuery(sql, selectionArgs));
+			return toList(db.rawQuery(sql, bindable(selectionArgs)));
 		} finally {
 			db.close();
 		}
@@ -102,9 +102,25 @@ public class BaseDao<T> {
 		}
 	}
 
+	/**
+	 * SQLite takes no null bind value: a missing value (a mass chat has no receiver id) is bound as "".
+	 */
+	private static String[] bindable(String[] selectionArgs) {
+		if (selectionArgs == null) {
+			return null;
+		}
+		String[] args = selectionArgs.clone();
+		for (int i = 0; i < args.length; i++) {
+			if (args[i] == null) {
+				args[i] = "";
+			}
+		}
+		return args;
+	}
+
 	public boolean exists(String sql, String[] selectionArgs) {
 		SQLiteDatabase db = getDatabase();
-		Cursor cursor = db.rawQuery(sql, selectionArgs);
+		Cursor cursor = db.rawQuery(sql, bindable(selectionArgs));
 		try {
 			return cursor.moveToFirst();
 		} finally {

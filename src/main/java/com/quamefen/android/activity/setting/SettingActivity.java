@@ -113,16 +113,18 @@ public class SettingActivity extends SwipeBackActivity {
 
 		changeIdText = (TextView) findViewById(R.id.setting_changeId_textView);
 		changeIdText.setOnClickListener(tagClickListener);
-		changeIdText.setTag(Integer.valueOf(2));
+		changeIdText.setTag(Integer.valueOf(5));
 		alterPasswordText = (TextView) findViewById(R.id.alter_log_in_password_textView);
 		alterPasswordText.setOnClickListener(tagClickListener);
 		alterPasswordText.setTag(Integer.valueOf(0));
 		changeTeamText = (TextView) findViewById(R.id.setting_changeTeam_textView);
-		changeTeamText.setOnClickListener(tagClickListener);
+		changeTeamText.setOnClickListener(this::doChangeTeam);
 		changeTeamText.setTag(Integer.valueOf(5));
 		logoutText = (TextView) findViewById(R.id.setting_logout_textview);
-		logoutText.setOnClickListener(tagClickListener);
+		logoutText.setOnClickListener(this::doLogout);
 		logoutText.setTag(Integer.valueOf(6));
+		findViewById(R.id.setting_clear_textview).setOnClickListener(tagClickListener);
+		findViewById(R.id.setting_about_textview).setOnClickListener(tagClickListener);
 		personalInfoLayout = (LinearLayout) findViewById(R.id.layout_setting_personal_info);
 		personalInfoLayout.setOnClickListener(tagClickListener);
 		personalInfoLayout.setTag(Integer.valueOf(7));

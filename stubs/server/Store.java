@@ -508,7 +508,7 @@ final class Store {
 					|| "5".equals(m.msgType) || (m.org != 0 && m.org != s.org) || withMeDeleted.getOrDefault(u.sid, Set.of()).contains(m.sid))
 				continue;
 			String hit = words.stream().filter(m.content::contains).findFirst().orElse("");
-			boolean at = m.content.contains("<pi>" + u.sid + ",") || m.content.contains("<pi>0,");
+			boolean at = m.content.matches("(?s).*<(pi|at)>(0|" + u.sid + "),.*");
 			if (!at && hit.isEmpty() || keyword != null && !m.content.contains(keyword) && !m.senderCname.contains(keyword))
 				continue;
 			Star star = star(u.sid, 3, m.sid);

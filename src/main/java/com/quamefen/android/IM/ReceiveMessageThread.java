@@ -15,7 +15,7 @@ public class ReceiveMessageThread extends Thread {
 	public void run() {
 		super.run();
 		Looper.prepare();
-		// The whole polling loop holds the lock on loggedOut and polls every 10 seconds. An
+		// The whole polling loop holds this thread's own lock and polls every 10 seconds. An
 		// interrupt only logs and continues the loop.
 		synchronized (this) {
 			while (!service.loggedOut) {

@@ -28,7 +28,7 @@ public class LocationReceiver implements BDLocationListener
 					.latitude(activity.startLatitude).longitude(activity.startLongitude).build();
 
 			activity.baiduMap.setMyLocationData(locData);
-			activity.moveMapTo(activity.pickedLatitude, activity.pickedLongitude);
+			activity.searchLocation(activity.pickedLatitude, activity.pickedLongitude);
 		}
 
 	}

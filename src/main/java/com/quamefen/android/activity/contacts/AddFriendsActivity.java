@@ -150,7 +150,8 @@ public class AddFriendsActivity extends SwipeBackActivity implements View.OnClic
 		    // A valid code must decode to exactly seven comma-separated fields, with the user sid
 		    // first; anything else is rejected.
 		    if (new_sid.indexOf(",") > 0) {
-			String[] arr = new_sid.split(",");
+			// -1 keeps trailing empty fields: a card without mail or telephone ends in ",,".
+			String[] arr = new_sid.split(",", -1);
 			if (arr.length == 7) {
 			    sid = arr[0];
 			    Intent dtlIntent = new Intent(AddFriendsActivity.this, UserDetailActivity.class);

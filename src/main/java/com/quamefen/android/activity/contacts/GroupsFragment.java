@@ -229,7 +229,9 @@ public class GroupsFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager can show this page before its fragment is created (a jump from the first tab);
+        // onCreate loads the groups then.
+        if (isVisibleToUser && this.groupAdapter != null) {
             // Clearing first makes onGroupsLoaded use the server list whole instead of only
             // updating counts.
             this.groups.clear();

@@ -24,6 +24,8 @@ class HeadTitleClickListener implements HeadTitleCallback {
 
 	@Override
 	public void onThirdButtonClick(View v) {
+		// 菜单挂在右键下方
+		activity.popupAnchor = v;
 		activity.showPopupMenu();
 	}
 

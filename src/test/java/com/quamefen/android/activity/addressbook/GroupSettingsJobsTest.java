@@ -21,6 +21,7 @@ import android.view.View;
 import com.google.gson.reflect.TypeToken;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
+import com.quamefen.android.activity.MsgChatActivity;
 import com.quamefen.android.db.dao.IMGroupDao;
 import com.quamefen.android.db.service.ContactSyncManager;
 import com.quamefen.android.entity.IMGroup;
@@ -75,6 +76,12 @@ public class GroupSettingsJobsTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Opens a screen as the system does; the app closes one opened within 500 ms of the last (MainApplication.addActivity). */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
 	public static String post(String url, String... kv) {
 		Map<String, String> p = new HashMap<>();
 		for (int i = 0; i < kv.length; i += 2)
@@ -111,11 +118,16 @@ public class GroupSettingsJobsTest {
 		return groups;
 	}
 
-	/** The settings screen as the channel chat's header opens it (request 177). */
+	/** The settings screen as the channel chat's header button opens it (request 177). */
 	static CompanySettingActivity settings(String sid, int members) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanySettingActivity.class)
-				.putExtra("grouptype", 1).putExtra("receName", "项目组").putExtra("receID", sid);
-		CompanySettingActivity screen = Robolectric.buildActivity(CompanySettingActivity.class, intent).setup().get();
+		Intent chat = new Intent(RuntimeEnvironment.getApplication(), MsgChatActivity.class)
+				.putExtra("receID", sid).putExtra("receName", "项目组").putExtra("conversationType", 2);
+		MsgChatActivity channel = open(MsgChatActivity.class, chat);
+		for (int i = 0; i < 2 && shadowOf(channel).peekNextStartedActivity() == null; i++)
+			channel.findViewById(R.id.head_btn_right).performClick();
+		Intent intent = shadowOf(channel).getNextStartedActivity();
+		assertEquals(CompanySettingActivity.class.getName(), intent.getComponent().getClassName());
+		CompanySettingActivity screen = open(CompanySettingActivity.class, intent);
 		waitFor(() -> screen.members.size() == members);
 		return screen;
 	}
@@ -134,8 +146,15 @@ public class GroupSettingsJobsTest {
 		screen.memberAdapter.getChildView(row, 0, true, null, screen.memberList).findViewById(id).performClick();
 	}
 
+	/** Taps "确定" on the confirm dialog shown last (the chat behind may show its own dialogs). */
 	static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+		List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_sure) != null) {
+				shown.get(i).findViewById(R.id.dialog_sure).performClick();
+				return;
+			}
+		throw new AssertionError("no confirm dialog");
 	}
 
 	static void toast(String text) throws Exception {
@@ -245,7 +264,7 @@ public class GroupSettingsJobsTest {
 		assertFalse(CompanySettingActivity.canManage);
 
 		screen.findViewById(R.id.layout_jubao).performClick();
-		ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		ReportActivity report = open(ReportActivity.class, shadowOf(screen).getNextStartedActivity());
 		report.findViewById(R.id.layout_qzpq).performClick();
 		assertTrue(report.qzpqCheckBox.isChecked());
 		report.doReport(null);
@@ -264,6 +283,22 @@ public class GroupSettingsJobsTest {
 		confirm();
 		toast("成功解散群组");
 		assertTrue(post("sys/User!findUserForGroupHaveSelf.action", "groupSid", sid).contains("\"success\":false"));
+	}
+
+	@Test
+	public void muteIsStoredAndRowsOpenTheirScreens() throws Exception {
+		login(ZHANG);
+		String sid = newChannel("项目组", "102");
+		CompanySettingActivity screen = settings(sid, 2);
+		screen.findViewById(R.id.layout_disturbing).performClick();
+		assertTrue(screen.disturbingCheckBox.isChecked());
+		assertEquals(1, (int) new IMGroupDao(screen).findBySid(sid).getIsPushMessage());
+		action(screen, "102", R.id.imgbtn_addressbook_people);
+		assertEquals("102", shadowOf(screen).getNextStartedActivity().getStringExtra("sid"));
+		screen.findViewById(R.id.textView_addressbook_record).performClick();
+		assertEquals(sid, shadowOf(screen).getNextStartedActivity().getStringExtra("companyid"));
+		screen.findViewById(R.id.textView_addressbook_explain).performClick();
+		assertFalse(open(MemberNumberActivity.class, shadowOf(screen).getNextStartedActivity()).isFinishing());
 	}
 
 	@Test
@@ -288,7 +323,7 @@ public class GroupSettingsJobsTest {
 		assertEquals("只有管理员才能添加成员", ShadowToast.getTextOfLatestToast());
 		action(member, "103", R.id.imgbtn_addressbook_people1);
 		assertEquals("权限不足", ShadowToast.getTextOfLatestToast());
-		Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("groupId", sid)).setup().get().doReport(null);
+		open(ReportActivity.class, new Intent().putExtra("groupId", sid)).doReport(null);
 		assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
 	}
 }

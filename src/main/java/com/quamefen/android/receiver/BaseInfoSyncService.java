@@ -97,7 +97,7 @@ public class BaseInfoSyncService extends Service {
 				member.setCname(item.getCname());
 				member.setJobPosition(item.getJobPosition());
 				member.setSign(item.getSign());
-				member.setIsHide("1".equals(item.getIsHide()) ? 1 : 0);
+				member.setIsHide("1".equals(item.getIsHide()) ? Integer.valueOf(1) : null); // the searches take a null is_hide as "not hidden"
 				members.put(item.getSid(), member);
 			}
 		}

@@ -46,7 +46,7 @@ public class LocationMentionJobsTest {
 		StubServer.reset();
 	}
 
-	static MsgChatActivity chat(String peer, String name) {
+	static MsgChatActivity chat(String peer, String name) throws Exception {
 		return open(MsgChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), MsgChatActivity.class)
 				.putExtra("receID", peer).putExtra("receName", name).putExtra("conversationType", 1));
 	}

@@ -8,6 +8,7 @@ import static com.quamefen.android.activity.contacts.ContactsJobsTest.WANG;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.ZHANG;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.befriend;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.confirm;
+import static com.quamefen.android.activity.contacts.ContactsJobsTest.open;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 29: a person's card (UserDetailActivity) and what it offers. */
+/** Job 29: a person's card (UserDetailActivity) and what it offers; job 26's request card in the assistant's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardJobsTest {
 
@@ -53,7 +54,7 @@ public class UserCardJobsTest {
 	/** The card as the friends list opens it. */
 	static UserDetailActivity card(String sid) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("sid", sid);
-		UserDetailActivity card = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+		UserDetailActivity card = open(UserDetailActivity.class, intent);
 		waitFor(() -> card.userCard != null);
 		return card;
 	}
@@ -129,5 +130,28 @@ public class UserCardJobsTest {
 		toast("发送成功，等待对方验证");
 		login(LI);
 		assertTrue(post("sys/FriendsApply!findFriendsApply.action").contains("还是朋友吧"));
+	}
+
+	@Test
+	public void job26_requestCardInTheAssistantsChatAccepted() throws Exception {
+		login(ZHANG);
+		post("sys/FriendsApply!add.action", "entity.applyUserSid", "101", "entity.userSid", "102", "entity.applyMsg", "");
+		login(LI);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgChatActivity.class)
+				.putExtra("receID", "1").putExtra("receName", "阿达").putExtra("conversationType", 1);
+		MsgChatActivity chat = open(MsgChatActivity.class, intent);
+		org.robolectric.android.controller.ServiceController<com.quamefen.android.IM.ReceiveMessageService> poller =
+				Robolectric.buildService(com.quamefen.android.IM.ReceiveMessageService.class).create();
+		try {
+			waitFor(() -> chat.messages.size() == 1 && "8".equals(chat.messages.get(0).getType()));
+		} finally {
+			poller.get().getSharedPreferences("loginInfo", 0).edit().remove("userName").commit();
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View card = chat.listView.getChildAt(0);
+		assertEquals(View.VISIBLE, card.findViewById(R.id.layout_dealResult).getVisibility());
+		card.findViewById(R.id.textView_accept).performClick();
+		toast("添加成功！");
+		assertTrue(friends().contains("张三"));
 	}
 }

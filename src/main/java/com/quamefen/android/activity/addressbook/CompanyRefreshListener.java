@@ -11,7 +11,7 @@ class CompanyRefreshListener implements ConfirmCallback {
     }
     @Override
     public void onConfirm() {
-	// Runs only when the user confirms the dialog; cancelling leaves the member list unchanged.
+	// Runs only when the user confirms leaving; cancelling leaves the membership unchanged.
 	activity.quitGroup();
     }
     

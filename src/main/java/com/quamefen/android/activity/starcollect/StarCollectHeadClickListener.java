@@ -24,6 +24,7 @@ class StarCollectHeadClickListener implements HeadTitleCallback {
 
 	@Override
 	public void onThirdButtonClick(View v) {
+		activity.menuAnchorView = v;
 		activity.showMenu(activity.detailsType);
 	}
 

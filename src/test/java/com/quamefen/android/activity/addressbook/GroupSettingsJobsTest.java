@@ -76,9 +76,10 @@ public class GroupSettingsJobsTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** Opens a screen as the system does; the app closes one opened within 500 ms of the last (MainApplication.addActivity). */
-	public static <T extends Activity> T open(Class<T> type, Intent intent) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	/** Opens a screen as the system does; the app closes one opened within 500 ms (real time) of the last (MainApplication.addActivity). */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+		Thread.sleep(550);
+		shadowOf(Looper.getMainLooper()).idle();
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 

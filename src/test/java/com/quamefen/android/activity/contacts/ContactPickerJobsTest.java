@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +23,7 @@ import com.quamefen.android.entity.UserInfo;
 import com.quamefen.android.receiver.BaseInfoSyncService;
 import com.quamefen.stub.StubServer;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -128,6 +132,14 @@ public class ContactPickerJobsTest {
 		picker.confirmSelection();
 		assertEquals("请选联系人", ShadowToast.getTextOfLatestToast());
 		assertFalse(picker.isFinishing());
+		picker.findViewById(R.id.linearLayout_add_friends).performClick();
+		assertEquals(View.VISIBLE, picker.findViewById(R.id.contact_layout).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ViewPager tabs = (ViewPager) picker.findViewById(R.id.viewpager);
+		picker.findViewById(R.id.textview_group_select).performClick();
+		assertEquals(2, tabs.getCurrentItem());
+		picker.findViewById(R.id.textview_friend_select).performClick();
+		assertEquals(1, tabs.getCurrentItem());
 	}
 
 	@Test

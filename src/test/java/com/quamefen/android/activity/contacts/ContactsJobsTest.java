@@ -56,8 +56,26 @@ public class ContactsJobsTest {
 		StubServer.reset();
 	}
 
-	static ContactsMianActivity contacts() {
-		return Robolectric.buildActivity(ContactsMianActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContactsMianActivity.class)).setup().get();
+	static long opened;
+
+	/** Opens a screen as the app does, once MainApplication.addActivity no longer closes it (500 ms of real time after the last). */
+	public static <T extends android.app.Activity> T open(Class<T> type, Intent intent) throws Exception {
+		Thread.sleep(Math.max(0, 550 - (System.nanoTime() - opened) / 1000000));
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		opened = System.nanoTime();
+		return screen;
+	}
+
+	static ContactsMianActivity contacts() throws Exception {
+		return screen(ContactsMianActivity.class);
+	}
+
+	/** The base-info sync the team sign-in starts: it stores the team, groups and friends locally. */
+	static void sync() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		Robolectric.buildService(com.quamefen.android.receiver.BaseInfoSyncService.class).create().startCommand(0, 1);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.quamefen.syncdata.finish".equals(i.getAction())));
 	}
 
 	static List<String> names(TeamContactsFragment team) {
@@ -82,10 +100,19 @@ public class ContactsJobsTest {
 		Intent card = shadowOf(screen).getNextStartedActivity();
 		assertEquals(UserDetailActivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("102", card.getStringExtra("sid"));
+
+		sync();
+		ContactsMianActivity again = contacts();
+		again.findViewById(R.id.head_btn_right).performClick();
+		ContactsSearchActivity search = open(ContactsSearchActivity.class, shadowOf(again).getNextStartedActivity());
+		search.searchEdit.setText("李四");
+		assertEquals(1, search.groupItems.get("团队").size());
+		search.resultList.performItemClick(null, 1, 0);
+		assertEquals("102", shadowOf(search).getNextStartedActivity().getStringExtra("sid"));
 	}
 
-	static <T extends android.app.Activity> T screen(Class<T> type) {
-		return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+	static <T extends android.app.Activity> T screen(Class<T> type) throws Exception {
+		return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
 	public static void toast(String text) throws Exception {
@@ -123,6 +150,19 @@ public class ContactsJobsTest {
 		assertTrue(post("sys/User!findUserFriends.action").contains("张三"));
 		login(ZHANG);
 		assertTrue(post("sys/User!findUserFriends.action").contains("李四"));
+
+		// 王五 asks for no verification: 张三 adds him at once
+		login(WANG);
+		post("sys/User!updAddFriendStatus.action", "entity.addFriendStatus", "2");
+		login(ZHANG);
+		AddFriendsActivity direct = screen(AddFriendsActivity.class);
+		direct.searchEdit.setText(WANG);
+		waitFor(() -> "王五".equals(direct.nameText.getText().toString()));
+		direct.addButton.performClick();
+		confirm(null);
+		toast("好友添加成功");
+		assertEquals(View.GONE, direct.phoneContactsLayout.getVisibility());
+		assertTrue(post("sys/User!findUserFriends.action").contains("王五"));
 	}
 
 	/** The signed-in user (sid from) asks the other (account to, sid toSid) to be friends, and that one accepts. */
@@ -220,7 +260,7 @@ public class ContactsJobsTest {
 		AddFriendsActivity add = screen(AddFriendsActivity.class);
 		add.findViewById(R.id.relativeLayout_from_phone_address_book).performClick();
 		Intent intent = shadowOf(add).getNextStartedActivity();
-		MobilephoneContacts book = Robolectric.buildActivity(MobilephoneContacts.class, intent).setup().get();
+		MobilephoneContacts book = open(MobilephoneContacts.class, intent);
 		waitFor(() -> book.adapter.getCount() == 2);
 		assertEquals("老李", book.adapter.getContact(0).getCname());
 		assertEquals("小王", book.adapter.getContact(1).getCname());
@@ -249,7 +289,7 @@ public class ContactsJobsTest {
 	public void job28_scanACardsCodeOpensThatCard() throws Exception {
 		login(ZHANG);
 		Intent lisCard = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("sid", "102");
-		android.app.Activity card = Robolectric.buildActivity(UserDetailActivity.class, lisCard).setup().get();
+		android.app.Activity card = open(UserDetailActivity.class, lisCard);
 		View qr = card.findViewById(R.id.textview_two_dimension);
 		waitFor(() -> qr.getVisibility() == View.VISIBLE);
 		qr.performClick();
@@ -262,7 +302,7 @@ public class ContactsJobsTest {
 		android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
 		back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
-		ScanQRcodeActivity scan = Robolectric.buildActivity(ScanQRcodeActivity.class, scanIntent).setup().get();
+		ScanQRcodeActivity scan = open(ScanQRcodeActivity.class, scanIntent);
 		scan.surfaceCreated(((android.view.SurfaceView) scan.findViewById(R.id.mo_scanner_preview_view)).getHolder());
 		java.lang.reflect.Field f = com.quamefen.android.utils.zxing.camera.CameraManager.class.getDeclaredField("camera");
 		f.setAccessible(true);
@@ -275,5 +315,166 @@ public class ContactsJobsTest {
 		Intent opened = shadowOf(add).getNextStartedActivity();
 		assertEquals(UserDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("102", opened.getStringExtra("sid"));
+	}
+
+	/** The roster row showing this name. */
+	static View row(ContactUserUpdateActivity roster, String name) {
+		for (int i = 0; i < roster.userLayout.getChildCount(); i++)
+			if (name.equals(((EditText) roster.userLayout.getChildAt(i).findViewById(R.id.user_cname)).getText().toString()))
+				return roster.userLayout.getChildAt(i);
+		throw new AssertionError("no row " + name);
+	}
+
+	static String team() {
+		return post("sys/User!findUserContactListForOrganization.action", "organizationSid", "10");
+	}
+
+	@Test
+	public void job30_managerEditsAddsAndDeletesMembers() throws Exception {
+		login(ZHANG);
+		ContactsMianActivity screen = contacts();
+		sync();
+		screen.findViewById(R.id.image_setting).performClick();
+		ContactUserUpdateActivity roster = open(ContactUserUpdateActivity.class, shadowOf(screen).getNextStartedActivity());
+		assertEquals(4, roster.userLayout.getChildCount());
+
+		View li = row(roster, "李四");
+		((EditText) li.findViewById(R.id.user_job)).setText("高级工程师");
+		li.findViewById(R.id.check).performClick();
+		com.quamefen.android.activity.login.AppFlow.click(roster.getWindow().getDecorView(), "添加成员");
+		View added = roster.userLayout.getChildAt(4);
+		((EditText) added.findViewById(R.id.user_cname)).setText("钱七");
+		((EditText) added.findViewById(R.id.user_account)).setText("13800000005");
+		added.findViewById(R.id.check).performClick();
+		roster.findViewById(R.id.btn_submit).performClick();
+		toast("团队成员信息更新成功");
+		assertTrue(team().contains("高级工程师") && team().contains("钱七"));
+
+		row(roster, "王五").findViewById(R.id.check).performClick();
+		roster.findViewById(R.id.btn_delete).performClick();
+		confirm(null);
+		toast("删除成功");
+		assertTrue(!team().contains("王五"));
+	}
+
+	@Test
+	public void phoneSearchRules() throws Exception {
+		befriend(LI, "102", ZHANG, "101");
+		AddFriendsActivity add = screen(AddFriendsActivity.class);
+		add.searchEdit.setText("1380000000");
+		assertEquals(View.GONE, add.phoneContactsLayout.getVisibility());
+		add.searchEdit.setText("13900000000");
+		toast("没有找到该用户！");
+		add.searchEdit.setText(LI);
+		toast("该用户已经是好友");
+		assertEquals("已添加", add.addButton.getText().toString());
+		assertTrue(!add.addButton.isEnabled());
+		add.clearButton.performClick();
+		assertEquals(View.GONE, add.phoneContactsLayout.getVisibility());
+
+		// a second request within a day is refused; the one pending is rejected from its dialog
+		add.searchEdit.setText(WANG);
+		waitFor(() -> "王五".equals(add.nameText.getText().toString()));
+		add.addButton.performClick();
+		confirm("");
+		toast("验证信息发送成功,等待通过");
+		AddFriendsActivity again = screen(AddFriendsActivity.class);
+		again.searchEdit.setText(WANG);
+		waitFor(() -> "王五".equals(again.nameText.getText().toString()));
+		again.addButton.performClick();
+		confirm("");
+		toast("验证信息发送失败,稍后重试");
+		login(WANG);
+		AddFriendsActivity wang = screen(AddFriendsActivity.class);
+		waitFor(() -> wang.friendApplies.size() == 1);
+		wang.friendsAdapter.getView(0, null, null).findViewById(R.id.button_item_accept).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+		toast("拒绝添加成功！");
+		assertEquals("已拒绝", ((android.widget.Button) wang.friendsAdapter.getView(0, null, null).findViewById(R.id.button_item_accept)).getText().toString());
+		assertTrue(!post("sys/User!findUserFriends.action").contains("张三"));
+	}
+
+	@Test
+	public void groupNameAndMembershipRules() throws Exception {
+		login(LI);
+		String secret = com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.newChannel("机密组", "");
+		login(ZHANG);
+		ContactsMianActivity screen = contacts();
+		screen.findViewById(R.id.textview_friend).performClick();
+		create(screen, R.id.create_team_select_textview, "");
+		toast("请为您的群组命名");
+		confirm("null");
+		toast("特殊字符，请重新输入");
+		EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_edit);
+		name.setText("项目#组 1");
+		assertEquals("项目组1", name.getText().toString());
+
+		GroupsFragment groups = (GroupsFragment) screen.fragments.get(2);
+		com.quamefen.android.entity.IMGroup other = new com.quamefen.android.entity.IMGroup();
+		other.setSid(secret);
+		other.setCname("机密组");
+		other.setType("1");
+		groups.groups.add(other);
+		groups.groupList.performItemClick(null, groups.groups.size() - 1, 0);
+		toast("无权进入该频组");
+		groups.groupList.performItemClick(null, 0, 0);
+		assertEquals(com.quamefen.android.activity.teamnotice.TeamNoticeActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rosterRules() throws Exception {
+		login(ZHANG);
+		ContactsMianActivity screen = contacts();
+		sync();
+		ContactUserUpdateActivity roster = screen(ContactUserUpdateActivity.class);
+		row(roster, "王五").findViewById(R.id.check).performClick();
+		roster.findViewById(R.id.btn_submit).performClick();
+		toast("暂无数据修改，请编辑后重试");
+		row(roster, "张三").findViewById(R.id.check).performClick();
+		roster.findViewById(R.id.btn_delete).performClick();
+		confirm(null);
+		toast("不能删除自身数据");
+		com.quamefen.android.activity.login.AppFlow.click(roster.getWindow().getDecorView(), "添加成员");
+		View added = roster.userLayout.getChildAt(4);
+		((EditText) added.findViewById(R.id.user_cname)).setText("钱七");
+		((EditText) added.findViewById(R.id.user_account)).setText("1380000");
+		added.findViewById(R.id.check).performClick();
+		((EditText) row(roster, "王五").findViewById(R.id.user_job)).setText("经理");
+		roster.findViewById(R.id.btn_submit).performClick();
+		toast("请输入正确的手机号格式");
+		((EditText) added.findViewById(R.id.user_account)).setText(WANG);
+		roster.findViewById(R.id.btn_submit).performClick();
+		toast("[" + WANG + "]手机号录入重复");
+		assertTrue(team().contains("市场专员") && !team().contains("钱七"));
+
+		login(LI);
+		assertEquals(View.GONE, contacts().findViewById(R.id.image_setting).getVisibility());
+	}
+
+	@Test
+	public void teamAndFriendChangesRefreshTheLists() throws Exception {
+		login(ZHANG);
+		ContactsMianActivity screen = contacts();
+		screen.findViewById(R.id.textview_group).performClick();
+		TeamContactsFragment team = (TeamContactsFragment) screen.fragments.get(0);
+		FriendsFragment friends = (FriendsFragment) screen.fragments.get(1);
+		waitFor(() -> team.items.size() == 6 && friends.friendAdapter.getCount() == 1);
+		post("sys/UserOrganization!saveOrgUserForMobie.action", "userJson", "[{\"dataType\":\"add\",\"account\":\"13800000005\",\"cname\":\"钱七\"}]");
+		befriend(LI, "102", ZHANG, "101");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.quamefen.im.team.change"));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.quamefen.im.friend.change"));
+		waitFor(() -> names(team).contains("钱七") && friends.friendAdapter.getCount() == 2);
+	}
+
+	@Test
+	public void unknownCodeIsNotACard() throws Exception {
+		login(ZHANG);
+		AddFriendsActivity add = screen(AddFriendsActivity.class);
+		add.onActivityResult(100, 300, new Intent().putExtra("result", "http://www.example.com"));
+		toast("未识别的二维码");
+		add.onActivityResult(100, 300, new Intent().putExtra("result", com.quamefen.android.utils.StringCodec.compressToBase64("102,13800000002")));
+		assertEquals("未识别的二维码", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(add).getNextStartedActivity());
 	}
 }

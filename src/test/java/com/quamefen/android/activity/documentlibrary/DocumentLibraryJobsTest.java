@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.quamefen.android.R;
 import com.quamefen.android.entity.DocumentDetail;
-import com.quamefen.android.utils.CameraUtils;
 import com.quamefen.stub.StubServer;
 
 import java.io.File;
@@ -38,6 +37,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,6 +130,17 @@ public class DocumentLibraryJobsTest {
 		((ListView) lib.lookDialog.findViewById(R.id.listview_documentlibrary)).performItemClick(null, 1, 0);
 		assertEquals("李四", lib.nameTextView.getText().toString());
 		assertEquals(Arrays.asList("计划.txt"), names());
+	}
+
+	/** The background variant: UploadfileService uploads, and its broadcast adds the document to the open library. */
+	@Test
+	public void job33_serviceUpload_refreshesOpenLibrary() throws Exception {
+		login(ZHANG);
+		DocumentLibraryActivity lib = library(null);
+		Intent start = new Intent().putExtra("file", file("bg.txt", 10).getPath()).putExtra("docAlias", "后台");
+		Robolectric.buildService(UploadfileService.class, start).create().startCommand(0, 1);
+		waitFor(() -> doc(lib, "后台.txt") != null);
+		assertEquals("后台.txt", DocumentLibraryActivity.displayedDocuments.get(0).getCname());
 	}
 
 	static void category(DocumentLibraryActivity lib, int id) {

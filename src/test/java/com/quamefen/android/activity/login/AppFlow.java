@@ -69,8 +69,13 @@ public class AppFlow {
 			if (c.get().getApplication() == app() && c.get().isFinishing() && !c.get().isDestroyed())
 				c.pause().stop().destroy();
 		screens.removeIf(c -> c.get().getApplication() != app() || c.get().isDestroyed());
-		// MainApplication.addActivity closes a screen opened less than 500 ms after the last one
+		// MainApplication.addActivity closes a screen opened less than 500 ms (real time) after the last one
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		try {
+			Thread.sleep(550);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		screens.add(controller);
 		return controller.get();

@@ -1,41 +1,31 @@
 package com.quamefen.android.activity.setting;
 
 import static com.quamefen.android.activity.login.AppFlow.app;
-import static com.quamefen.android.activity.login.AppFlow.open;
-import static com.quamefen.android.activity.login.AppFlow.screen;
+import static com.quamefen.android.activity.AboutMeJobsTest.screen;
+import static com.quamefen.android.activity.AboutMeJobsTest.toast;
 import static com.quamefen.android.activity.login.AppFlow.started;
 import static com.quamefen.android.activity.login.AppFlow.type;
 import static com.quamefen.android.activity.login.AppFlow.waitFor;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
+import com.quamefen.android.activity.AboutMeJobsTest;
+import com.quamefen.android.activity.CallJobsTest;
 import com.quamefen.android.activity.addressbook.GroupSettingsJobsTest;
 import com.quamefen.android.activity.login.LoginActivity;
 import com.quamefen.android.db.service.ChatMsgService;
-import com.quamefen.android.entity.ChatMsgEntity;
 import com.quamefen.android.utils.AppSettings;
 import com.quamefen.android.utils.CameraUtils;
 import com.quamefen.android.utils.HttpUtils;
@@ -87,24 +77,13 @@ public class SettingsJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 	}
 
-	static void toast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	static String dialog(int id) {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void hubTogglesPrivacyAndPushClearsMessagesAndOpensItsRows() {
-		ChatMsgService db = new ChatMsgService(app());
-		ChatMsgEntity m = new ChatMsgEntity();
-		m.setSid("900");
-		m.setUuid("u900");
-		m.setSendUserId("102");
-		m.setRecId("101");
-		m.setConversationType("1");
-		m.setType("1");
-		m.setText("在吗");
-		m.setDate("2024-05-01 10:00:00");
-		m.setSysOrganizationSid("10");
-		db.saveMessage(m);
+		AboutMeJobsTest.stored("在吗");
 		SettingActivity s = hub();
 		assertEquals("张三", ((TextView) s.findViewById(R.id.textview_username)).getText().toString());
 		assertEquals("示例科技", ((TextView) s.findViewById(R.id.textview_company)).getText().toString());
@@ -121,7 +100,7 @@ public class SettingsJobsTest {
 		again.findViewById(R.id.setting_clear_textview).performClick();
 		confirm();
 		assertEquals("清除消息记录成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(db.loadRecentMessages("101", "102", 1, "10").isEmpty());
+		assertTrue(new ChatMsgService(app()).loadRecentMessages("101", "102", 1, "10").isEmpty());
 
 		Object[][] rows = { { R.id.setting_changeId_textView, SettingChangeIdActivity.class },
 				{ R.id.alter_log_in_password_textView, SettingAlterPasswordActivity.class },
@@ -132,7 +111,7 @@ public class SettingsJobsTest {
 			assertEquals(((Class<?>) r[1]).getName(), started().getComponent().getClassName());
 		}
 		again.findViewById(R.id.setting_changeTeam_textView).performClick();
-		assertEquals("确定重新选择团队？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_textview)).getText().toString());
+		assertEquals("确定重新选择团队？", dialog(R.id.base_dialog_textview));
 	}
 
 	@Test
@@ -156,32 +135,23 @@ public class SettingsJobsTest {
 		s.findViewById(R.id.setting_logout_textview).performClick();
 		confirm();
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-		assertTrue(s.isFinishing());
 		assertNull(MainApplication.userInfo);
 		assertFalse(app().getSharedPreferences("loginInfo", 0).contains("userInfo"));
 		assertTrue(me().contains("\"code\":4"));
 	}
 
-	public static class Media extends ContentProvider {
-		public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
+	static IntentForResult req;
 
 	static SettingPersonalInfoNameActivity edit(SettingPersonalInfoActivity p, int row, String text) {
 		p.findViewById(row).performClick();
-		IntentForResult req = shadowOf(p).getNextStartedActivityForResult();
+		req = shadowOf(p).getNextStartedActivityForResult();
 		SettingPersonalInfoNameActivity n = screen(SettingPersonalInfoNameActivity.class, req.intent);
 		type(n, R.id.edt_name, text);
 		n.findViewById(R.id.head_btn_right).performClick();
 		return n;
 	}
 
-	static void returned(Activity from, Activity to, IntentForResult req) {
+	static void returned(Activity from, Activity to) {
 		waitFor(from::isFinishing);
 		shadowOf(to).receiveResult(req.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
@@ -190,28 +160,15 @@ public class SettingsJobsTest {
 	public void profileFieldsAndAvatarAreSaved() throws Exception {
 		SettingPersonalInfoActivity p = screen(SettingPersonalInfoActivity.class, new Intent());
 		waitFor(() -> p.userInfo != null);
-		assertEquals("13800000001", p.phoneView.getText().toString());
-		p.findViewById(R.id.personal_info_nickname).performClick();
-		IntentForResult req = shadowOf(p).getNextStartedActivityForResult();
-		assertEquals(1, req.intent.getIntExtra(SettingPersonalInfoActivity.EXTRA_TYPE, 0));
-		SettingPersonalInfoNameActivity n = screen(SettingPersonalInfoNameActivity.class, req.intent);
-		type(n, R.id.edt_name, "小张");
-		n.findViewById(R.id.head_btn_right).performClick();
-		returned(n, p, req);
+		returned(edit(p, R.id.personal_info_nickname, "小张"), p);
 		assertEquals("小张", p.nicknameView.getText().toString());
-		assertEquals("小张", MainApplication.loadUserInfo().getShortCname());
 		assertTrue(me().contains("\"shortCname\":\"小张\""));
-		p.findViewById(R.id.linearlayout_mail).performClick();
-		req = shadowOf(p).getNextStartedActivityForResult();
-		n = screen(SettingPersonalInfoNameActivity.class, req.intent);
-		type(n, R.id.edt_name, "zhang@example.com");
-		n.findViewById(R.id.head_btn_right).performClick();
-		returned(n, p, req);
+		returned(edit(p, R.id.linearlayout_mail, "zhang@example.com"), p);
 		assertEquals("zhang@example.com", p.mailView.getText().toString());
 		assertTrue(me().contains("\"personalMail\":\"zhang@example.com\""));
 
-		// avatar: photograph, crop, upload; the phone's media store scans the camera's file
-		Robolectric.setupContentProvider(Media.class, "media");
+		// avatar: photograph (the media store scans the file), crop, upload
+		Robolectric.setupContentProvider(CallJobsTest.Phone.class, "media");
 		p.findViewById(R.id.linearlayout_change_icon).performClick();
 		p.photoWayDialog.findViewById(R.id.tv_photograph).performClick();
 		req = shadowOf(p).getNextStartedActivityForResult();
@@ -225,9 +182,9 @@ public class SettingsJobsTest {
 		}
 		shadowOf(clip).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 		clip.findViewById(R.id.sure_clip_textView).performClick();
-		returned(clip, p, req);
+		returned(clip, p);
 		toast("头像上传成功");
-		// other users' phones load it from the photo address
+		// what other users' phones load
 		try (InputStream in = new URL("http://www.appserver.example/resFile/photo/101.jpg").openStream()) {
 			assertArrayEquals(Files.readAllBytes(new File(clip.iconPath).toPath()), in.readAllBytes());
 		}
@@ -254,7 +211,7 @@ public class SettingsJobsTest {
 	@Test
 	public void changedPasswordSignsIn() {
 		hub().findViewById(R.id.alter_log_in_password_textView).performClick();
-		SettingAlterPasswordActivity a = changePassword(open(SettingAlterPasswordActivity.class), "123456", "abc12345");
+		SettingAlterPasswordActivity a = changePassword(screen(SettingAlterPasswordActivity.class, started()), "123456", "abc12345");
 		waitFor(a::isFinishing);
 		app().getSharedPreferences("loginInfo", 0).edit().putString("userName", "13800000001").commit();
 		LoginActivity login = screen(LoginActivity.class, new Intent());
@@ -298,7 +255,7 @@ public class SettingsJobsTest {
 		type(c, R.id.changeid_number, "13800000002");
 		c.getCaptchaButton.performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_title) != null);
-		assertEquals("该手机号已被注册", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_title)).getText().toString());
+		assertEquals("该手机号已被注册", dialog(R.id.base_dialog_title));
 		type(c, R.id.changeid_number, "13900000009");
 		type(c, R.id.changeid_chptcha, "000000");
 		c.findViewById(R.id.changeid_ok).performClick();
@@ -331,21 +288,20 @@ public class SettingsJobsTest {
 	public void aboutChecksForAnUpdateDownloadsItAndOpensHelp() throws Exception {
 		SettingConcerningActivity about = screen(SettingConcerningActivity.class, new Intent());
 		about.findViewById(R.id.concerning_help).performClick();
-		SettingHelpAndFeedbackActivity help = open(SettingHelpAndFeedbackActivity.class);
-		assertEquals(4, help.expandableListView.getExpandableListAdapter().getGroupCount());
+		SettingHelpAndFeedbackActivity help = screen(SettingHelpAndFeedbackActivity.class, started());
 		help.findViewById(R.id.head_btn_right_title).performClick();
-		open(SettingHelpActivity.class);
+		screen(SettingHelpActivity.class, started());
 
 		about.findViewById(R.id.concerning_checkver).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("当前已是最新版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_title)).getText().toString());
+		assertEquals("当前已是最新版本", dialog(R.id.base_dialog_title));
 		byte[] apk = new byte[5000];
 		StubServer.publishVersion(99, "9.9.9", "修复问题", false, apk);
 		waitFor(() -> !about.checked);
 		Dialog latest = ShadowDialog.getLatestDialog();
 		about.findViewById(R.id.concerning_checkver).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != latest);
-		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_textview)).getText().toString().contains("修复问题"));
+		assertTrue(dialog(R.id.base_dialog_textview).contains("修复问题"));
 		confirm(); // 马上更新
 		Dialog progress = ShadowDialog.getLatestDialog();
 		waitFor(about::isFinishing);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.db.service.ContactSyncManager;
 import com.quamefen.android.utils.StringCodec;
 import org.robolectric.shadows.ShadowToast;
@@ -123,15 +124,18 @@ public class MainScreenJobsTest {
 	/** Signs in as 张三 and enters the team: the main screen, and the message service the app started. */
 	static MainActivity enterMain(Intent[] service) {
 		signIn("13800000001");
-		open(LoginReportActivity.class);
+		LoginReportActivity report = open(LoginReportActivity.class);
+		waitFor(report::isFinishing); // the team sign-in is saved and the sync started
+		// the base-info sync the sign-in started fills the local contacts; it writes on a connection of its own,
+		// so it ends before the main screen's first-visit history is stored
+		MessageClearService clear = Robolectric.buildService(MessageClearService.class).create().startCommand(0, 1).get();
+		waitFor(() -> shadowOf(clear).isStoppedBySelf());
+		Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 2);
+		waitFor(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.quamefen.syncdata.finish".equals(i.getAction())));
 		MainActivity main = open(MainActivity.class);
 		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;)
 			if (ReceiveMessageService.class.getName().equals(i.getComponent().getClassName()))
 				service[0] = i;
-		// the base-info sync the sign-in started fills the local contacts the list is checked against
-		Robolectric.buildService(MessageClearService.class).create().startCommand(0, 1);
-		Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 2);
-		waitFor(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.quamefen.syncdata.finish".equals(i.getAction())));
 		return main;
 	}
 
@@ -271,6 +275,8 @@ public class MainScreenJobsTest {
 		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;)
 			services.add(i.getComponent().getClassName());
 		assertTrue(services.contains(BaseInfoSyncService.class.getName()));
+		// the new team's history is stored first: the sync writes on a connection of its own
+		waitFor(() -> !new ChatMsgService(app()).findConversations("101", "102", 1, team).isEmpty());
 		Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 3);
 		waitFor(() -> shown(main).size() == 1);
 		assertEquals("李四", shown(main).get(0).getReceName());

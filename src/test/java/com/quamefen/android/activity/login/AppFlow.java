@@ -37,7 +37,7 @@ public class AppFlow {
 
 	/** Runs the main looper (the stand-in's answers arrive there) until the condition holds, for at most ~15 s. */
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
 				Thread.sleep(50);

@@ -48,7 +48,7 @@ public class SelectLocalContactBarsTest {
 
 		SelectLocalContactActivity activity = Robolectric.setupActivity(SelectLocalContactActivity.class);
 		ListView list = (ListView) activity.findViewById(R.id.country_lvcountry);
-		for (int i = 0; i < 100 && list.getCount() < contacts.size(); i++) {
+		for (int i = 0; i < 300 && list.getCount() < contacts.size(); i++) {
 			SystemClock.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

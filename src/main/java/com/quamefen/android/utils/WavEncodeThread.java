@@ -31,21 +31,10 @@ class WavEncodeThread extends HandlerThread implements AudioRecord.OnRecordPosit
 		recorder.outputStream.write(new byte[HEADER_SIZE]);
 	}
 
-	@Override
-	protected void onLooperPrepared() {
-		synchronized (this) {
-			handler = new Handler(getLooper(), this);
-			notifyAll();
-		}
-	}
-
+	/** The handler on this thread's looper; getLooper() waits until the thread has prepared it. */
 	synchronized Handler getHandler() {
-		while (handler == null) {
-			try {
-				wait();
-			} catch (InterruptedException e) {
-				return null;
-			}
+		if (handler == null) {
+			handler = new Handler(getLooper(), this);
 		}
 		return handler;
 	}

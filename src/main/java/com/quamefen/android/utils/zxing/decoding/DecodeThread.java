@@ -41,21 +41,10 @@ final class DecodeThread extends HandlerThread implements Handler.Callback {
 		reader.setHints(hints);
 	}
 
-	@Override
-	protected void onLooperPrepared() {
-		synchronized (this) {
-			handler = new Handler(getLooper(), this);
-			notifyAll();
-		}
-	}
-
+	/** The handler on this thread's looper; getLooper() waits until the thread has prepared it. */
 	synchronized Handler getHandler() {
-		while (handler == null) {
-			try {
-				wait();
-			} catch (InterruptedException e) {
-				return null;
-			}
+		if (handler == null) {
+			handler = new Handler(getLooper(), this);
 		}
 		return handler;
 	}

@@ -1,19 +1,18 @@
 package com.quamefen.android.activity;
 
 import static com.quamefen.android.activity.login.AppFlow.app;
+import static com.quamefen.android.activity.login.AppFlow.screen;
 import static com.quamefen.android.activity.login.AppFlow.started;
 import static com.quamefen.android.activity.login.AppFlow.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.quamefen.android.R;
 import com.quamefen.android.activity.addressbook.GroupSettingsJobsTest;
-import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.entity.ChatMsgEntity;
 import com.quamefen.android.entity.MsgList;
@@ -66,16 +65,6 @@ public class AboutMeJobsTest {
 		m.setDate("2024-05-01 10:00:00");
 		m.setSysOrganizationSid("10");
 		new ChatMsgService(app()).saveMessage(m);
-	}
-
-	/** AppFlow.screen once 500 ms of real time have passed: MainApplication.addActivity closes a screen opened sooner. */
-	public static <T extends Activity> T screen(Class<T> type, Intent intent) {
-		try {
-			Thread.sleep(550);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-		return AppFlow.screen(type, intent);
 	}
 
 	/** Another user's phone posting to the stand-in; returns its session cookie. */

@@ -1,5 +1,7 @@
 package com.quamefen.android.activity;
 
+import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.login;
+import static com.quamefen.android.activity.login.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,31 +25,21 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.quamefen.android.IM.ReceiveMessageService;
-import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.search.SearchChatActivity;
 import com.quamefen.android.activity.search.SearchChatContentActivity;
 import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.entity.ChatMsgEntity;
-import com.quamefen.android.entity.JsonResult;
 import com.quamefen.android.entity.UserInfo;
-import com.quamefen.android.utils.AppUtils;
-import com.quamefen.android.utils.HttpUtils;
-import com.quamefen.android.utils.JsonUtils;
 import com.quamefen.stub.StubServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Type;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,31 +67,6 @@ public class ChatJobsTest {
 	@Before
 	public void reset() {
 		StubServer.reset();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** Signs in with the password and picks team 10, as the login and team screens do. */
-	static void login(String account) {
-		Map<String, String> p = new HashMap<>();
-		p.put("tj_username", account);
-		p.put("tj_password", "123456");
-		p.put("loginType", "pwd");
-		Type type = new TypeToken<JsonResult<UserInfo>>() {}.getType();
-		JsonResult<UserInfo> signedIn = JsonUtils.fromJson(HttpUtils.postSync(RuntimeEnvironment.getApplication(), "checkCodeMobile.action", p), type);
-		MainApplication.userInfo = signedIn.getResult();
-		p.put("tj_orgSid", "10");
-		JsonResult<UserInfo> team = JsonUtils.fromJson(HttpUtils.postSync(RuntimeEnvironment.getApplication(), "chooiceTeamLogin.action", p), type);
-		UserInfo user = team.getResult();
-		user.setCurrentOrganization(user.getSysOrganization());
-		MainApplication.userInfo = user;
-		AppUtils.saveUserInfo(RuntimeEnvironment.getApplication(), user);
 	}
 
 	/** The chat as a contact's "发消息" opens it. */

@@ -2,12 +2,12 @@ package com.quamefen.android.activity;
 
 import static com.quamefen.android.activity.ChatJobsTest.bubble;
 import static com.quamefen.android.activity.ChatJobsTest.last;
-import static com.quamefen.android.activity.ChatJobsTest.login;
+import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.login;
 import static com.quamefen.android.activity.ChatJobsTest.plus;
 import static com.quamefen.android.activity.ChatJobsTest.sent;
-import static com.quamefen.android.activity.ChatJobsTest.waitFor;
+import static com.quamefen.android.activity.login.AppFlow.waitFor;
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.newChannel;
-import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.open;
+import static com.quamefen.android.activity.login.AppFlow.screen;
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +47,13 @@ public class LocationMentionJobsTest {
 	}
 
 	static MsgChatActivity chat(String peer, String name) throws Exception {
-		return open(MsgChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), MsgChatActivity.class)
+		return screen(MsgChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), MsgChatActivity.class)
 				.putExtra("receID", peer).putExtra("receName", name).putExtra("conversationType", 1));
 	}
 
 	/** The picker the chat's "位置" item opens, once the stand-in's fix has filled the list of places near it. */
 	static ChatBaiDuLocationActivity picker(Intent request) throws Exception {
-		ChatBaiDuLocationActivity picker = open(ChatBaiDuLocationActivity.class, request);
+		ChatBaiDuLocationActivity picker = screen(ChatBaiDuLocationActivity.class, request);
 		waitFor(() -> picker.searchResults.size() > 1 && picker.searchKeyword.length() > 0);
 		return picker;
 	}
@@ -82,7 +82,7 @@ public class LocationMentionJobsTest {
 		waitFor(() -> li.messages.size() == 1);
 		ChatMsgEntity place = last(li);
 		bubble(li, place).performClick();
-		ChatBaiDuLocationDetailActivity detail = open(ChatBaiDuLocationDetailActivity.class, shadowOf(li).getNextStartedActivity());
+		ChatBaiDuLocationDetailActivity detail = screen(ChatBaiDuLocationDetailActivity.class, shadowOf(li).getNextStartedActivity());
 		assertEquals(Double.parseDouble(result.getStringExtra("latitude")), detail.baiduMap.getMapStatus().target.latitude, 1e-6);
 		li.getSharedPreferences("loginInfo", 0).edit().remove("userName").commit();
 	}
@@ -94,7 +94,7 @@ public class LocationMentionJobsTest {
 		picker.findViewById(R.id.head_btn_search).performClick();
 		Intent request = shadowOf(picker).getNextStartedActivity();
 		assertEquals("重庆市", request.getStringExtra("cityName"));
-		MapSearchActivity search = open(MapSearchActivity.class, request);
+		MapSearchActivity search = screen(MapSearchActivity.class, request);
 		search.searchEdit.setText("鹅岭");
 		search.findViewById(R.id.textview_search).performClick();
 		waitFor(() -> search.results.size() == 1);
@@ -110,10 +110,10 @@ public class LocationMentionJobsTest {
 		String sid = newChannel("项目组", "102,103,104");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgChatActivity.class)
 				.putExtra("receID", sid).putExtra("receName", "项目组").putExtra("conversationType", 2);
-		MsgChatActivity chat = open(MsgChatActivity.class, intent);
+		MsgChatActivity chat = screen(MsgChatActivity.class, intent);
 		chat.inputEdit.setText("@");
 		Intent request = shadowOf(chat).getNextStartedActivity();
-		WarnContactActivity warn = open(WarnContactActivity.class, request);
+		WarnContactActivity warn = screen(WarnContactActivity.class, request);
 		waitFor(() -> warn.cards.size() == 4);
 		ListView list = (ListView) warn.findViewById(R.id.listview_select_contact);
 		for (int i = 1; i < 4; i++)
@@ -137,11 +137,11 @@ public class LocationMentionJobsTest {
 	public void everyoneEntryReturnsAtOnceAndEmptyListStillConfirms() throws Exception {
 		login(ChatJobsTest.ZHANG);
 		String sid = newChannel("项目组", "102");
-		WarnContactActivity warn = open(WarnContactActivity.class, new Intent().putExtra("TeamId", sid));
+		WarnContactActivity warn = screen(WarnContactActivity.class, new Intent().putExtra("TeamId", sid));
 		waitFor(() -> warn.cards.size() == 2);
 		warn.findViewById(R.id.button_sure).performClick();
 		assertEquals(0, ((java.util.List<?>) shadowOf(warn).getResultIntent().getSerializableExtra("SelectedContact")).size());
-		WarnContactActivity all = open(WarnContactActivity.class, new Intent().putExtra("TeamId", sid));
+		WarnContactActivity all = screen(WarnContactActivity.class, new Intent().putExtra("TeamId", sid));
 		waitFor(() -> all.cards.size() == 2);
 		((ListView) all.findViewById(R.id.listview_select_contact)).performItemClick(null, 0, 0);
 		assertTrue(all.isFinishing());

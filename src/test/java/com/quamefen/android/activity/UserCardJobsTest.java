@@ -2,13 +2,12 @@ package com.quamefen.android.activity;
 
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.login;
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.post;
-import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.waitFor;
+import static com.quamefen.android.activity.login.AppFlow.waitFor;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.LI;
-import static com.quamefen.android.activity.contacts.ContactsJobsTest.WANG;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.ZHANG;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.befriend;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.confirm;
-import static com.quamefen.android.activity.contacts.ContactsJobsTest.open;
+import static com.quamefen.android.activity.login.AppFlow.screen;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 29: a person's card (UserDetailActivity) and what it offers; job 26's request card in the assistant's chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +52,7 @@ public class UserCardJobsTest {
 	/** The card as the friends list opens it. */
 	static UserDetailActivity card(String sid) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("sid", sid);
-		UserDetailActivity card = open(UserDetailActivity.class, intent);
+		UserDetailActivity card = screen(UserDetailActivity.class, intent);
 		waitFor(() -> card.userCard != null);
 		return card;
 	}
@@ -139,7 +137,7 @@ public class UserCardJobsTest {
 		login(LI);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgChatActivity.class)
 				.putExtra("receID", "1").putExtra("receName", "阿达").putExtra("conversationType", 1);
-		MsgChatActivity chat = open(MsgChatActivity.class, intent);
+		MsgChatActivity chat = screen(MsgChatActivity.class, intent);
 		org.robolectric.android.controller.ServiceController<com.quamefen.android.IM.ReceiveMessageService> poller =
 				Robolectric.buildService(com.quamefen.android.IM.ReceiveMessageService.class).create();
 		try {

@@ -1,5 +1,7 @@
 package com.quamefen.android.activity.addressbook;
 
+import static com.quamefen.android.activity.login.AppFlow.screen;
+import static com.quamefen.android.activity.login.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,9 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
 import com.quamefen.android.MainApplication;
@@ -35,13 +35,11 @@ import com.quamefen.stub.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,21 +64,6 @@ public class GroupSettingsJobsTest {
 	@Before
 	public void reset() {
 		StubServer.reset();
-	}
-
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** Opens a screen as the system does; the app closes one opened within 500 ms (real time) of the last (MainApplication.addActivity). */
-	public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-		Thread.sleep(550);
-		shadowOf(Looper.getMainLooper()).idle();
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	public static String post(String url, String... kv) {
@@ -123,12 +106,12 @@ public class GroupSettingsJobsTest {
 	static CompanySettingActivity settings(String sid, int members) throws Exception {
 		Intent chat = new Intent(RuntimeEnvironment.getApplication(), MsgChatActivity.class)
 				.putExtra("receID", sid).putExtra("receName", "项目组").putExtra("conversationType", 2);
-		MsgChatActivity channel = open(MsgChatActivity.class, chat);
+		MsgChatActivity channel = screen(MsgChatActivity.class, chat);
 		for (int i = 0; i < 2 && shadowOf(channel).peekNextStartedActivity() == null; i++)
 			channel.findViewById(R.id.head_btn_right).performClick();
 		Intent intent = shadowOf(channel).getNextStartedActivity();
 		assertEquals(CompanySettingActivity.class.getName(), intent.getComponent().getClassName());
-		CompanySettingActivity screen = open(CompanySettingActivity.class, intent);
+		CompanySettingActivity screen = screen(CompanySettingActivity.class, intent);
 		waitFor(() -> screen.members.size() == members);
 		return screen;
 	}
@@ -265,7 +248,7 @@ public class GroupSettingsJobsTest {
 		assertFalse(CompanySettingActivity.canManage);
 
 		screen.findViewById(R.id.layout_jubao).performClick();
-		ReportActivity report = open(ReportActivity.class, shadowOf(screen).getNextStartedActivity());
+		ReportActivity report = screen(ReportActivity.class, shadowOf(screen).getNextStartedActivity());
 		report.findViewById(R.id.layout_qzpq).performClick();
 		assertTrue(report.qzpqCheckBox.isChecked());
 		report.doReport(null);
@@ -299,7 +282,7 @@ public class GroupSettingsJobsTest {
 		screen.findViewById(R.id.textView_addressbook_record).performClick();
 		assertEquals(sid, shadowOf(screen).getNextStartedActivity().getStringExtra("companyid"));
 		screen.findViewById(R.id.textView_addressbook_explain).performClick();
-		assertFalse(open(MemberNumberActivity.class, shadowOf(screen).getNextStartedActivity()).isFinishing());
+		assertFalse(screen(MemberNumberActivity.class, shadowOf(screen).getNextStartedActivity()).isFinishing());
 	}
 
 	@Test
@@ -324,7 +307,7 @@ public class GroupSettingsJobsTest {
 		assertEquals("只有管理员才能添加成员", ShadowToast.getTextOfLatestToast());
 		action(member, "103", R.id.imgbtn_addressbook_people1);
 		assertEquals("权限不足", ShadowToast.getTextOfLatestToast());
-		open(ReportActivity.class, new Intent().putExtra("groupId", sid)).doReport(null);
+		screen(ReportActivity.class, new Intent().putExtra("groupId", sid)).doReport(null);
 		assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,9 +1,9 @@
 package com.quamefen.android.activity.contacts;
 
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.login;
-import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.open;
+import static com.quamefen.android.activity.login.AppFlow.screen;
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.post;
-import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.waitFor;
+import static com.quamefen.android.activity.login.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,7 @@ public class ContactPickerJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatCardMianActivity.class).putExtra("isDisplayTeamUser", true)
 				.putExtra("isDisplayGroup", true).putExtra("isDisplayFirend", true).putExtra("isNearest", true)
 				.putExtra("isMutiCheck", true).putExtra("flag", 1);
-		ChatCardMianActivity picker = open(ChatCardMianActivity.class, intent);
+		ChatCardMianActivity picker = screen(ChatCardMianActivity.class, intent);
 		waitFor(() -> picker.nearestItems.size() == recent);
 		return picker;
 	}
@@ -88,7 +88,7 @@ public class ContactPickerJobsTest {
 	}
 
 	static void chatAndSend(Intent intent, String text) throws Exception {
-		MsgChatActivity chat = open(MsgChatActivity.class, intent);
+		MsgChatActivity chat = screen(MsgChatActivity.class, intent);
 		((EditText) chat.findViewById(R.id.chat_et_sendmessage)).setText(text);
 		chat.findViewById(R.id.chat_btn_send).performClick();
 		waitFor(() -> post("msg/Message!getNewMsg.action").contains(text));
@@ -148,7 +148,7 @@ public class ContactPickerJobsTest {
 		signIn("13800000001");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatCardMianActivity.class).putExtra("isNearest", true)
 				.putExtra("isDisplayTeamUser", true);
-		ChatCardMianActivity picker = open(ChatCardMianActivity.class, intent);
+		ChatCardMianActivity picker = screen(ChatCardMianActivity.class, intent);
 		waitFor(() -> picker.nearestItems.size() == 1);
 		tick(picker, "李四");
 		assertTrue(picker.isFinishing());

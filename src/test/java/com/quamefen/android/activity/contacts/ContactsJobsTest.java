@@ -2,7 +2,7 @@ package com.quamefen.android.activity.contacts;
 
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.login;
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.post;
-import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.waitFor;
+import static com.quamefen.android.activity.login.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quamefen.android.R;
+import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.activity.MsgChatActivity;
 import com.quamefen.android.activity.UserDetailActivity;
 import com.quamefen.android.db.dao.TeamContactsDao;
@@ -56,16 +57,6 @@ public class ContactsJobsTest {
 		StubServer.reset();
 	}
 
-	static long opened;
-
-	/** Opens a screen as the app does, once MainApplication.addActivity no longer closes it (500 ms of real time after the last). */
-	public static <T extends android.app.Activity> T open(Class<T> type, Intent intent) throws Exception {
-		Thread.sleep(Math.max(0, 550 - (System.nanoTime() - opened) / 1000000));
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		opened = System.nanoTime();
-		return screen;
-	}
-
 	static ContactsMianActivity contacts() throws Exception {
 		return screen(ContactsMianActivity.class);
 	}
@@ -104,7 +95,7 @@ public class ContactsJobsTest {
 		sync();
 		ContactsMianActivity again = contacts();
 		again.findViewById(R.id.head_btn_right).performClick();
-		ContactsSearchActivity search = open(ContactsSearchActivity.class, shadowOf(again).getNextStartedActivity());
+		ContactsSearchActivity search = AppFlow.screen(ContactsSearchActivity.class, shadowOf(again).getNextStartedActivity());
 		search.searchEdit.setText("李四");
 		assertEquals(1, search.groupItems.get("团队").size());
 		search.resultList.performItemClick(null, 1, 0);
@@ -112,7 +103,7 @@ public class ContactsJobsTest {
 	}
 
 	static <T extends android.app.Activity> T screen(Class<T> type) throws Exception {
-		return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+		return AppFlow.screen(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
 	public static void toast(String text) throws Exception {
@@ -260,7 +251,7 @@ public class ContactsJobsTest {
 		AddFriendsActivity add = screen(AddFriendsActivity.class);
 		add.findViewById(R.id.relativeLayout_from_phone_address_book).performClick();
 		Intent intent = shadowOf(add).getNextStartedActivity();
-		MobilephoneContacts book = open(MobilephoneContacts.class, intent);
+		MobilephoneContacts book = AppFlow.screen(MobilephoneContacts.class, intent);
 		waitFor(() -> book.adapter.getCount() == 2);
 		assertEquals("老李", book.adapter.getContact(0).getCname());
 		assertEquals("小王", book.adapter.getContact(1).getCname());
@@ -289,7 +280,7 @@ public class ContactsJobsTest {
 	public void job28_scanACardsCodeOpensThatCard() throws Exception {
 		login(ZHANG);
 		Intent lisCard = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("sid", "102");
-		android.app.Activity card = open(UserDetailActivity.class, lisCard);
+		android.app.Activity card = AppFlow.screen(UserDetailActivity.class, lisCard);
 		View qr = card.findViewById(R.id.textview_two_dimension);
 		waitFor(() -> qr.getVisibility() == View.VISIBLE);
 		qr.performClick();
@@ -302,7 +293,7 @@ public class ContactsJobsTest {
 		android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
 		back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
-		ScanQRcodeActivity scan = open(ScanQRcodeActivity.class, scanIntent);
+		ScanQRcodeActivity scan = AppFlow.screen(ScanQRcodeActivity.class, scanIntent);
 		scan.surfaceCreated(((android.view.SurfaceView) scan.findViewById(R.id.mo_scanner_preview_view)).getHolder());
 		java.lang.reflect.Field f = com.quamefen.android.utils.zxing.camera.CameraManager.class.getDeclaredField("camera");
 		f.setAccessible(true);
@@ -335,7 +326,7 @@ public class ContactsJobsTest {
 		ContactsMianActivity screen = contacts();
 		sync();
 		screen.findViewById(R.id.image_setting).performClick();
-		ContactUserUpdateActivity roster = open(ContactUserUpdateActivity.class, shadowOf(screen).getNextStartedActivity());
+		ContactUserUpdateActivity roster = AppFlow.screen(ContactUserUpdateActivity.class, shadowOf(screen).getNextStartedActivity());
 		assertEquals(4, roster.userLayout.getChildCount());
 
 		View li = row(roster, "李四");

@@ -3,7 +3,7 @@ package com.quamefen.android.activity.documentlibrary;
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.login;
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.newChannel;
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.post;
-import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.waitFor;
+import static com.quamefen.android.activity.login.AppFlow.waitFor;
 import static com.quamefen.android.activity.login.AppFlow.open;
 import static com.quamefen.android.activity.login.AppFlow.screen;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,7 @@
 package com.quamefen.android.activity.setting;
 
 import static com.quamefen.android.activity.login.AppFlow.app;
-import static com.quamefen.android.activity.AboutMeJobsTest.screen;
+import static com.quamefen.android.activity.login.AppFlow.screen;
 import static com.quamefen.android.activity.AboutMeJobsTest.toast;
 import static com.quamefen.android.activity.login.AppFlow.started;
 import static com.quamefen.android.activity.login.AppFlow.type;

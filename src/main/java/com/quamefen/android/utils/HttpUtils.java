@@ -50,6 +50,16 @@ public class HttpUtils {
         // 简化请求方法,此处添加loading效果
         if (context != null && !TextUtils.isEmpty(showLoadProgress))
             jsonHttpHandler.showProgress(context, showLoadProgress);
+        params = commonParams(params);
+        
+        Logger.logInfo("http://www.service.example/" + url + "?" + params.toString());
+        RequestHandle event = getHttpClient(context).post(context, "http://www.service.example/" + url, params, jsonHttpHandler);
+        jsonHttpHandler.updateProgress(event);
+        return event;
+    }
+
+    /** 每个请求都带的公共参数; HttpClientUtils也用它 */
+    static RequestParams commonParams(RequestParams params) {
         if (params == null) {
             params = new RequestParams();
         }
@@ -62,11 +72,7 @@ public class HttpUtils {
         if(MainApplication.loadUserInfo() != null  && EmptyUtils.isNotBlank(MainApplication.loadUserInfo().getMobileSessionId())){
             params.put("mobileSessionId", MainApplication.loadUserInfo().getMobileSessionId());
         }
-        
-        Logger.logInfo("http://www.service.example/" + url + "?" + params.toString());
-        RequestHandle event = getHttpClient(context).post(context, "http://www.service.example/" + url, params, jsonHttpHandler);
-        jsonHttpHandler.updateProgress(event);
-        return event;
+        return params;
     }
 
     public static RequestHandle post(final Context context, String url, String showLoadProgress, RequestParams params,

@@ -20,13 +20,13 @@ import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.addressbook.GroupSettingsJobsTest;
 import com.quamefen.android.db.dao.TeamContactsDao;
 import com.quamefen.android.db.service.CheckContactsService;
 import com.quamefen.android.entity.TeamContacts;
-import com.quamefen.android.receiver.BaseInfoSyncService;
 import com.quamefen.android.utils.PrefsStore;
 import com.quamefen.stub.StubServer;
 
@@ -101,8 +101,7 @@ public class CallJobsTest {
 	static void signedInAndSynced() {
 		Robolectric.buildService(CheckContactsService.class).create().startCommand(0, 1);
 		GroupSettingsJobsTest.login("13800000001");
-		Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 1);
-		waitFor(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.quamefen.syncdata.finish".equals(i.getAction())));
+		AppFlow.sync();
 	}
 
 	static List<TeamContacts> imported(String digits) {

@@ -16,11 +16,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.MsgChatActivity;
 import com.quamefen.android.db.DatabaseHelper;
 import com.quamefen.android.entity.UserInfo;
-import com.quamefen.android.receiver.BaseInfoSyncService;
 import com.quamefen.stub.StubServer;
 
 import java.time.Duration;
@@ -53,9 +53,7 @@ public class ContactPickerJobsTest {
 	static void signIn(String account) throws Exception {
 		login(account);
 		new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().close(); // the main screen's DAOs made the tables
-		Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 1);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.quamefen.syncdata.finish".equals(i.getAction())));
+		AppFlow.sync();
 	}
 
 	static void say(String from, String toSid, String text) {

@@ -63,10 +63,7 @@ public class ContactsJobsTest {
 
 	/** The base-info sync the team sign-in starts: it stores the team, groups and friends locally. */
 	static void sync() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
-		Robolectric.buildService(com.quamefen.android.receiver.BaseInfoSyncService.class).create().startCommand(0, 1);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.quamefen.syncdata.finish".equals(i.getAction())));
+		AppFlow.sync();
 	}
 
 	static List<String> names(TeamContactsFragment team) {

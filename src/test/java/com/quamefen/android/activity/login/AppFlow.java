@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quamefen.android.R;
+import com.quamefen.android.receiver.BaseInfoSyncService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,12 @@ public class AppFlow {
 			}
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Runs the base-info sync until it stops itself: its end broadcast may also come from a sync an earlier test left running. */
+	public static void sync() {
+		BaseInfoSyncService sync = Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 1).get();
+		waitFor(() -> shadowOf(sync).isStoppedBySelf());
 	}
 
 	/** The screen the app started last, once it has started one. */

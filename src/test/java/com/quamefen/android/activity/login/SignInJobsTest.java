@@ -169,8 +169,7 @@ public class SignInJobsTest {
 		// contacts screens read
 		MessageClearService clear = Robolectric.buildService(MessageClearService.class).create().startCommand(0, 1).get();
 		waitFor(() -> shadowOf(clear).isStoppedBySelf());
-		Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 2);
-		waitFor(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.quamefen.syncdata.finish".equals(i.getAction())));
+		AppFlow.sync();
 		ContactSyncManager local = new ContactSyncManager(app());
 		List<String> names = new ArrayList<String>();
 		for (Object o : local.getChatList("10", "10", "101"))

@@ -130,8 +130,7 @@ public class MainScreenJobsTest {
 		// so it ends before the main screen's first-visit history is stored
 		MessageClearService clear = Robolectric.buildService(MessageClearService.class).create().startCommand(0, 1).get();
 		waitFor(() -> shadowOf(clear).isStoppedBySelf());
-		Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 2);
-		waitFor(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.quamefen.syncdata.finish".equals(i.getAction())));
+		AppFlow.sync();
 		MainActivity main = open(MainActivity.class);
 		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;)
 			if (ReceiveMessageService.class.getName().equals(i.getComponent().getClassName()))
@@ -277,7 +276,7 @@ public class MainScreenJobsTest {
 		assertTrue(services.contains(BaseInfoSyncService.class.getName()));
 		// the new team's history is stored first: the sync writes on a connection of its own
 		waitFor(() -> !new ChatMsgService(app()).findConversations("101", "102", 1, team).isEmpty());
-		Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 3);
+		AppFlow.sync();
 		waitFor(() -> shown(main).size() == 1);
 		assertEquals("李四", shown(main).get(0).getReceName());
 		assertEquals("新团队", ((TextView) main.leftMenu.getMenuView().findViewById(R.id.tvState)).getText().toString());

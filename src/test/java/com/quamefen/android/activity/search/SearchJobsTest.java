@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.loopj.android.http.RequestParams;
+import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.AboutMeJobsTest;
 import com.quamefen.android.activity.MsgChatActivity;
@@ -20,7 +21,6 @@ import com.quamefen.android.activity.documentlibrary.DocumentDetailsActivity;
 import com.quamefen.android.entity.DocumentDetail;
 import com.quamefen.android.entity.JsonResult;
 import com.quamefen.android.entity.TeamContacts;
-import com.quamefen.android.receiver.BaseInfoSyncService;
 import com.quamefen.android.utils.HttpUtils;
 import com.quamefen.android.utils.JsonHttpHandler;
 import com.quamefen.stub.StubServer;
@@ -59,8 +59,7 @@ public class SearchJobsTest {
 	public void oneSearchFindsAPersonAMessageAndADocumentThatEachOpen() throws Exception {
 		// the poller has stored 李四's message and the sign-in sync the team's members
 		AboutMeJobsTest.stored("请王五确认报价");
-		Robolectric.buildService(BaseInfoSyncService.class).create().startCommand(0, 1);
-		waitFor(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.quamefen.syncdata.finish".equals(i.getAction())));
+		AppFlow.sync();
 		// 张三 has put a file into the team's library
 		File f = new File(app().getCacheDir(), "王五周报.txt");
 		Files.write(f.toPath(), "周报".getBytes("UTF-8"));

@@ -20,10 +20,10 @@ import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.addressbook.GroupSettingsJobsTest;
+import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.db.dao.TeamContactsDao;
 import com.quamefen.android.db.service.CheckContactsService;
 import com.quamefen.android.entity.TeamContacts;

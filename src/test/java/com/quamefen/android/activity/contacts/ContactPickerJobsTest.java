@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.MsgChatActivity;
+import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.db.DatabaseHelper;
 import com.quamefen.android.entity.UserInfo;
 import com.quamefen.stub.StubServer;

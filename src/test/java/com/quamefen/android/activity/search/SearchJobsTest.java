@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.loopj.android.http.RequestParams;
-import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.AboutMeJobsTest;
 import com.quamefen.android.activity.MsgChatActivity;
 import com.quamefen.android.activity.UserDetailActivity;
 import com.quamefen.android.activity.documentlibrary.DocumentDetailsActivity;
+import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.entity.DocumentDetail;
 import com.quamefen.android.entity.JsonResult;
 import com.quamefen.android.entity.TeamContacts;

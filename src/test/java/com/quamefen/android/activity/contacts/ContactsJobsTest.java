@@ -61,11 +61,6 @@ public class ContactsJobsTest {
 		return screen(ContactsMianActivity.class);
 	}
 
-	/** The base-info sync the team sign-in starts: it stores the team, groups and friends locally. */
-	static void sync() throws Exception {
-		AppFlow.sync();
-	}
-
 	static List<String> names(TeamContactsFragment team) {
 		List<String> l = new ArrayList<String>();
 		for (Map<String, Object> m : team.items) {
@@ -89,7 +84,7 @@ public class ContactsJobsTest {
 		assertEquals(UserDetailActivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("102", card.getStringExtra("sid"));
 
-		sync();
+		AppFlow.sync(); // the base-info sync the team sign-in starts
 		ContactsMianActivity again = contacts();
 		again.findViewById(R.id.head_btn_right).performClick();
 		ContactsSearchActivity search = AppFlow.screen(ContactsSearchActivity.class, shadowOf(again).getNextStartedActivity());
@@ -321,7 +316,7 @@ public class ContactsJobsTest {
 	public void job30_managerEditsAddsAndDeletesMembers() throws Exception {
 		login(ZHANG);
 		ContactsMianActivity screen = contacts();
-		sync();
+		AppFlow.sync();
 		screen.findViewById(R.id.image_setting).performClick();
 		ContactUserUpdateActivity roster = AppFlow.screen(ContactUserUpdateActivity.class, shadowOf(screen).getNextStartedActivity());
 		assertEquals(4, roster.userLayout.getChildCount());
@@ -414,7 +409,7 @@ public class ContactsJobsTest {
 	public void rosterRules() throws Exception {
 		login(ZHANG);
 		ContactsMianActivity screen = contacts();
-		sync();
+		AppFlow.sync();
 		ContactUserUpdateActivity roster = screen(ContactUserUpdateActivity.class);
 		row(roster, "王五").findViewById(R.id.check).performClick();
 		roster.findViewById(R.id.btn_submit).performClick();

@@ -201,10 +201,19 @@ final class Api {
 			String ext = f.name.contains(".") ? f.name.substring(f.name.lastIndexOf('.')) : "";
 			if (!alias.toLowerCase().endsWith(ext.toLowerCase()))
 				alias += ext;
+			// A document of its own, outside the team library: the conversation's people see it through its shares.
+			Doc d = newDoc(c, url, alias, "", 0);
+			d.org = 0;
+			d.docSize = Store.size(f.data.length);
+			int type = "2".equals(c.p("entity.msgType")) ? 2 : 1;
+			for (int to : nums(c.p("entity.accepterSid") + "," + c.p("userList")))
+				d.shares.add(new int[] { to, type, c.s.user });
+			for (int g : nums(c.p("groupList")))
+				d.shares.add(new int[] { g, 2, c.s.user });
 			User me = c.me();
-			return GSON.toJson(J("sid", url.substring(url.lastIndexOf('/') + 1).replaceAll("\\..*", ""), "cname", alias, "url", url,
-					"docSize", Store.size(f.data.length), "createdBy", "" + me.sid, "createdCname", c.st.name(me.sid, c.org()),
-					"createdDt", Store.time(System.currentTimeMillis()), "fileTypeFlag", Store.typeFlag(alias)));
+			return GSON.toJson(J("sid", "" + d.sid, "cname", d.cname, "url", url,
+					"docSize", d.docSize, "createdBy", "" + me.sid, "createdCname", c.st.name(me.sid, c.org()),
+					"createdDt", Store.time(d.time), "fileTypeFlag", d.typeFlag));
 		}
 	}
 
@@ -278,7 +287,13 @@ final class Api {
 			return c.st.userInfo(c.me(), c.s);
 		};
 		open("checkAccount", relogin);
-		open("chooiceTeamLogin", relogin);
+		open("chooiceTeamLogin", c -> {
+			// a phone signed out by a sign-in elsewhere signs in again with its account and team, ending the other's session
+			Session was = c.s == null ? c.st.ended.remove(c.p("mobileSessionId")) : null;
+			if (was != null && c.st.users.get(was.user).account.equals(c.p("tj_username")))
+				c.login(c.st.users.get(was.user));
+			return relogin.run(c);
+		});
 		open("phoneLogout", c -> {
 			if (c.s != null)
 				c.st.sessions.remove(c.s.id);

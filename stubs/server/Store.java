@@ -58,6 +58,8 @@ final class Store {
 	final Map<Integer, Vote> votes = new HashMap<>();
 	final Set<String> reports = new HashSet<>();
 	final Map<String, Session> sessions = new LinkedHashMap<>();
+	/** Sessions ended by a sign-in on another phone, by id: each may sign its phone in again once. */
+	final Map<String, Session> ended = new HashMap<>();
 	final Map<String, String> codes = new HashMap<>();
 	final Set<String> verified = new HashSet<>();
 	final Map<String, byte[]> files = new HashMap<>();
@@ -242,6 +244,7 @@ final class Store {
 
 	/** One signed-in phone per account: a new sign-in ends the account's other session. */
 	Session login(User u) {
+		sessions.values().stream().filter(s -> s.user == u.sid).forEach(s -> ended.put(s.id, s));
 		sessions.values().removeIf(s -> s.user == u.sid);
 		Session s = new Session();
 		s.id = UUID.randomUUID().toString().replace("-", "").toUpperCase();

@@ -59,7 +59,7 @@ public class CallActivity extends SwipeBackActivity implements
 	private ImageView callButton, keyboardSwitchImage;
 	private List<Map<String, String>> keyboardItems;
 	private CallKeypadAdapter keyboardAdapter;
-	private ListView callList;
+	ListView callList;
 	private ToneGenerator toneGenerator;
 	String dialedNumber = "";
 	private long lastClickTime = 0L;

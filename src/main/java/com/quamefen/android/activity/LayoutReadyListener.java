@@ -11,8 +11,8 @@ class LayoutReadyListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        // Runs before every draw of the observed tree while the listener stays registered.
-        // Returning true lets each draw go ahead.
+        // Blurs once, before the first draw: a new background would ask for another draw.
+        this.callActivity.callList.getViewTreeObserver().removeOnPreDrawListener(this);
         this.callActivity.blurBackground();
         return true;
     }

@@ -642,7 +642,7 @@ public class MainActivity extends MainActivity2 {
 				// A scanned card must decode to exactly seven comma-separated fields, with the sid
 				// first. Any other content is rejected.
 				if (resultCode.indexOf(",") > 0) {
-					String[] codeTemp = resultCode.split(",");
+					String[] codeTemp = resultCode.split(",", -1);
 					// 判断为扫名片
 					if (codeTemp.length == 7) {
 						sid = codeTemp[0];

@@ -58,8 +58,8 @@ public class UserInfo implements Serializable {
 	private int type;
 
 	/**
-	 * Boxed Integer, so a missing database value stays null rather than 0; callers unboxing it
-	 * must check for null.
+	 * Boxed Integer, so a value missing from the server stays null (a database NULL reads as 0);
+	 * callers unboxing it must check for null.
 	 */
 	@Column(name="is_star",type="INTEGER")
 	private Integer isStar;

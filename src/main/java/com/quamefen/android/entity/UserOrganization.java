@@ -69,8 +69,8 @@ public class UserOrganization implements Serializable {
 	private String fullpynumsep;
 	
 	/**
-	 * Boxed Integer, so rows without a value give null instead of 0; unboxing without a check
-	 * throws NullPointerException.
+	 * Boxed Integer, so a value missing from the server stays null (a database NULL reads as 0);
+	 * unboxing without a check throws NullPointerException.
 	 */
 	@Column(name = "is_hide",type="INTEGER",length=1)
 	private Integer isHide;

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 基础信息同步服务：团队登录后（AppUtils.startBaseInfoSync）从服务器取回当前团队的部门与成员、我的群组和好友，
+ * 基础信息同步服务：团队登录后（AppUtils.startBaseInfoSync）从服务器取回当前团队本身、它的部门与成员、我的群组和好友，
  * 封装为SyncData写入本地数据库（ContactSyncManager.importSyncData），完成后广播com.quamefen.syncdata.finish，然后自行停止。
  */
 public class BaseInfoSyncService extends Service {
@@ -58,6 +58,7 @@ public class BaseInfoSyncService extends Service {
 		String organizationSid = user.getCurrentOrganization().getSid();
 		SyncData syncData = new SyncData();
 		List<Organization> departments = new ArrayList<Organization>();
+		departments.add(user.getCurrentOrganization()); // 团队本身一行：通讯录头部人数与来电名片的公司名都读它
 		Map<String, UserInfo> users = new LinkedHashMap<String, UserInfo>();
 		Map<String, UserOrganization> members = new LinkedHashMap<String, UserOrganization>();
 		loadDepartment(organizationSid, organizationSid, departments, users, members);

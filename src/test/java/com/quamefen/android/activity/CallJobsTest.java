@@ -127,8 +127,9 @@ public class CallJobsTest {
 	@Test
 	public void dialPadMarksUsersFiltersByDigitsAndCalls() {
 		signedInAndSynced();
-		// not drawn: it blurs its background anew every frame, too slow with Robolectric's bitmaps
-		CallActivity pad = Robolectric.buildActivity(CallActivity.class).create().start().resume().get();
+		// drawn as on the phone: the background is blurred once, then the pad settles
+		CallActivity pad = Robolectric.buildActivity(CallActivity.class).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		// nothing typed: the call log, with the team member marked
 		waitFor(() -> pad.searchResults.size() == 2);
 		TeamContacts li = pad.searchResults.get(0), other = pad.searchResults.get(1);
@@ -177,6 +178,7 @@ public class CallJobsTest {
 		signedInAndSynced();
 		callState(TelephonyManager.CALL_STATE_RINGING, "13800000002");
 		assertTrue(cardShown("李四"));
+		assertEquals("示例科技", ((TextView) MainApplication.instance.floatView.findViewById(R.id.company)).getText().toString());
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, "13800000002");
 		assertTrue(cardShown("李四"));
 		callState(TelephonyManager.CALL_STATE_IDLE, "");

@@ -27,11 +27,15 @@ import android.widget.TextView;
 
 import com.quamefen.android.IM.ReceiveMessageService;
 import com.quamefen.android.R;
+import com.quamefen.android.activity.documentlibrary.DocumentDetailsActivity;
+import com.quamefen.android.activity.login.AppFlow;
 import com.quamefen.android.activity.search.SearchChatActivity;
 import com.quamefen.android.activity.search.SearchChatContentActivity;
 import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.entity.ChatMsgEntity;
+import com.quamefen.android.entity.DocumentDetail;
 import com.quamefen.android.entity.UserInfo;
+import com.quamefen.android.utils.JsonUtils;
 import com.quamefen.stub.StubServer;
 
 import java.io.ByteArrayOutputStream;
@@ -233,7 +237,7 @@ public class ChatJobsTest {
 		bubble(chat, image).performClick();
 		Intent view = shadowOf(chat).getNextStartedActivity();
 		assertEquals(png.getPath(), view.getStringExtra("pic"));
-		assertFalse(Robolectric.buildActivity(ChatViewImgActivity.class, view).setup().get().isFinishing());
+		assertFalse(AppFlow.screen(ChatViewImgActivity.class, view).isFinishing());
 
 		File doc = file("plan.txt", "计划".getBytes("UTF-8"));
 		shadowOf(chat).receiveResult(plus(chat, 0), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
@@ -251,6 +255,13 @@ public class ChatJobsTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(last(chat).getText()), new ShadowMediaPlayer.MediaInfo(2000, 0));
 		bubble(chat, last(chat)).performClick();
 		assertTrue(chat.mediaPlayer.isPlaying());
+
+		// the other user opens the document the stand-in keeps for the file
+		login(LI);
+		Intent detail = new Intent().putExtra("docSid", JsonUtils.fromJson(sent.getColumn1(), DocumentDetail.class).getSid());
+		Activity document = AppFlow.screen(DocumentDetailsActivity.class, detail);
+		waitFor(() -> "plan.txt".equals(((TextView) document.findViewById(R.id.details_docname)).getText().toString()));
+		assertFalse(document.isFinishing());
 	}
 
 	@Test

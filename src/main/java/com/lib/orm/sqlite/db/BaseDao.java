@@ -201,33 +201,21 @@ public class BaseDao<T> {
 		return list;
 	}
 
+	/**
+	 * 数值列的NULL与cursor.getInt一样读作0（未存推送设置的群即为0），只有文本列保留null
+	 */
 	private static Object readValue(Cursor cursor, int index, Class<?> type) {
-		boolean isNull = cursor.isNull(index);
-		if (type == int.class) {
+		if (type == int.class || type == Integer.class) {
 			return cursor.getInt(index);
-		} else if (type == long.class) {
+		} else if (type == long.class || type == Long.class) {
 			return cursor.getLong(index);
-		} else if (type == short.class) {
+		} else if (type == short.class || type == Short.class) {
 			return cursor.getShort(index);
-		} else if (type == boolean.class) {
+		} else if (type == boolean.class || type == Boolean.class) {
 			return cursor.getInt(index) != 0;
-		} else if (type == double.class) {
+		} else if (type == double.class || type == Double.class) {
 			return cursor.getDouble(index);
-		} else if (type == float.class) {
-			return cursor.getFloat(index);
-		} else if (isNull) {
-			return null;
-		} else if (type == Integer.class) {
-			return cursor.getInt(index);
-		} else if (type == Long.class) {
-			return cursor.getLong(index);
-		} else if (type == Short.class) {
-			return cursor.getShort(index);
-		} else if (type == Boolean.class) {
-			return cursor.getInt(index) != 0;
-		} else if (type == Double.class) {
-			return cursor.getDouble(index);
-		} else if (type == Float.class) {
+		} else if (type == float.class || type == Float.class) {
 			return cursor.getFloat(index);
 		}
 		return cursor.getString(index);

@@ -18,9 +18,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         Intent intent = new Intent(activity.context, DocumentDetailsActivity.class);
-        // The position indexes documents, not displayedDocuments. The two lists must keep the same
-        // order for the tap to open the right document.
-        intent.putExtra("docSid", activity.allDocuments.get(position).getSid());
+        intent.putExtra("docSid", activity.filteredDocuments.get(position).getSid());
         activity.startActivity(intent);
         activity.finish();
     }

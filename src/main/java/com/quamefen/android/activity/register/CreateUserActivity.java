@@ -46,6 +46,7 @@ public class CreateUserActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_user);
+		preferences = getSharedPreferences("loginInfo", MODE_PRIVATE);// 与登录页同一存储
 
 		userName = this.getIntent().getStringExtra("userName");
 

@@ -14,7 +14,7 @@ import com.quamefen.android.utils.text.TextFormatter;
 import java.util.regex.Pattern;
 
 /**
- * Handles one search response. It merges documents and star collects into the activity's lists,
+ * Handles one search response. It replaces the activity's documents and star collects with its own,
  * filters the text collects against the keyword, then sets panel visibility.
  */
 class SearchResultCallback extends JsonHttpHandler<JsonResult<HomepageSearchEntity>> {
@@ -31,6 +31,8 @@ class SearchResultCallback extends JsonHttpHandler<JsonResult<HomepageSearchEnti
         // On a null or failed result the lists stay as they are, but the adapters are still
         // refreshed and the empty/non-empty panels are still chosen below.
         if (jsonResult != null && jsonResult.isSuccess()) {
+            activity.documents.clear();
+            activity.starCollects.clear();
             if (EmptyUtils.isCollectionNotEmpty(jsonResult.getResult().getDocList())) {
                 activity.documents.addAll(jsonResult.getResult().getDocList());
             }

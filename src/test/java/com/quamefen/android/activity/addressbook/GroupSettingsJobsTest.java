@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
 import com.quamefen.android.MainApplication;
@@ -213,6 +214,7 @@ public class GroupSettingsJobsTest {
 		screen.findViewById(R.id.layout_changeteamname).performClick();
 		answer(screen, new Intent().putExtra("msg", "新项目组"));
 		waitFor(() -> "新项目组".equals(screen.companyNameView.getText().toString()));
+		assertEquals(View.VISIBLE, screen.noticeMsgView.getVisibility()); // no notice yet: the row to set the first one shows
 		screen.noticeMsgView.performClick();
 		answer(screen, new Intent().putExtra("msg", "周五发布"));
 		waitFor(() -> screen.noticeEntity != null);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quamefen.android.R;
 import com.quamefen.android.activity.login.AppFlow;
@@ -86,6 +87,8 @@ public class ContactsJobsTest {
 
 		AppFlow.sync(); // the base-info sync the team sign-in starts
 		ContactsMianActivity again = contacts();
+		TextView count = ((TeamContactsFragment) again.fragments.get(0)).userNumberView;
+		waitFor(() -> "1/4".equals(count.getText().toString())); // online and all members, read from the team's own row
 		again.findViewById(R.id.head_btn_right).performClick();
 		ContactsSearchActivity search = AppFlow.screen(ContactsSearchActivity.class, shadowOf(again).getNextStartedActivity());
 		search.searchEdit.setText("李四");

@@ -219,9 +219,12 @@ public class DocumentLibraryJobsTest {
 
 		lib.findViewById(R.id.head_btn_search).performClick();
 		SearchFileActivity s = open(SearchFileActivity.class);
-		((EditText) s.findViewById(R.id.et_Search)).setText("纪要");
+		((EditText) s.findViewById(R.id.et_Search)).setText("总结");
 		assertEquals(1, s.filteredDocuments.size());
-		assertEquals("会议纪要.pdf", s.filteredDocuments.get(0).getCname());
+		assertEquals("月度总结.pdf", s.filteredDocuments.get(0).getCname());
+		String hit = s.filteredDocuments.get(0).getSid();
+		((ListView) s.findViewById(R.id.listview_search_file)).performItemClick(null, 0, 0);
+		assertEquals(hit, shadowOf(s).getNextStartedActivity().getStringExtra("docSid"));
 		s.findViewById(R.id.img_search_delet).performClick();
 		assertEquals(2, s.filteredDocuments.size());
 	}

@@ -194,14 +194,14 @@ public class SignInJobsTest {
 		Dialog offline = ShadowDialog.getLatestDialog();
 		assertEquals("下线通知", ((TextView) offline.findViewById(R.id.base_dialog_title)).getText().toString());
 		assertFalse(app().getSharedPreferences("loginInfo", 0).contains("userInfo"));
-		// 重新登录: the ended session cannot choose the team again, so the app signs out to the login screen
+		// 重新登录: the stand-in signs this phone in again with its account and team, and the message service resumes
+		String ended = MainApplication.userInfo.getMobileSessionId();
+		startedServices();
 		offline.findViewById(R.id.dialog_sure).performClick();
-		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-		assertEquals("登录失败，稍后重试", ShadowToast.getTextOfLatestToast());
-		assertTrue(main.isFinishing());
-		assertEquals(null, MainApplication.userInfo);
-		signIn("13800000001");
-		assertEquals("101", MainApplication.userInfo.getSid());
+		waitFor(() -> !ended.equals(MainApplication.userInfo.getMobileSessionId()));
+		assertEquals("10", MainApplication.userInfo.getCurrentOrganization().getSid());
+		assertTrue(startedServices().contains(ReceiveMessageService.class.getName()));
+		assertFalse(main.isFinishing());
 	}
 
 	@Test
@@ -253,7 +253,7 @@ public class SignInJobsTest {
 	@Test
 	public void teamLoginRefusedShowsTheListAgain() throws Exception {
 		signIn("13800000001");
-		AppFlow.signInElsewhere("13800000001");
+		StubServer.reset(); // the server no longer knows the session
 		LoginReportActivity report = open(LoginReportActivity.class);
 		waitFor(() -> report.findViewById(R.id.listview_account).getVisibility() == View.VISIBLE);
 		assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());

@@ -244,11 +244,38 @@ public class MainScreenJobsTest {
 		}
 		// the scanned card comes back: seven fields, the first the sid; anything else is refused
 		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
-		String card = StringCodec.compressToBase64("102,13800000002,李四,工程师,示例科技,lisi@example.com,010-1234");
+		String card = StringCodec.compressToBase64("102,13800000002,李四,工程师,示例科技,,"); // no e-mail or phone, as seeded
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", card));
 		assertEquals("102", started().getStringExtra("sid"));
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", StringCodec.compressToBase64("李四,102")));
 		assertEquals("未识别的二维码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void groupKnownAtSignInIsListedAndOpensAndItsPolledMessageIsNotified() throws Exception {
+		// 李四 makes a group with 张三 in it and posts there before 张三 signs in: the sync stores it without a push setting
+		signInAs("13800000002", "10");
+		String group = post("sys/Group!add", "entity.type", "2", "entity.cname", "周末聚餐").replaceAll(".*\"sid\":\"?(\\d+).*", "$1");
+		post("sys/UserGroup!joinUserGroup", "entity.groupSid", group, "userSids", "101");
+		post("msg/Message!send", "entity.msgType", "2", "entity.accepterSid", group, "entity.contentType", "1", "entity.content", "周六见");
+		Intent[] service = new Intent[1];
+		MainActivity main = enterMain(service);
+		waitFor(() -> shown(main).stream().anyMatch(c -> group.equals(c.getReceID())));
+		ListView list = (ListView) main.findViewById(R.id.lv_list);
+		shadowOf(list).populateItems();
+		int row = shown(main).indexOf(shown(main).stream().filter(c -> group.equals(c.getReceID())).findFirst().get());
+		shadowOf(list).performItemClick(row);
+		assertEquals(group, started().getStringExtra("receID"));
+
+		post("msg/Message!send", "entity.msgType", "2", "entity.accepterSid", group, "entity.contentType", "1", "entity.content", "周日也行");
+		toHomeScreen(true);
+		Robolectric.buildService(ReceiveMessageService.class, service[0]).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+		assertTrue(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("周日也行"));
+		// the poller goes on: the next message also arrives
+		send("101", "还有一条");
+		waitFor(() -> shown(main).stream().anyMatch(c -> "102".equals(c.getReceID())));
 	}
 
 	@Test

@@ -80,6 +80,9 @@ public class RegisterJobsTest {
 		assertEquals("注册成功", toast());
 		assertEquals("钱七", MainApplication.userInfo.getShortCname());
 		assertTrue(MainApplication.userInfo.getSysOrganizations().isEmpty());
+		// the login screen offers the new account's number
+		EditText account = (EditText) Robolectric.setupActivity(LoginActivity.class).findViewById(R.id.username);
+		assertEquals("13900000009", account.getText().toString());
 	}
 
 	@Test

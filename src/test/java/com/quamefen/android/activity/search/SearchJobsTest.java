@@ -92,6 +92,11 @@ public class SearchJobsTest {
 		Intent details = open(s, R.id.listview_search_docList, 0);
 		assertEquals(DocumentDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(doc[0], details.getStringExtra("docSid"));
+
+		// a second query's answer replaces the first one's documents: nothing matches this one
+		s.searchEdit.setText("无此内容");
+		waitFor(() -> s.noResultLayout.getVisibility() == View.VISIBLE);
+		assertEquals(0, s.documents.size());
 	}
 
 	@Test

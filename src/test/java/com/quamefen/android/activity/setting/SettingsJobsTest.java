@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -160,6 +162,14 @@ public class SettingsJobsTest {
 	public void profileFieldsAndAvatarAreSaved() throws Exception {
 		SettingPersonalInfoActivity p = screen(SettingPersonalInfoActivity.class, new Intent());
 		waitFor(() -> p.userInfo != null);
+		// the title's menu button: 发送名片 picks whom to send the card to (request 7)
+		TextView menu = (TextView) p.findViewById(R.id.head_btn_right_title);
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		menu.performClick();
+		ViewGroup items = (ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.content);
+		assertEquals("发送名片", ((TextView) items.getChildAt(0).findViewById(R.id.pop_window_item)).getText().toString());
+		items.getChildAt(0).performClick();
+		assertEquals(7, shadowOf(p).getNextStartedActivityForResult().requestCode);
 		returned(edit(p, R.id.personal_info_nickname, "小张"), p);
 		assertEquals("小张", p.nicknameView.getText().toString());
 		assertTrue(me().contains("\"shortCname\":\"小张\""));

@@ -10,6 +10,7 @@ import static com.quamefen.android.activity.contacts.ContactsJobsTest.confirm;
 import static com.quamefen.android.activity.login.AppFlow.screen;
 import static com.quamefen.android.activity.contacts.ContactsJobsTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.quamefen.android.R;
 import com.quamefen.android.activity.contacts.ChatCardMianActivity;
@@ -59,7 +61,10 @@ public class UserCardJobsTest {
 
 	/** Opens the title menu and taps its entry (1 star, 2 send the card, 3 delete the friend). */
 	static void menu(UserDetailActivity card, int entry) {
-		card.findViewById(R.id.head_btn_right).performClick();
+		ImageView button = (ImageView) card.findViewById(R.id.head_btn_right);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		assertNotNull(button.getDrawable());
+		button.performClick();
 		ViewGroup items = (ViewGroup) card.popupWindow.getContentView().findViewById(R.id.content);
 		items.getChildAt(entry - 1).performClick();
 	}

@@ -27,10 +27,11 @@ class CheckAccountCallback extends JsonHttpHandler<JsonResult<UserInfo>> {
     }
 
     /**
-     * The listener gets no call on a request error, so a caller waiting on it never hears back.
+     * Passes a request error on to the listener, so a caller waiting on it always hears back.
      */
     @Override
     public void onError(String error) {
-        // request errors are not passed on to the listener
+        // request errors are passed on to the listener
+        listener.onError(error);
     }
 }

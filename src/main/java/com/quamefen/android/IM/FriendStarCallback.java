@@ -10,8 +10,8 @@ import com.quamefen.android.entity.UserInfo;
 import com.quamefen.android.utils.JsonHttpHandler;
 
 /**
- * Reports the star change to the listener, then updates local state whether the server call
- * succeeded or not.
+ * Reports the star change to the listener, then updates local state when the server call
+ * succeeded.
  */
 class FriendStarCallback extends JsonHttpHandler<JsonResult<String>> {
     final FriendApi parent;
@@ -40,8 +40,8 @@ class FriendStarCallback extends JsonHttpHandler<JsonResult<String>> {
             listener.onError("请求失败，请稍后重试.....");
         }
         // Only change type "1" writes the star value into the local friend record and sends the
-        // friend change broadcast, and it does so even when the request failed.
-        if (changeType.equals("1")) {
+        // friend change broadcast, and it does so only when the request succeeded.
+        if (changeType.equals("1") && result != null && result.isSuccess()) {
             UserInfo userInfo = new UserInfo();
             userInfo.setSid(friendSid);
             userInfo.setIsStar(starValue);

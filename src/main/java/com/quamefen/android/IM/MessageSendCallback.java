@@ -146,6 +146,8 @@ class MessageSendCallback extends JsonHttpHandler<JsonResult<ServerMessage>> {
 					dbService.updateMessage(entity);
 					listener.onSent(entity);
 				} else {
+					entity.setIsStatus(1);
+					dbService.updateStatus(entity);
 					listener.onSendError(result.getMsg(), entity);
 				}
 			}

@@ -29,8 +29,9 @@ public class ReceiveMessageThread extends Thread {
 		}
 
 		Logger.logInfo("service stop");
-		// Looper.loop() blocks after the service is asked to stop.
+		// The looper is quit before Looper.loop() so the thread ends after the service is asked to stop.
 		service.stopSelf();
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -18,9 +18,8 @@ class SaveScheduleCallback extends JsonHttpHandler<JsonResult<DoingAffairModel>>
 
     @Override
     public void handleResult(JsonResult<DoingAffairModel> response) {
-        // A null response throws here, and an unsuccessful one still reaches onLoaded, possibly
-        // with a null result.
-        listener.onLoaded(response.getResult());
+        // A null or unsuccessful response still reaches onLoaded, possibly with a null result.
+        listener.onLoaded(response != null ? response.getResult() : null);
     }
 
     @Override

@@ -21,8 +21,8 @@ class SimpleCallback extends JsonHttpHandler<JsonResult<String>> {
         if (result != null && result.isSuccess()) {
             callback.onSuccess(result.getResult());
         } else {
-            // A null result reaches this branch and is dereferenced.
-            callback.onFailure(result.getResult());
+            // A null result reaches this branch too and is reported without a message.
+            callback.onFailure(result != null ? result.getResult() : null);
         }
     }
 

@@ -18,8 +18,8 @@ class UpdateScheduleCallback extends JsonHttpHandler<JsonResult<DoingAffairModel
 
     @Override
     public void handleResult(JsonResult<DoingAffairModel> response) {
-        // A null response throws; an unsuccessful one still reaches onLoaded.
-        listener.onLoaded(response.getResult());
+        // A null or unsuccessful response still reaches onLoaded.
+        listener.onLoaded(response != null ? response.getResult() : null);
     }
 
     @Override

@@ -26,13 +26,13 @@ class StarUpdateCallback extends JsonHttpHandler<JsonResult<String>>
   @Override
   public void handleResult(JsonResult<String> paramJsonResult)
   {
-    if (paramJsonResult.isSuccess())
+    if (paramJsonResult != null && paramJsonResult.isSuccess())
     {
       this.activity.fileChecked = true;
     }
     else
     {
-      AppUtils.showToast(this.activity.activity, paramJsonResult.getMsg());
+      AppUtils.showToast(this.activity.activity, paramJsonResult != null ? paramJsonResult.getMsg() : null);
       // The rejection message from the server is shown before further operations are blocked.
       this.activity.fileChecked = false;
     }

@@ -13,7 +13,7 @@ class AlterPasswordResultCallback implements PasswordChangeListener {
 
 	@Override
 	public void onResult(JsonResult<String> result) {
-		if (result.isSuccess()) {
+		if (result != null && result.isSuccess()) {
 			AppUtils.showToast(outer.outer.context,
 					"修改成功，下次登录请使用新密码");
 			// Closes the screen only on success. Any unsuccessful result is reported as a wrong

@@ -29,11 +29,11 @@ class TeamContactsCallback extends JsonHttpHandler<JsonResult<List<TeamContacts>
     }
 
     /**
-     * Transport errors are ignored here, so the listener never hears about them.
+     * Transport errors are passed on to the listener.
      */
     @Override
     public void onError(String error) {
-
+        callback.onError(error);
     }
 
 }

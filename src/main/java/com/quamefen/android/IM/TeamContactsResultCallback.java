@@ -7,7 +7,7 @@ import com.quamefen.android.utils.JsonHttpHandler;
 import java.util.List;
 
 /**
- * Unlike TeamContactsCallback, passes the server message and transport errors on to the listener.
+ * Unlike TeamContactsCallback, passes the server message on to the listener.
  */
 class TeamContactsResultCallback extends JsonHttpHandler<JsonResult<List<TeamContacts>>> {
     final DocumentApi owner;

@@ -24,8 +24,8 @@ class TeamContactsResultCallback extends JsonHttpHandler<JsonResult<List<TeamCon
         if (jsonResult != null && jsonResult.isSuccess()) {
             callback.onLoaded(jsonResult.getResult());
         } else {
-            // A null result reaches this branch and is dereferenced.
-            callback.onError(jsonResult.getMsg());
+            // A null result reaches this branch too.
+            callback.onError(jsonResult != null ? jsonResult.getMsg() : null);
         }
     }
 

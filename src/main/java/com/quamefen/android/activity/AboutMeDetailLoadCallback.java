@@ -40,7 +40,12 @@ class AboutMeDetailLoadCallback extends
 				activity.messages.add(ce);
 			}
 		}
-		// Reads element 0, so an empty result list throws here. A group sid above zero means a
+		if (result.getResult().isEmpty()) {
+			activity.adapter.notifyDataSetChanged();
+			return;
+		}
+		String selectedSid = activity.detailsType;
+		// Reads element 0 for the header. A group sid above zero means a
 		// group or team notice; otherwise the header shows the sender.
 		activity.detailsType = result.getResult().get(0).getGroupSid();
 		if(Integer.parseInt(activity.detailsType) >0){
@@ -64,7 +69,7 @@ class AboutMeDetailLoadCallback extends
 		// Scanning from the end downwards leaves count at the lowest matching index; if nothing
 		// matches, count keeps its earlier value.
 		for (int i = activity.messages.size() - 1; i >= 0; i--) {
-			if (activity.messages.get(i).getSid().equals(activity.detailsType)) {
+			if (activity.messages.get(i).getSid().equals(selectedSid)) {
 				activity.count = i;
 			}
 		}

@@ -279,4 +279,15 @@ public class CallActivity extends SwipeBackActivity implements
 		callButton = (ImageView) findViewById(R.id.img_call);
 		callButton.setOnClickListener(new CallDialClickListener(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		synchronized (toneLock) {
+			if (toneGenerator != null) {
+				toneGenerator.release();
+				toneGenerator = null;
+			}
+		}
+		super.onDestroy();
+	}
 }

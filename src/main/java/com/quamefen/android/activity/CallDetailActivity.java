@@ -40,10 +40,10 @@ public class CallDetailActivity extends SwipeBackActivity {
 		}
 
 		inviteButton = (TextView) findViewById(R.id.tv_yq);
-		// The SMS target is read back from the label, so it carries the "电话：" prefix that was
-		// added above; this must stay after the phone text is set.
+		// The SMS target is taken from the "phone" extra when present, without the "电话：" label
+		// prefix; otherwise it is read back from the label.
 		inviteButton.setOnClickListener(AppUtils.createSmsListener(activity, false, getResources().getString(R.string.sms_content),
-				phoneView.getText().toString()));
+				getIntent().hasExtra("phone") ? getIntent().getStringExtra("phone") : phoneView.getText().toString()));
 	}
 
 }

@@ -19,9 +19,8 @@ class ChatUserInfoCallback extends JsonHttpHandler<JsonResult<UserInfo>> {
 
 	@Override
 	public void handleResult(JsonResult<UserInfo> result) {
-		if (result != null) {
-			// A successful response is assumed to carry a user, since info is dereferenced without
-			// a check.
+		if (result != null && result.getResult() != null) {
+			// A response is used only when it carries a user, since info is dereferenced below.
 			UserInfo info = result.getResult();
 			// 判断是否为好友
 			boolean isFriend = activity.contactDb.existsFriend(MainApplication.loadUserInfo().getSid(), info.getSid());

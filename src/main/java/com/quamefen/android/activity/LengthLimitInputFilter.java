@@ -27,6 +27,9 @@ class LengthLimitInputFilter implements InputFilter {
 		// The loop stops once the limit is passed, so i is one past the character that caused the
 		// overflow.
 		for (; dAtr <= mNum && i < dest.length(); i++) {
+			if (i >= dstart && i < dend) {
+				continue;
+			}
 			int c = dest.charAt(i);
 			if (c < 128) {
 				dAtr = dAtr + 1;

@@ -22,6 +22,10 @@ class NameLengthInputFilter implements InputFilter {
         int count = 0;
 
         while (count <= 16 && dindex < dest.length()) {
+            if (dindex >= dstart && dindex < dend) {
+                dindex++;
+                continue;
+            }
             char c = dest.charAt(dindex++);
             if (c < 128) {
                 count = count + 1;

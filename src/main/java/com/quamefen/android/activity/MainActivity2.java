@@ -66,7 +66,7 @@ public class MainActivity2 extends BaseActivity {
 		TP.setTextSize(signText.getTextSize());
 		// Measured with a fresh paint carrying only the view's text size, so typeface and letter
 		// spacing of the view are not counted.
-		int sign_text_width = (int) TP.measureText(sign);
+		int sign_text_width = sign == null ? 0 : (int) TP.measureText(sign);
 
 		// Truncation runs only once the view has been laid out (measured width above zero) and the
 		// quoted text is wider than it. The cut uses the average glyph width: a 600 px sign of 20
@@ -131,8 +131,8 @@ public class MainActivity2 extends BaseActivity {
 						statusDrawable.setBounds(0, 0,
 								statusDrawable.getMinimumWidth(),
 								statusDrawable.getMinimumHeight());
-						// This status icon is replaced below, because setCompoundDrawables sets
-						// all four sides and the isManager branch passes null for the right side.
+						// setCompoundDrawables sets all four sides, so the isManager branch below
+						// carries this status icon over on the right side.
 						starView.setCompoundDrawables(null, null, statusDrawable,
 								null);
 						if (!userInfo.getSid().equals("1")) {
@@ -148,7 +148,8 @@ public class MainActivity2 extends BaseActivity {
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 								drawable.getMinimumHeight());
 						starView.setCompoundDrawablePadding(10);
-						starView.setCompoundDrawables(drawable, null, null, null);
+						starView.setCompoundDrawables(drawable, null,
+								starView.getCompoundDrawables()[2], null);
 					} else if (userInfo.getIsManager() == 2) {
 						Drawable drawable2 = getResources().getDrawable(
 								R.drawable.jinghao);

@@ -40,7 +40,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                     if ((EmptyUtils.isBlank(str)) || ("0".equals(str))) {
                         List localList = (List) paramIntent.getSerializableExtra("data");
                         // "highLight" holds keywords separated by ";". An empty setting gives one
-                        // empty keyword, which indexOf finds in any text.
+                        // empty keyword, which is skipped below.
                         String[] arrayOfString = AppSettings.getStringValue(
                                 paramContext, "highLight").split(";");
                         if (localList != null) {
@@ -63,7 +63,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                                     } else if (EmptyUtils.isArrayNotEmpty(arrayOfString)) {
                                         int i = arrayOfString.length;
                                         for (int j = 0; j < i; j++) {
-                                            if (localChatMsgEntity.getText().indexOf(arrayOfString[j]) >= 0) {
+                                            if (!arrayOfString[j].isEmpty() && localChatMsgEntity.getText().indexOf(arrayOfString[j]) >= 0) {
                                                 this.mainActivity.aboutMeButton.setImageDrawable(this.mainActivity.getResources().getDrawable(R.drawable.main_light));
                                                 this.mainActivity.aboutMeButton.setTag("1");
                                                 if (this.mainActivity.aboutMeUnreadIcon != null) {

@@ -313,9 +313,8 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count)
         {
-            // The send button only appears when the change starts at position 0 and the text is
-            // longer than one character. A single typed character leaves the plus button showing.
-            if (start == 0 && s.length() > 1)
+            // The send button appears as soon as the field holds any text.
+            if (s.length() > 0)
             {
                 plusButton.setVisibility(View.GONE);
                 sendButton.setVisibility(View.VISIBLE);

@@ -13,12 +13,18 @@ class SearchResultCallback extends
 
 	final AboutMeSearchActivity activity;
 
+	private final String query;
+
 	SearchResultCallback(AboutMeSearchActivity activity) {
 		this.activity = activity;
+		this.query = activity.searchInput.getText().toString();
 	}
 
 	@Override
 	public void handleResult(JsonResult<List<MsgList>> data) {
+		if (!query.equals(activity.searchInput.getText().toString())) {
+			return;
+		}
 		if(data!=null && data.isSuccess()){
 			activity.messages.addAll(data.getResult());
 			// The size check follows the append, so "no result" appears only when the list was

@@ -41,8 +41,8 @@ class SearchTextWatcher2 implements TextWatcher {
 				// appends to messages rather than replacing them.
 				activity.messages.clear();
 			}
-			// A search is sent on every keystroke; replies from earlier keystrokes can still
-			// arrive and append their results.
+			// A search is sent on every keystroke; SearchResultCallback drops the replies to
+			// earlier keystrokes.
 			activity.searchMessages(s.toString());
 		}
 		

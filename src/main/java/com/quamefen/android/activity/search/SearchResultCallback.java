@@ -28,6 +28,10 @@ class SearchResultCallback extends JsonHttpHandler<JsonResult<HomepageSearchEnti
 
     @Override
     public void handleResult(JsonResult<HomepageSearchEntity> jsonResult) {
+        // A reply to an earlier text of the search box is stale.
+        if (!keyword.equals(activity.searchEdit.getText().toString())) {
+            return;
+        }
         // On a null or failed result the lists stay as they are, but the adapters are still
         // refreshed and the empty/non-empty panels are still chosen below.
         if (jsonResult != null && jsonResult.isSuccess()) {
@@ -56,7 +60,7 @@ class SearchResultCallback extends JsonHttpHandler<JsonResult<HomepageSearchEnti
                 while(content.indexOf(keyword, start)>= 0 && start< content.length()) {
                     String f= keyword;
                     // Short keywords are checked together with their surrounding context. For
-                    // keyword "12" at start 5, the window is content[1..11), which lets a code
+                    // keyword "12" found at index 5, the window is content[1..11), which lets a code
                     // around it be detected.
                     if(f.length()< 6) {
                         // The window is built from start, not from the actual hit position, so for
@@ -72,9 +76,8 @@ class SearchResultCallback extends JsonHttpHandler<JsonResult<HomepageSearchEnti
                         start= content.indexOf(keyword, start)+ keyword.length();
                         continue;
                     }
-                    // The recorded span uses the first occurrence in the content, not the
-                    // occurrence that passed the check.
-                    collect.setStart(content.indexOf(keyword));
+                    // The recorded span is the occurrence that passed the check.
+                    collect.setStart(content.indexOf(keyword, start));
                     collect.setEnd(collect.getStart()+ keyword.length());
                     // The formatted content is stored back, so the start/end offsets refer to this
                     // text and not to the raw content.

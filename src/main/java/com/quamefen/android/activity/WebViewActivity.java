@@ -29,9 +29,9 @@ public class WebViewActivity extends SwipeBackActivity {
 		if (getIntent().hasExtra("url")) {
 			url = getIntent().getStringExtra("url");
 			if (EmptyUtils.isNotBlank(url)) {
-				// Lower-casing the whole url also changes case-sensitive paths and query values.
-				url = url.toLowerCase();
-				if (!url.startsWith("http") && !url.startsWith("https")) {
+				// Only a lower-cased copy is used to check the scheme; the url keeps its case.
+				String lowerUrl = url.toLowerCase();
+				if (!lowerUrl.startsWith("http") && !lowerUrl.startsWith("https")) {
 					url = "http://" + url;
 				}
 			} else {

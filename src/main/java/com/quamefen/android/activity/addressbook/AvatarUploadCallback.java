@@ -47,10 +47,8 @@ class AvatarUploadCallback extends JsonHttpHandler<JsonResult<String>> {
 
             // This runs even when imgSize is "", so a failed read stores an empty size.
             activity.groupDao.updateApp(activity.groupId, imgSize);
-            // Runs before the null check below, so updateGroup can receive a null group.
-            activity.groupDao.update(activity.group);
-
             if (activity.group != null) {
+                activity.groupDao.update(activity.group);
                 //发送更新友友页的信息
                 Intent intent = new Intent("com.quamefen.group.info.change");
                 intent.putExtra("group", activity.group);
@@ -60,9 +58,8 @@ class AvatarUploadCallback extends JsonHttpHandler<JsonResult<String>> {
                 activity.sendBroadcast(intent1);
             }
         } else {
-            // On a failed upload the old avatar is loaded back into the view; this needs a
-            // non-null group.
-            AppUtils.loadGroupPhoto(activity.groupId, activity.iconView, activity.group.getApp(), "2");
+            // On a failed upload the old avatar is loaded back into the view.
+            AppUtils.loadGroupPhoto(activity.groupId, activity.iconView, activity.group != null ? activity.group.getApp() : null, "2");
             AppUtils.showToast(activity.activity, "头像上传失败");
         }
     }

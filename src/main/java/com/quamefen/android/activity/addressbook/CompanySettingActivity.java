@@ -321,7 +321,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
         iconView = (ImageView) headView
                 .findViewById(R.id.image_addressbook_companyicon);
         iconView.setOnClickListener(clickListener);
-        AppUtils.loadGroupPhoto(groupId, iconView, group.getApp(), "2");
+        AppUtils.loadGroupPhoto(groupId, iconView, group != null ? group.getApp() : null, "2");
 
         recordView = (TextView) headView.findViewById(R.id.textView_addressbook_record);
         recordView.setOnClickListener(clickListener);
@@ -394,7 +394,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
         disturbingCheckBox = (CheckBox) headView.findViewById(R.id.checkbox_addressbook_disturbing);
         disturbingCheckBox.setOnCheckedChangeListener(new MuteSwitchListener(this));
         // The checkbox is ticked only when isPushMessage is exactly 1.
-        if (group.getIsPushMessage() == 1) {
+        if (group != null && group.getIsPushMessage() == 1) {
             disturbingCheckBox.setChecked(true);
         } else {
             disturbingCheckBox.setChecked(false);

@@ -15,10 +15,11 @@ class QuitGroupListener implements ConfirmCallback {
     public void onConfirm() {
 	// For group type 1 the quit is allowed only when at least two managers are counted.
 	if (activity.groupType == 1) {
+	    activity.managerCount = 0;
 	    for (int i = 0; i < activity.members.size(); i++) {
 		UserCard bean = (UserCard) activity.members.get(i);
 		if (bean.isManager()) {
-		    // managerCount is never reset here, so a second confirm adds to the previous total.
+		    // managerCount starts from zero on each confirm, so only the current managers are counted.
 		    activity.managerCount++;
 		    Logger.logError("numberOfManager-" + activity.managerCount);
 		}

@@ -432,10 +432,11 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 	public void addSelected(Object object) {
 		boolean isExisted = false;
 		for (Object o : selectedItems) {// 检查是否已选中
-			// Identity is the sid within the same type. TeamContacts and other types never match
+			// Identity is the sid within the same type. Items of any other type never match
 			// here, so they can be added twice and cannot be removed.
 			if ((o instanceof UserInfo && object instanceof UserInfo && ((UserInfo) o).getSid().equals(((UserInfo) object).getSid()))
-					|| (o instanceof IMGroup && object instanceof IMGroup && ((IMGroup) o).getSid().equals(((IMGroup) object).getSid()))) {
+					|| (o instanceof IMGroup && object instanceof IMGroup && ((IMGroup) o).getSid().equals(((IMGroup) object).getSid()))
+					|| (o instanceof TeamContacts && object instanceof TeamContacts && ((TeamContacts) o).getSid().equals(((TeamContacts) object).getSid()))) {
 				isExisted = true;
 				break;
 			}
@@ -470,7 +471,8 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 		while (iterator.hasNext()) {
 			Object o = iterator.next();
 			if ((o instanceof UserInfo && object instanceof UserInfo && ((UserInfo) o).getSid().equals(((UserInfo) object).getSid()))
-					|| (o instanceof IMGroup && object instanceof IMGroup && ((IMGroup) o).getSid().equals(((IMGroup) object).getSid()))) {
+					|| (o instanceof IMGroup && object instanceof IMGroup && ((IMGroup) o).getSid().equals(((IMGroup) object).getSid()))
+					|| (o instanceof TeamContacts && object instanceof TeamContacts && ((TeamContacts) o).getSid().equals(((TeamContacts) object).getSid()))) {
 				iterator.remove();
 				break;
 			}
@@ -500,7 +502,8 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 			while (iterator.hasNext()) {
 				Object o = iterator.next();
 				if ((o instanceof UserInfo && object instanceof UserInfo && ((UserInfo) o).getSid().equals(((UserInfo) object).getSid()))
-						|| (o instanceof IMGroup && object instanceof IMGroup && ((IMGroup) o).getSid().equals(((IMGroup) object).getSid()))) {
+						|| (o instanceof IMGroup && object instanceof IMGroup && ((IMGroup) o).getSid().equals(((IMGroup) object).getSid()))
+						|| (o instanceof TeamContacts && object instanceof TeamContacts && ((TeamContacts) o).getSid().equals(((TeamContacts) object).getSid()))) {
 					return true;
 				}
 			}

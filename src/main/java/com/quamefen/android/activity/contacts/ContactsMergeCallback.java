@@ -73,7 +73,7 @@ class ContactsMergeCallback implements TeamContactsListener {
         }
 
         // 获取miux通讯录，排序显示
-        this.owner.contacts = PinyinUtils.buildSortedList(null, miuxContacts);
+        this.owner.contacts = PinyinUtils.buildSortedList(this.owner.contacts, miuxContacts);
         Collections.sort(this.owner.contacts, this.owner.pinyinComparator);
         this.owner.adapter.setContacts(this.owner.contacts);
     }

@@ -247,10 +247,11 @@ public class ContactsJobsTest {
 		add.findViewById(R.id.relativeLayout_from_phone_address_book).performClick();
 		Intent intent = shadowOf(add).getNextStartedActivity();
 		MobilephoneContacts book = AppFlow.screen(MobilephoneContacts.class, intent);
-		waitFor(() -> book.adapter.getCount() == 2);
-		assertEquals("老李", book.adapter.getContact(0).getCname());
-		assertEquals("小王", book.adapter.getContact(1).getCname());
-		android.widget.Button li = (android.widget.Button) book.adapter.getView(0, null, null).findViewById(R.id.button_add_contacts);
+		waitFor(() -> book.adapter.getCount() == 3);
+		assertEquals("陌生人", book.adapter.getContact(0).getCname());
+		assertEquals("老李", book.adapter.getContact(1).getCname());
+		assertEquals("小王", book.adapter.getContact(2).getCname());
+		android.widget.Button li = (android.widget.Button) book.adapter.getView(1, null, null).findViewById(R.id.button_add_contacts);
 		assertEquals("添加", li.getText().toString());
 		li.performClick();
 		confirm("通讯录里看到你");

@@ -22,7 +22,7 @@ class FriendApplyListCallback implements FriendApplyListListener {
         // pendingApplies keeps every result; copying all of it into friendApplies again after
         // another call would add duplicates.
         this.owner.pendingApplies.addAll(paramList);
-        this.owner.friendApplies.addAll(this.owner.pendingApplies);
+        this.owner.friendApplies.addAll(paramList);
         this.owner.friendsAdapter.notifyDataSetChanged();
     }
 }

@@ -41,24 +41,24 @@ class GroupCreateCallback extends JsonHttpHandler<JsonResult<IMGroup>> {
             imGroup.setCname(this.owner.groupName);
             this.owner.groupDbService.insertGroup(imGroup);
             // Team channels go just before the first personal group (type 2); if there is none,
-            // the loop finds no slot and the channel is saved to the database but not added to the
-            // list.
+            // the channel is added at the end of the list.
             if (this.groupType == 1) {
                 // 将新建的团队频道插入到个人群组上面
+                int insertAt = this.owner.groups.size();
                 for (int i = 0; i < this.owner.groups.size(); i++) {
                     // Integer.valueOf throws if a group in the list has a null or non-numeric
                     // type.
                     if (Integer.valueOf(((IMGroup) this.owner.groups.get(i)).getType()).intValue() == 2) {
-                        this.owner.groups.add(i, imGroup);
+                        insertAt = i;
                         break;
                     }
                 }
+                this.owner.groups.add(insertAt, imGroup);
             } else {
                 this.owner.groups.add(imGroup);
             }
             this.owner.groupAdapter.notifyDataSetChanged();
-            // For a team channel with no type 2 group, indexOf returns -1 because it was never
-            // added.
+            // Scroll to where the new group was placed in the list.
             this.owner.groupList.smoothScrollToPosition(this.owner.groups.indexOf(imGroup));
             AppUtils.showToast(this.owner.context, "创建成功");
         } else {

@@ -24,8 +24,7 @@ class LengthLimitInputFilter implements InputFilter {
 		int dAtr = 0;
 		int sAtr = 0;
 		int i = 0;
-		// The loop stops once the limit is passed, so i is one past the character that caused the
-		// overflow.
+		// The loop stops once the limit is passed; the range being replaced is not counted.
 		for (; dAtr <= mNum && i < dest.length(); i++) {
 			if (i >= dstart && i < dend) {
 				continue;
@@ -39,9 +38,8 @@ class LengthLimitInputFilter implements InputFilter {
 		}
 
 		if (dAtr > mNum) {
-			// Existing text already over the limit is returned in place of the input, dropping its
-			// final counted character.
-			return dest.subSequence(0, i - 1);
+			// Existing text already over the limit takes no input.
+			return "";
 		} else {
 			// source即将录入的字符串,in遍历字符串
 			for (int in = 0; dAtr <= mNum && in < source.length(); in++) {

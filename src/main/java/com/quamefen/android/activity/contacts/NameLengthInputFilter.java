@@ -35,9 +35,8 @@ class NameLengthInputFilter implements InputFilter {
         }
 
         if (count > 16) {
-            // If the existing text already exceeds the limit, it returns a trimmed copy of dest to
-            // insert, rather than an empty result.
-            return dest.subSequence(0, dindex - 1);
+            // If the existing text already exceeds the limit, nothing is inserted.
+            return "";
         }
 
         int sindex = 0;

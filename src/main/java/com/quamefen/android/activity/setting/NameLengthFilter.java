@@ -20,8 +20,7 @@ class NameLengthFilter implements InputFilter {
                                int dstart, int dend) {
         int length = 0;
         int i = 0;
-        // The loop stops once the limit is passed, so the last counted character is the one
-        // dropped.
+        // The loop stops once the limit is passed; the range being replaced is not counted.
         while (length <= activity.maxLength && i < dest.length()) {
             if (dest.charAt(i++) < 128) {
                 length ++;
@@ -30,9 +29,8 @@ class NameLengthFilter implements InputFilter {
             }
         }
         if (length > activity.maxLength) {
-            // When the existing text is already over the limit, part of it is returned and
-            // inserted in place of the typed text.
-            return dest.subSequence(0, i - 1);
+            // When the existing text is already over the limit, nothing is inserted.
+            return "";
         }
         int j = 0;
         while (length <= activity.maxLength && j < source.length()) {

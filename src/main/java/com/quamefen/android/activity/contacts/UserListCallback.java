@@ -17,6 +17,9 @@ class UserListCallback extends JsonHttpHandler<JsonResult<List<UserInfo>>> {
 	public void handleResult(JsonResult<List<UserInfo>> result) {
 		// Results are appended, not replacing earlier entries, so repeated calls accumulate
 		// duplicates.
+		if (result == null || result.getResult() == null) {
+			return;
+		}
 		activity.friendUsers.addAll(result.getResult());
 	}
 

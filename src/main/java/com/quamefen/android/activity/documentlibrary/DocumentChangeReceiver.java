@@ -41,10 +41,10 @@ class DocumentChangeReceiver extends ChangeReceiverHub {
         //分享文档
         if (intent.hasExtra("docshare") && (EmptyUtils.isNotNull(intent.hasExtra("docshare")))) {
             DocumentDetail doc = (DocumentDetail) intent.getSerializableExtra("docshare");
-            // Both indices default to 0, so the shared document has to be present in each list,
-            // and neither list may be empty.
-            int allIndex = 0;
-            int displayIndex = 0;
+            // Both indices default to -1, so an entry is removed only from a list
+            // that holds the shared document.
+            int allIndex = -1;
+            int displayIndex = -1;
             for (DocumentDetail document : activity.allDocuments) {
                 if (document.getSid().equals(doc.getSid())) {
                     allIndex = activity.allDocuments.indexOf(document);
@@ -55,8 +55,12 @@ class DocumentChangeReceiver extends ChangeReceiverHub {
                     displayIndex = DocumentLibraryActivity.displayedDocuments.indexOf(document);
                 }
             }
-            activity.allDocuments.remove(allIndex);
-            DocumentLibraryActivity.displayedDocuments.remove(displayIndex);
+            if (allIndex >= 0) {
+                activity.allDocuments.remove(allIndex);
+            }
+            if (displayIndex >= 0) {
+                DocumentLibraryActivity.displayedDocuments.remove(displayIndex);
+            }
 
             // The updated object replaces the old entry and moves to the top of both lists.
             activity.allDocuments.add(0, doc);

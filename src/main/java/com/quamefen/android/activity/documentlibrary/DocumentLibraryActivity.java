@@ -684,23 +684,27 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 	 * 更新文档，删除和添加
 	 */
 	public void updateDocument(DocumentDetail detail,boolean isAdd) {
-		// Both indices default to 0 when no sid matches, so a missing document removes the first
-		// entry of each list.
-		int allPosition = 0;
+		// Both indices default to -1, so an entry is removed only from a list that holds the
+		// document.
+		int allPosition = -1;
 		if(!isAdd){
 			for (DocumentDetail d : allDocuments) {
 				if (d.getSid().equals(detail.getSid())) {
 					allPosition = allDocuments.indexOf(d);
 				}
 			}
-			int displayPosition = 0;
+			int displayPosition = -1;
 			for (DocumentDetail d : displayedDocuments) {
 				if (d.getSid().equals(detail.getSid())) {
 					displayPosition = displayedDocuments.indexOf(d);
 				}
 			}
-			allDocuments.remove(allPosition);
-			displayedDocuments.remove(displayPosition);
+			if (allPosition >= 0) {
+				allDocuments.remove(allPosition);
+			}
+			if (displayPosition >= 0) {
+				displayedDocuments.remove(displayPosition);
+			}
 			allFragment.adapter.notifyDataSetChanged();
 			myFragment.adapter.notifyDataSetChanged();
 		}else{

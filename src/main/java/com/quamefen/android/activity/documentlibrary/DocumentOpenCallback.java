@@ -37,10 +37,10 @@ class DocumentOpenCallback implements StringCallback {
                 try {
                     String size = activity.documentDetail.getDocSize();
                     String len = FileUtils.formatFileSize(activity.localFile);
-                    // the local copy counts as complete when the last two characters of both sizes match
-                    String s1 = size.substring(size.length() - 2, size.length());
-                    String s2 = len.substring(len.length() - 2, len.length());
-                    // A matching suffix asks whether to open the file. Any other result deletes
+                    // the local copy counts as complete when both formatted sizes match in full
+                    String s1 = size.trim();
+                    String s2 = len.trim();
+                    // Matching sizes ask whether to open the file. Any other result deletes
                     // the local copy and downloads it again.
                     if (s1.equals(s2))
                         DialogHelper.showConfirmDialog(activity.activity, "文件已下载", "存储盘miux/DocLibrary/" + fileName + "\n是否打开文件？", new OpenFileConfirmCallback(this, filePath));

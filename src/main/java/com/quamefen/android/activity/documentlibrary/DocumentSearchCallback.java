@@ -20,9 +20,9 @@ class DocumentSearchCallback implements DocumentListCallback {
     public void onLoaded(List<DocumentDetail> documentDetails) {
         if (documentDetails != null) {
             activity.allDocuments.addAll(documentDetails);
-            // The whole documents list is appended to displayedDocuments, not just the new
-            // results. A second load therefore duplicates the earlier entries.
-            activity.filteredDocuments.addAll(activity.allDocuments);
+            // Only the new results are appended to filteredDocuments, so each load adds
+            // its own entries once.
+            activity.filteredDocuments.addAll(documentDetails);
         }
     }
 

@@ -55,6 +55,7 @@ public class UploadfileService extends Service {
         intent.putExtra("sendFilename", sendFilename);
 
         intent.setAction(UploadfileService.class.getName());
+        intent.setPackage(getPackageName());
         this.sendBroadcast(intent);
     }
 

@@ -402,13 +402,15 @@ public class DoingAffairActivity extends BaseActivity implements
             }
 
         }
+        if (personContent.length() == 0)
+            return;
         addPeopleLabel = "继续添加";
         addPeopleSpan = new SpannableString(addPeopleLabel);
         peopleLinkSpan = new PeopleLinkSpan(this, addPeopleLabel, activity);
         addPeopleSpan.setSpan(peopleLinkSpan, 0, addPeopleLabel.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        // Drops the trailing comma for display. If the picked list added no one and personContent
-        // is still empty, substring(0, -1) throws.
+        // Drops the trailing comma for display. personContent is not empty here, since an empty
+        // one returns above.
         sendPeopleText.setText(personContent
                 .substring(0, personContent.length() - 1) + " ");
         sendPeopleText.append(addPeopleSpan);

@@ -165,12 +165,13 @@ public class LoginReportActivity extends BaseActivity {
 
     // 初始化添加机构
     private void initOrganizations() {
-        // Creating the team only gets a delayed start here; the method keeps going, so userInfo is
-        // dereferenced below even when empty.
+        // Creating the team only gets a delayed start here; the method then returns, so nothing
+        // below runs without user info or teams.
         if (MainApplication.userInfo == null || EmptyUtils.isCollectionEmpty(MainApplication.userInfo.getSysOrganizations())) {
             AppUtils.showToast(this, "尚未创建团队，请创建团队");
             final Intent intent = new Intent(this, CreateTeamActivity.class);
             new Handler().postDelayed(new StartIntentRunnable(this, intent), 300);
+            return;
         }
 
         organizations.addAll(MainApplication.userInfo.getSysOrganizations());

@@ -3,6 +3,7 @@ package com.quamefen.android.activity.login;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.quamefen.android.MainApplication;
@@ -35,9 +36,9 @@ class LoginResultCallback extends JsonHttpHandler<JsonResult<UserInfo>> {
 			MainApplication.userInfo.setCurrentOrganization(MainApplication.userInfo.getSysOrganization());
 			// 根据登录用户设置消息的接受者
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
-			// messageUserSid is written only once, so a later login as another user keeps the
-			// first value.
-			if (!pref.contains("messageUserSid")) {
+			// messageUserSid is rewritten whenever the logged-in user's sid differs from the
+			// stored value.
+			if (!pref.contains("messageUserSid") || !TextUtils.equals(pref.getString("messageUserSid", null), MainApplication.userInfo.getSid())) {
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("messageUserSid", MainApplication.userInfo.getSid());
 				editor.commit();

@@ -116,6 +116,11 @@ public class CreateUserActivity extends BaseActivity {
 			return;
 		}
 
+		if (!passwordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())) {
+			AppUtils.showToast(this, "两次输入的密码不一致，请重新输入");
+			return;
+		}
+
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
 		params.put("tj_shortCname", nicknameEdit.getText().toString());
@@ -124,7 +129,7 @@ public class CreateUserActivity extends BaseActivity {
 
 		params.put("tj_password", passwordEdit.getText().toString());
 
-		// The confirm password field is read in onCreate but never compared here.
+		// The confirm password field is compared with the password above.
 		HttpUtils.request(this, "chooiceTeamBeforeWeb.action", "正在注册中，请稍等......",
 				params, new RegisterUserCallback(this));
 

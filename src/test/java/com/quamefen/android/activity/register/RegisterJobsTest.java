@@ -165,8 +165,12 @@ public class RegisterJobsTest {
 		type(user, R.id.mypwd, "12345");
 		next.performClick();
 		assertEquals("请输入您的登录密码，密码长度为6到16位", toast());
-		// the number was never verified: the server refuses
 		type(user, R.id.mypwd, "123456");
+		type(user, R.id.confirm_pwd, "123465");
+		next.performClick();
+		assertEquals("两次输入的密码不一致，请重新输入", toast());
+		// the number was never verified: the server refuses
+		type(user, R.id.confirm_pwd, "123456");
 		next.performClick();
 		waitFor(() -> "注册失败，请稍后重试......".equals(toast()));
 		assertTrue(!user.isFinishing());

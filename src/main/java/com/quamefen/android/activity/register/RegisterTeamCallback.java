@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Unlike the create-team callback, this one does not check response or isSuccess before using the
+ * Like the create-team callback, this one checks response and isSuccess before using the
  * result.
  */
 class RegisterTeamCallback extends
@@ -27,9 +27,12 @@ class RegisterTeamCallback extends
 
     @Override
     public void handleResult(JsonResult<String> response) {
+        // A null or failed response adds no team and is reported as an error.
+        if (response == null || !response.isSuccess()) {
+            onError("");
+            return;
+        }
         Organization org = new Organization();
-        // A null response throws here, and a failed response still adds a team built from its
-        // result.
         org.setSid(response.getResult());
         org.setCname(activity.teamNameEdit.getText().toString().trim());
         if (MainApplication.userInfo != null) {

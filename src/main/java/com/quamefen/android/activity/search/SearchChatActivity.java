@@ -54,7 +54,7 @@ public class SearchChatActivity extends SwipeBackActivity {
 				text));
 
 		// A new adapter and listener are set on every search. The blank-text path in the watcher
-		// depends on this having run once to set the adapter.
+		// refreshes this adapter once it has been set.
 		adapter = new SearchChatAdapter(activity, chatMsgs);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -134,11 +134,13 @@ public class SearchChatActivity extends SwipeBackActivity {
 
 			String text = s.toString();
 			// With a blank first edit, adapter is still null if no search has run yet, so
-			// notifyDataSetChanged throws NullPointerException.
+			// there is no list to refresh.
 			if (EmptyUtils.isBlank(text)) {
 				clearButton.setVisibility(View.GONE);
 				chatMsgs.clear();
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			} else {
 				clearButton.setVisibility(View.VISIBLE);
 				chatMsgs.clear();

@@ -66,20 +66,22 @@ public class SearchChatContentActivity extends SwipeBackActivity {
                 //滚动到首部
                 if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
                         && listView.getFirstVisiblePosition() == 0) {
-                    // currentPage is never changed after the first load, so repeated scrolls
-                    // request the same neighbouring page again.
-                    if (currentPage > 0) {
-                        loadPage(currentPage - 1, true);
+                    // currentPage is the earliest page loaded, so each scroll requests the page
+                    // before it, down to page 1.
+                    if (currentPage > 1) {
+                        currentPage -= 1;
+                        loadPage(currentPage, false);
                     }
                 }
                 //滚动到尾部
                 else if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
                         && listView.getLastVisiblePosition() == chatMsgs.size()
                         - 1) {
-                    // This checks totalPage > currentPage, so it can ask for one page past the
-                    // last when pages are numbered from 1.
-                    if (totalPage > currentPage) {
-                        loadPage(currentPage + 1, false);
+                    // lastPage is the latest page loaded, so each scroll requests the page after
+                    // it, up to totalPage.
+                    if (totalPage > lastPage) {
+                        lastPage += 1;
+                        loadPage(lastPage, true);
                     }
                 }
             }

@@ -264,9 +264,6 @@ public class ChatMsgService {
 			page.setTotalCount(totals.get(0).getId());
 		}
 		int offset = page.getPageSize() * (pageNo - 1);
-		if (offset > page.getTotalCount() - page.getPageSize()) {
-			offset = page.getTotalCount() - page.getPageSize();
-		}
 		if (offset < 0) {
 			offset = 0;
 		}

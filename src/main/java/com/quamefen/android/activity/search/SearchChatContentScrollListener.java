@@ -16,14 +16,15 @@ class SearchChatContentScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {
-        // loaded is true only during touch scroll or fling, so layout passes alone never trigger
-        // page loads.
+        // loaded is set only by touch scroll or fling and cleared once a page load starts, so
+        // layout passes alone never trigger page loads and each gesture loads at most one page.
         if (activity.loaded) {
             int footerCount = activity.listView.getFooterViewsCount();
             // Reaching the bottom loads the next page while totalCount is higher than the item
             // count without footers, minus one. lastPage is capped by totalPage.
             if ((firstVisibleItem + visibleItemCount == totalItemCount) && activity.totalCount > (totalItemCount - footerCount - 1)) {
                 if (activity.lastPage < activity.totalPage) {
+                    activity.loaded = false;
                     activity.lastPage += 1;
                     activity.loadPage(activity.lastPage, true);
                 }
@@ -33,6 +34,7 @@ class SearchChatContentScrollListener implements AbsListView.OnScrollListener {
                     if (activity.currentPage <= 1) {
                         return;
                     }
+                    activity.loaded = false;
                     activity.currentPage -= 1;
                     activity.loadPage(activity.currentPage, false);
                 }

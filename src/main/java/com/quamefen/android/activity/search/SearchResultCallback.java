@@ -63,10 +63,10 @@ class SearchResultCallback extends JsonHttpHandler<JsonResult<HomepageSearchEnti
                     // keyword "12" found at index 5, the window is content[1..11), which lets a code
                     // around it be detected.
                     if(f.length()< 6) {
-                        // The window is built from start, not from the actual hit position, so for
-                        // later hits it may not cover the match itself.
-                        int fs= start- (6- f.length());
-                        int fe= start+ 6;
+                        // The window is built around the position of the current hit, so it
+                        // always covers the match itself.
+                        int fs= content.indexOf(keyword, start)- (6- f.length());
+                        int fe= content.indexOf(keyword, start)+ 6;
                         fs= fs< 0? 0: fs;
                         fe= fe>= content.length()? content.length(): fe;
                         f= content.substring(fs, fe);

@@ -57,6 +57,8 @@ class SearchTextWatcher implements TextWatcher {
             // trigger loadResults while a single ASCII letter is not.
             if (ByteLengthUtil.getByteLength(activity.searchEdit.getText().toString()) >= 2) {
                 activity.searchContacts(activity.searchEdit.getText().toString());
+            } else {
+                activity.msgResultLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -22,7 +22,9 @@ class NameLengthFilter implements InputFilter {
         int i = 0;
         // The loop stops once the limit is passed; the range being replaced is not counted.
         while (length <= activity.maxLength && i < dest.length()) {
-            if (dest.charAt(i++) < 128) {
+            if (i >= dstart && i < dend) {
+                i++;
+            } else if (dest.charAt(i++) < 128) {
                 length ++;
             } else {
                 length += 2;

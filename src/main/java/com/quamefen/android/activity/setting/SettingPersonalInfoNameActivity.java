@@ -96,11 +96,11 @@ public class SettingPersonalInfoNameActivity extends SwipeBackActivity {
             case 4:// 邮箱
                 title = "邮箱";
                 nameEditText.setFilters(new InputFilter[]{AppUtils.createLengthFilter(30, true)});
-                nameEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                nameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 6:// 群组名称
                 title = "修改群组名";
-                nameEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                nameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 // The maxLength field must be set before NameLengthFilter is installed, because
                 // modes 6 and 7 use that filter.
                 maxLength = 16;
@@ -108,7 +108,7 @@ public class SettingPersonalInfoNameActivity extends SwipeBackActivity {
                 break;
             case 7:// 公告
                 title = "修改公告";
-                nameEditText.setInputType(InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+                nameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
                 nameEditText.setSingleLine(false);
                 maxLength = 120;
                 nameEditText.setFilters(new InputFilter[]{inputFilter});

@@ -24,6 +24,12 @@ class PlayButtonClickListener implements View.OnClickListener {
             this.activity.mediaPlayer.start();
             this.activity.isRecordingDone = false;
             this.activity.isPlaying = true;
+            // The progress thread ends with the track, so a replay starts it again.
+            if (this.activity.playThread == null || !this.activity.playThread.isAlive()) {
+                this.activity.lastPosition = 0;
+                this.activity.playThread = new Thread(this.activity.progressUpdater);
+                this.activity.playThread.start();
+            }
             this.activity.soundIconView.setBackgroundResource(R.drawable.collect_unplaybutton);
         } else {
             this.activity.mediaPlayer.pause();

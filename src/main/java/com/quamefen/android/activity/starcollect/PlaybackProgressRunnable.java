@@ -15,9 +15,9 @@ class PlaybackProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs while lastPosition is at most duration in seconds plus one; e.g. a 30 s track stops
-        // once the position reaches 32.
-        while (this.activity.lastPosition <= (this.activity.mediaPlayer.getDuration() / 1000) + 1) {
+        // Runs while lastPosition is below duration in seconds plus one; e.g. a 30 s track stops
+        // once the position reaches 31.
+        while (this.activity.lastPosition < (this.activity.mediaPlayer.getDuration() / 1000) + 1) {
             Message msg = this.activity.handler.obtainMessage();
             // Adding 1 rounds up and makes the loop advance even at position 0.
             this.activity.lastPosition = (this.activity.mediaPlayer.getCurrentPosition() / 1000) + 1;

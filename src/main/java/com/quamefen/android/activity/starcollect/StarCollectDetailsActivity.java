@@ -94,7 +94,7 @@ public class StarCollectDetailsActivity extends SwipeBackActivity {
 	private int msgSid;
 	private UserInfoDao userDao;
 	// 播放进度线程
-	private Thread playThread;
+	Thread playThread;
 	boolean isRecordingDone = false;
 	// 是否删除星标收藏
 	public static boolean isDeleted = false;

@@ -20,9 +20,8 @@ class StarCollectDeleteCallback extends
 	// 回调函数
 	@Override
 	public void handleResult(JsonResult<String> jsonResult) {
-		// isSuccess is called before the null check, so a null result throws before that check is
-		// reached.
-		if (jsonResult.isSuccess() && jsonResult != null) {
+		// The null check runs before isSuccess, so a null result is skipped.
+		if (jsonResult != null && jsonResult.isSuccess()) {
 			// The static flag tells other pages that an entry was removed.
 			StarCollectDetailsActivity.isDeleted = true;
 			AppUtils.showToast(activity.self, "删除成功");

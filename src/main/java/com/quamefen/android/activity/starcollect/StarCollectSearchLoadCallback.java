@@ -28,9 +28,10 @@ class StarCollectSearchLoadCallback extends
 
     @Override
     public void handleResult(JsonResult<List<StarCollect>> result) {
-        if (result != null && result.isSuccess()) {
-            // A successful result is appended, which relies on the text watcher having cleared the
-            // list first.
+        if (result != null && result.isSuccess() && activity.searchEdit.getText().length() > 0) {
+            // A successful result replaces the list; responses arriving after the search box has
+            // been cleared are ignored.
+            activity.starCollects.clear();
             activity.starCollects.addAll(result.getResult());
             // An empty result shows a message quoting the current search text, not the text the
             // request was sent for.

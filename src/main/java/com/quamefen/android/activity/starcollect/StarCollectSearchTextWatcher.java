@@ -28,8 +28,8 @@ class StarCollectSearchTextWatcher implements TextWatcher {
             activity.msgListLayout.setVisibility(8);
             activity.starCollects.clear();
         } else {
-            // Old results are cleared before every request, so the response callback only ever
-            // appends to an empty list.
+            // Old results are cleared before every request; the response callback replaces them
+            // again with its own.
             if(EmptyUtils.isCollectionNotEmpty(activity.starCollects)){
                 activity.starCollects.clear();
             }

@@ -226,6 +226,7 @@ public class AboutMeAdapter extends BaseAdapter {
 
 			// Per-user mention keywords are added after the caller's keywords, so these are
 			// applied last.
+			highLights.clear();
 			highLights.addAll(baseHighLights);
 
 			// 计算这段文字中，关键字的显示位置，无论关键字的数量是否超过1，都标记出来
@@ -337,9 +338,19 @@ public class AboutMeAdapter extends BaseAdapter {
 						AppUtils.loadGroupPhoto(msgObj.getGroupSid(),
 								holder.iconView, MainApplication.userInfo
 										.getCurrentOrganization().getApp(), "1");
+					} else {
+						holder.departmentView.setText("");
+						UserInfo user = this.database
+								.findBySid(msgObj.getSenderSid());
+						AppUtils.loadUserPhoto(
+								msgObj.getSenderSid(),
+								holder.iconView,
+								user != null ? user.getApp()
+										: MainApplication.userInfo.getApp());
+						holder.nameView.setText(msgObj.getSenderCname());
 					}
 				} else {
-
+					holder.departmentView.setText("");
 					UserInfo user = this.database
 							.findBySid(msgObj.getSenderSid());
 					AppUtils.loadUserPhoto(

@@ -497,7 +497,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 									map.put("end", end + "");
 									map.put("sid", arrays[0]);
 									listEntity.add(map);
-									matcher.appendReplacement(strbuffer, title);
+									matcher.appendReplacement(strbuffer, Matcher.quoteReplacement(title));
 									matchedIndex += url.length() - title.length();
 								}
 							}
@@ -1024,7 +1024,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					holder.noticeLayout.setVisibility(View.GONE);
 					holder.linkText.setVisibility(View.GONE);
 					holder.extraText.setVisibility(View.GONE);
-					holder.voteTitleView.setText(((ChatMsgEntity) holder.voteLayout.getTag()).getText());
+					holder.voteTitleView.setText(entity.getText());
 				}
 				String noticeVoteTime = DateUtils.formatDateWithTime(entity.getDate());
 				String sourcePublisherVote = "由 " + entity.getSendUserName() + " 发布于 \t" + noticeVoteTime;

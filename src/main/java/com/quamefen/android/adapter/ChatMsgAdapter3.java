@@ -268,7 +268,7 @@ public class ChatMsgAdapter3 extends BaseAdapter {
 								spans.add(span);
 
 								// 更换现实名称
-								m.appendReplacement(sb, showName);
+								m.appendReplacement(sb, Matcher.quoteReplacement(showName));
 								mindStart += field.length() - showName.length();
 							}
 						}
@@ -420,8 +420,7 @@ public class ChatMsgAdapter3 extends BaseAdapter {
 				if (EmptyUtils.isNotBlank(shortword.getText())) {
 					UserInfo userInfo = JsonUtils.fromJson(shortword.getText(),
 							UserInfo.class);
-					// findUserCard's result is dereferenced on the next lines without a null
-					// check, so a card must exist for the shared user.
+					// findUserCard may return null when no card is stored for the shared user.
 					UserCard userCard = userCardService.findUserCard(MainApplication.loadUserInfo().getCurrentOrganization().getSid(),
 							MainApplication.loadUserInfo().getSid(),
 							userInfo.getSid());
@@ -429,18 +428,15 @@ public class ChatMsgAdapter3 extends BaseAdapter {
 					viewHolder.shareName.setText(userInfo.getCname());
 					viewHolder.sharePhone.setText(userInfo.getAccount());
 					viewHolder.shareCompany.setText(userInfo.getOrgCname());
-					// The friend flag is read before the null check that follows it, so a null
-					// card fails here first.
-					if (userCard.getIsFriend() != null && userCard.getIsFriend() == 1) {
-						if (userCard != null) {
-							viewHolder.button.setVisibility(View.GONE);
-						} else {
-							viewHolder.button.setVisibility(View.VISIBLE);
-						}
-					} 
+					// The button is hidden only when a stored card marks the user as a friend.
+					if (userCard != null && userCard.getIsFriend() != null && userCard.getIsFriend() == 1) {
+						viewHolder.button.setVisibility(View.GONE);
+					} else {
+						viewHolder.button.setVisibility(View.VISIBLE);
+					}
 
 					AppUtils.loadUserPhoto(
-							userCard.getSid(),
+							userInfo.getSid(),
 							viewHolder.shareImage,
 							userCard != null ? userCard.getApp() :"10");
 

@@ -33,8 +33,8 @@ public class ChatMsgAdapter4 extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<ChatMsgEntity> items;
 	/**
-	 * Type parsed for the most recent item whose type was not blank; rows with a blank type reuse
-	 * it.
+	 * Type parsed for the nearest item at or before the queried row whose type was not blank; rows
+	 * with a blank type reuse it.
 	 */
 	int lastViewType;
 
@@ -74,9 +74,13 @@ public class ChatMsgAdapter4 extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// a blank type keeps the type parsed for the previous item
-		if (EmptyUtils.isNotBlank(items.get(position).getType())) {
-			lastViewType = Integer.valueOf(items.get(position).getType());
+		int typedPosition = position;
+		while (typedPosition > 0
+				&& !EmptyUtils.isNotBlank(items.get(typedPosition).getType())) {
+			typedPosition--;
 		}
+		lastViewType = EmptyUtils.isNotBlank(items.get(typedPosition).getType())
+				? Integer.valueOf(items.get(typedPosition).getType()) : 0;
 		if (lastViewType == 1) {
 			return 1;
 		} else if (lastViewType == 2) {

@@ -153,7 +153,7 @@ public class ChatMsgAdapter5 extends BaseAdapter {
 		if (currentEntity.getIsStatus() == 3) {
 			holder.voteLayout.setVisibility(View.GONE);
 			holder.noticeLayout.setVisibility(View.GONE);
-			holder.revokeText.setVisibility(View.GONE);
+			holder.revokeText.setVisibility(View.VISIBLE);
 			// 撤销消息
 			if (currentEntity.isReceive()) {
 				holder.revokeText.setText(currentEntity.getSendUserName() + "已撤销一条公告");

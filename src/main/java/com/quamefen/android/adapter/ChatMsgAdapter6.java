@@ -356,6 +356,7 @@ public class ChatMsgAdapter6 extends BaseAdapter {
         holder.labelText.setVisibility(View.GONE);
         holder.imageLayout.setVisibility(View.GONE);//恢复各种布局的可见
         holder.fileLayout.setVisibility(View.GONE);
+        holder.headerLayout.setVisibility(View.VISIBLE);
         // 设置名称
         if (!entity.getConversationType().equals("1")) {
             if (isReceive) {
@@ -374,12 +375,12 @@ public class ChatMsgAdapter6 extends BaseAdapter {
         activity.getResources().getDimensionPixelOffset(R.dimen.space_30);
 
         // Status 3 rows (withdrawn, per the text set here) show no bubble, avatar or time. Only
-        // the withdraw notice text is prepared.
+        // the withdraw notice text is shown.
         if (entity.getIsStatus() == 3) {
             holder.unreadText.setVisibility(View.INVISIBLE);
             holder.sendFailIcon.setVisibility(View.GONE);
             holder.usernameText.setVisibility(View.GONE);
-            holder.labelText.setVisibility(View.GONE);
+            holder.labelText.setVisibility(View.VISIBLE);
             holder.actionLayout.setVisibility(View.GONE);
             holder.messageLayout.setVisibility(View.GONE);
             if (isReceive) {
@@ -524,7 +525,7 @@ public class ChatMsgAdapter6 extends BaseAdapter {
                                     m.put("sid", split[0]);
                                     idAndNameList.add(m);
 
-                                    matcher.appendReplacement(sb, name);
+                                    matcher.appendReplacement(sb, Matcher.quoteReplacement(name));
                                     // cha must be updated after appendReplacement and only for
                                     // replaced tags. Skipped tags keep their full length in the
                                     // output.

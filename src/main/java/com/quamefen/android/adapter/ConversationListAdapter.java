@@ -205,7 +205,7 @@ public class ConversationListAdapter extends BaseAdapter {
                             if (datas.length == 2) {
                                 String icon = datas[1];
                                 attaches.add(datas[0]);
-                                matcher.appendReplacement(exp, icon);
+                                matcher.appendReplacement(exp, Matcher.quoteReplacement(icon));
                             }
                         }
                     }

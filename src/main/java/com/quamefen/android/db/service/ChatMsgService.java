@@ -171,7 +171,7 @@ public class ChatMsgService {
 					if (array.length == 2) {
 						emojiCode = array[1];
 						visibleList.add(array[0]);
-						m.appendReplacement(sb1, emojiCode);
+						m.appendReplacement(sb1, Matcher.quoteReplacement(emojiCode));
 
 					}
 				}
@@ -209,7 +209,7 @@ public class ChatMsgService {
 					if (array.length == 2) {
 						emojiCode = array[1];
 						visibleList.add(array[0]);
-						m.appendReplacement(sb1, emojiCode);
+						m.appendReplacement(sb1, Matcher.quoteReplacement(emojiCode));
 
 					}
 				}

@@ -149,13 +149,15 @@ public class CompanyMemberAdapter extends BaseExpandableListAdapter {
 
         AppUtils.loadUserPhoto(user.getSid(),holder.avatarView,user.getApp());
         holder.nameView.setText(user.getCname());
-        // Each branch sets the text only when something is available, so a recycled row can keep
-        // the previous user's post text. Example: with org "Sales" and job "Lead" this shows
+        // Each branch sets the text on every bind, clearing it when nothing is available, so a
+        // recycled row does not keep the previous user's post text. Example: with org "Sales" and job "Lead" this shows
         // "Sales   Lead".
         if (mode != 2) {
             if (EmptyUtils.isBlank(user.getOrgCname())) {
                 if (EmptyUtils.isNotBlank(user.getJobPosition()))
                     holder.postView.setText(user.getJobPosition());
+                else
+                    holder.postView.setText("");
             } else {
                 if (EmptyUtils.isNotBlank(user.getJobPosition()))
                     holder.postView.setText(user.getOrgCname() + "   "

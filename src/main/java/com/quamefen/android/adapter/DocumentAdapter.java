@@ -100,9 +100,6 @@ public class DocumentAdapter extends BaseAdapter{
 		holder.icon.setBackgroundResource(icon);
 		
 		holder.nameView.setText(Html.fromHtml(contentStr));
-		// The item's name is overwritten with the rendered plain text, so later reads see
-		// HTML-stripped text, and rendering it again decodes it a second time.
-		item.setCname(holder.nameView.getText().toString());
 		return convertView;
 	}
 

@@ -236,7 +236,7 @@ public class DoingAffairAdapter extends BaseAdapter {
             }
 
             // 任务完成  滑动效果
-            if(m.getFinishStatus().intValue() == 2){//是否可允许左滑右滑
+            if(EmptyUtils.isNotNull(m.getFinishStatus()) && m.getFinishStatus().intValue() == 2){//是否可允许左滑右滑
                 isAllowed = AppSettings.isShowFinishMission(context);
                 if(isAllowed){
                     holder.scrollerLayout.setVisibility(View.VISIBLE);

@@ -124,7 +124,7 @@ public class DoingAffairModel implements Serializable {
 		boolean isCanSorting = true;
 		
 		for (int j = 0; j < list.size(); j++) {
-			if (list.get(j).getFinishStatus()==1) {
+			if (list.get(j).getFinishStatus() != null && list.get(j).getFinishStatus()==1) {
 				complatedList.add(list.get(j));
 			}else {
 				unComplatedList.add(list.get(j));

@@ -18,7 +18,7 @@ class ClearFinishedCallback implements ResultCallback {
     public void onSuccess(String error) {
         // Goes backwards so that removing an item does not shift the indexes still to be checked.
         for (int i = owner.owner.activity.missions.size() - 1; i >= 0; i--) {
-            if (owner.owner.activity.missions.get(i).getFinishStatus() == 2) {
+            if (owner.owner.activity.missions.get(i).getFinishStatus() != null && owner.owner.activity.missions.get(i).getFinishStatus() == 2) {
                 owner.owner.activity.missions.remove(i);
             }
         }

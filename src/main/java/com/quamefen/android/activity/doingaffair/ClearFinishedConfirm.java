@@ -22,7 +22,7 @@ class ClearFinishedConfirm implements ConfirmCallback {
         // "5,9".
         String deleteSids = "";
         for (int i = 0; i < owner.activity.missions.size(); i++) {
-            if (owner.activity.missions.get(i).getFinishStatus() == 2) {
+            if (owner.activity.missions.get(i).getFinishStatus() != null && owner.activity.missions.get(i).getFinishStatus() == 2) {
                 deleteSids += owner.activity.missions.get(i).getSid() + ",";
             }
         }

@@ -28,7 +28,7 @@ class DeleteAffairCallback implements ResultCallback {
 
         // Only open affairs (status 1) count toward the title, so deleting a finished one leaves
         // the count unchanged.
-        if(model.getFinishStatus()==1) {
+        if(model.getFinishStatus() != null && model.getFinishStatus()==1) {
             String value = action.activity.headTitleView.getHeadTitle();
             int count = Integer.valueOf(value.substring(value.indexOf("(") + 1, value.length() - 1));
             if (count > 1) {

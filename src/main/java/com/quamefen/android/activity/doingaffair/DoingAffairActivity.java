@@ -185,7 +185,7 @@ public class DoingAffairActivity extends BaseActivity implements
                 // Status is flipped locally before the server call, so the row updates at once;
                 // the callbacks receive the model so they can react to the result. Local 1 sends 1
                 // and becomes 2; any other value sends 2 and becomes 1.
-                if (model.getFinishStatus() == 1) {
+                if (model.getFinishStatus() != null && model.getFinishStatus() == 1) {
                     model.setFinishStatus(2);
                     adapter.notifyDataSetChanged();
                     // 远程同步完成状态

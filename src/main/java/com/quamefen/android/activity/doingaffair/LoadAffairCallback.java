@@ -36,7 +36,7 @@ class LoadAffairCallback implements ScheduleListCallback {
             activity.missionListView.setAdapter(activity.adapter);
             if (activity.missions.size() != 0) {
                 for (int i = 0; i < activity.missions.size(); i++) {
-                    if (activity.missions.get(i).getFinishStatus() == 1) {
+                    if (activity.missions.get(i).getFinishStatus() != null && activity.missions.get(i).getFinishStatus() == 1) {
                         // The title is rewritten for each open affair, so it ends up showing the
                         // total count; the counter is then reset to 0 for the next load.
                         activity.selectedCount = activity.selectedCount + 1;

@@ -59,7 +59,8 @@ public class HelpFeedbackAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * firstLayout and chooseLayout refer to the footer of the most recently inflated child view.
+     * firstLayout and chooseLayout refer to the footer of the child view being bound; each row keeps
+     * its own in its view tags.
      */
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
@@ -70,12 +71,17 @@ public class HelpFeedbackAdapter extends BaseExpandableListAdapter {
             View firstItem = LayoutInflater.from(context).inflate(R.layout.activity_helpandfeedback_firstitem, null);
             firstLayout = (LinearLayout) firstItem.findViewById(R.id.layout_first);
             chooseLayout = (LinearLayout) firstItem.findViewById(R.id.layout_choose);
+            firstLayout.setTag(R.id.edittext_feedback_question, ((EditText) firstLayout.findViewById(R.id.edittext_feedback_question)).getHint());
+            convertView.setTag(R.id.layout_first, firstLayout);
+            convertView.setTag(R.id.layout_choose, chooseLayout);
             // The footer holds both the form and the resolve choice; only one of them is made
             // visible per group.
             holder.listView.addFooterView(firstItem);
             convertView.setTag(holder);
         } else {
             holder = (FeedbackViewHolder) convertView.getTag();
+            firstLayout = (LinearLayout) convertView.getTag(R.id.layout_first);
+            chooseLayout = (LinearLayout) convertView.getTag(R.id.layout_choose);
         }
         HelpAndFeedback child = feedbacks.get(groupPosition);
         childAdapter = new ChatMsgAdapter2(context, child.getAnswersandquestion());
@@ -93,6 +99,8 @@ public class HelpFeedbackAdapter extends BaseExpandableListAdapter {
             holder.resolveButton = (Button) firstLayout.findViewById(R.id.btn_feedback_submit);
             holder.replyButton = (Button) firstLayout.findViewById(R.id.btn_feedback_cancle);
 
+            holder.layout.setVisibility(View.VISIBLE);
+            holder.replyEdit.setHint((CharSequence) firstLayout.getTag(R.id.edittext_feedback_question));
             holder.resolveButton.setOnClickListener(new SubmitClickListener(this));
             holder.replyButton.setOnClickListener(new EmptyClickListener(this));
 
@@ -171,6 +179,7 @@ public class HelpFeedbackAdapter extends BaseExpandableListAdapter {
         if (groupPosition == 0) {
             holder.floorText.setVisibility(View.GONE);
         } else {
+            holder.floorText.setVisibility(View.VISIBLE);
             if (info.getIsresolve().equals("1")) {
                 holder.floorText.setText("已解决");
             } else {

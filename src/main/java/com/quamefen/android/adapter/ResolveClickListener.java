@@ -27,6 +27,7 @@ class ResolveClickListener implements View.OnClickListener {
 		adapter.feedbacks.get(position).setIsresolve("已解决");
 		// Refreshes every row so the changed resolve state is drawn.
 		adapter.notifyDataSetChanged();
-		adapter.chooseLayout.setVisibility(View.GONE);
+		// The button sits in its own row's choice layout.
+		((View) v.getParent()).setVisibility(View.GONE);
 	}
 }

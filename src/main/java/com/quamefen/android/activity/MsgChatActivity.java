@@ -2118,7 +2118,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                 atFlag = 1;
                 String oldString = inputEdit.getText().toString();
                 // 删除之前添加的@字符。
-                if (oldString.lastIndexOf("@") >= 0)
+                if (oldString.endsWith("@"))
                 {
                     oldString = oldString.substring(0, oldString.length() - 1);
                 }

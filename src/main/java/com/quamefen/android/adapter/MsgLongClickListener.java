@@ -44,9 +44,9 @@ class MsgLongClickListener implements View.OnLongClickListener {
 
             // 取得原内容
             String tmp = adapter.activity.inputEdit.getText().toString();
-            // If the text has an "@" anywhere, its last character is removed, whether or not that
-            // is the "@"; an empty string cannot get here.
-            if (tmp.lastIndexOf("@") >= 0) {
+            // If the text ends with an "@", that trailing "@" is removed; an empty string cannot
+            // get here.
+            if (tmp.endsWith("@")) {
                 tmp = tmp.substring(0, tmp.length() - 1);
             }
 

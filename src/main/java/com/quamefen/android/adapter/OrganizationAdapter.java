@@ -85,10 +85,10 @@ public class OrganizationAdapter extends BaseAdapter {
 		holder.exitLayout.setTag(organization);
 		AppUtils.loadGroupPhoto(organization.getSid(), holder.headIcon, organization.getApp(), "1");
 		String jobPosition = organization.getJobPosition();
-		// The row is recycled but is hidden here and never shown again in this method, so a reused
-		// row that once had a blank position keeps it hidden.
+		// The row is recycled, so the position text is shown or hidden here on every bind.
 		if(EmptyUtils.isNotBlank(jobPosition)) {
 			holder.positionText.setText(jobPosition);
+			holder.positionText.setVisibility(View.VISIBLE);
 		}else{
 			holder.positionText.setVisibility(View.GONE);
 		}

@@ -92,12 +92,13 @@ public class UserSelectAdapter extends BaseAdapter {
 		// elsewhere.
 		views.checkBox.setChecked(users.get(position).isSelected());
 
-		// Position 0 skips photo loading, so a recycled icon there keeps whatever image it had
-		// before.
+		// Position 0 skips photo loading, so a recycled icon there is reset to the default one.
 		if (position != 0) {
 			UserInfo user = userDao.findBySid(users.get(position).getSid());
 			// When the user is not found locally, "10" is passed as the app value.
 			AppUtils.loadUserPhoto(users.get(position).getSid(), views.icon, user != null ? user.getApp() : "10");
+		} else {
+			views.icon.setImageResource(R.drawable.sur_default);
 		}
 
 		return convertView;

@@ -21,8 +21,9 @@ import com.quamefen.android.utils.ConfirmCallback;
 import java.util.List;
 
 /**
- * type "1" sets photo and button only for "☆" rows, as add, waiting or added. Other types show an
- * add button on every row.
+ * type "1" sets photo and button only for "☆" rows, as add, waiting or added; its other rows are
+ * reset to the layout's defaults with no contact attached. Other types show an add button on every
+ * row.
  */
 @SuppressLint("DefaultLocale")
 public class CompanyContactAdapter extends BaseAdapter implements SectionIndexer {
@@ -160,6 +161,13 @@ public class CompanyContactAdapter extends BaseAdapter implements SectionIndexer
                     viewHolder.inviteButton.setTextColor(android.graphics.Color.GRAY);
                 }
 
+            } else {
+                viewHolder.iconView.setImageResource(R.drawable.sur_default);
+                viewHolder.inviteButton.setText("添加");
+                viewHolder.inviteButton.setTextColor(android.graphics.Color.WHITE);
+                viewHolder.inviteButton.setBackgroundResource(R.drawable.selector_button_green);
+                viewHolder.inviteButton.setTag(null);
+                viewHolder.inviteButton.setOnClickListener(null);
             }
         } else {
             // Here the photo is loaded by getSid with the contact's own app. The listener is

@@ -58,7 +58,7 @@ public class ContactSearchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return getChildList(groupPosition, childPosition);
+        return getChildList(groupPosition, childPosition).get(childPosition);
     }
 
     @Override

@@ -67,9 +67,10 @@ public class TeamContactsAdapter extends BaseAdapter {
 			holder = (TeamContactsViewHolder) convertView.getTag();
 		}
 		String mySid = MainApplication.loadUserInfo().getSid();
-		// A null contact hides the row layout. The layout is never made visible again here, so a
-		// recycled hidden row stays hidden for later contacts.
+		// A null contact hides the row layout. A real contact makes the layout visible again, so a
+		// recycled hidden row is shown for later contacts.
 		if (EmptyUtils.isNotNull(contact)) {
+			holder.layout.setVisibility(View.VISIBLE);
 			// The current user is shown as "我" with their own avatar; other contacts load their
 			// photo by sid.
 			if (mySid.equals(contact.getSid())) {

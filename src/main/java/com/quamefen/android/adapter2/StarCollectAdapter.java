@@ -391,7 +391,7 @@ public class StarCollectAdapter extends BaseAdapter{
             ImageLoader.getInstance().displayImage(lastContent, picHolder.picView);
             //表情消息、图片消息都需要显示文字内容
     		String[] contents = splitString(lastContent,"/");
-    		String picName = contents[contents.length-1];
+    		String picName = contents != null ? contents[contents.length-1] : "";
     		picHolder.picTextView.setText(picName);
             String createDt2 = item.getCreatedDt();
 			if(EmptyUtils.isNotBlank(createDt2)){
@@ -411,9 +411,14 @@ public class StarCollectAdapter extends BaseAdapter{
             String[] contentStrings = splitString(item.getContent(),",");
 			// Voice content is "x,seconds". 125 seconds gives minute 2 and remainder 5, shown as
 			// 2'5''; under a minute only the seconds show.
-			if (contentStrings.length >= 2) {
-				// A non-numeric second field throws NumberFormatException.
-				int seconds = Integer.parseInt(contentStrings[1]);
+			if (contentStrings != null && contentStrings.length >= 2) {
+				// A non-numeric second field counts as zero seconds.
+				int seconds;
+				try {
+					seconds = Integer.parseInt(contentStrings[1]);
+				} catch (NumberFormatException e) {
+					seconds = 0;
+				}
 				// 求整被60整除的进位数,即相差的分钟数
 				int minute = seconds / 60;
 				// 求余相差之后多余的秒数

@@ -285,8 +285,13 @@ public class StarCollectDetailsActivity extends SwipeBackActivity {
 			String[] path_str = splitString(path, ",");
 			if (EmptyUtils.isArrayNotEmpty(path_str)) {
 				if (path_str.length >= 2) {
-					// A non-numeric second piece throws NumberFormatException.
-					int recTime = Integer.parseInt(path_str[1]);
+					// A non-numeric second piece counts as zero seconds.
+					int recTime;
+					try {
+						recTime = Integer.parseInt(path_str[1]);
+					} catch (NumberFormatException e) {
+						recTime = 0;
+					}
 
 					int min = recTime / 60;
 					int sec = recTime % 60;

@@ -120,13 +120,13 @@ public class TeamContactsDao extends com.lib.orm.sqlite.db.BaseDao<TeamContacts>
 				//直接找所有联系人
 				list = rawQuery("select * from mobile_phone_contacts where parent_id =? and type=?", new String[]{organizationSid, type}); 
 			} else {
-			    list = rawQuery("select * from mobile_phone_contacts where  parent_id =?\u3000 and type=? and organizationSid =?", new String[]{parentId, type,organizationSid});
+			    list = rawQuery("select * from mobile_phone_contacts where  parent_id =? and type=? and organizationSid =?", new String[]{parentId, type,organizationSid});
 			}
 		} else if(type.equals(TYPE_ALL)){
 			// Type "1" returns every row of the table, whatever its type.
 			list = rawQuery("select * from mobile_phone_contacts ",new String[]{});
 		} else {
-			list = rawQuery("select * from mobile_phone_contacts where organizationSid= ? and first_py like ? or  telephone like ? ", new String[]{MainApplication.loadUserInfo().getCurrentOrganization().getSid(), "%"+input+"%", "%"+input+"%"});
+			list = rawQuery("select * from mobile_phone_contacts where organizationSid= ? and (first_py like ? or  telephone like ?) ", new String[]{MainApplication.loadUserInfo().getCurrentOrganization().getSid(), "%"+input+"%", "%"+input+"%"});
 		}
 		return list;
 	}
@@ -226,8 +226,8 @@ public class TeamContactsDao extends com.lib.orm.sqlite.db.BaseDao<TeamContacts>
 				" union " +
 				" select ui.sid as sid, ui.cname as cname,ui.account as account,ui.app as app,'1' as localtype," +
 				"uo.name_simple as name_simple,uo.full_py_num as  full_py_num,uo.full_py_num_sep as full_py_num_sep " +
-				" from user_info  ui left join user_organization uo on ui.sid=uo.user_sid and uo.organization_sid=? "+
-				" where ui.type=0 and ui.status=1 "+
+				" from user_info  ui left join user_organization uo on ui.sid=uo.user_sid "+
+				" where uo.organization_sid=? and ui.type=0 and ui.status=1 "+
 				" union "+
 				"select '' as sid, cname ,telephone as account,'' as app,'0' as localtype,name_simple,full_py_num,full_py_num_sep from mobile_phone_contacts "+
 				") t where t.name_simple like ? or t.full_py_num like ? or t.account like ? order by t.localtype desc";

@@ -590,8 +590,8 @@ public class ChatMsgService {
 					String highLight;
 					// 关键字不足6个字符时，取搜索位置附近的文本检查是否落在表情编码中
 					if (keyword.length() < 6) {
-						int startOffset = start - (6 - keyword.length());
-						int stopOffset = start + 6;
+						int startOffset = text.indexOf(keyword, start) - (6 - keyword.length());
+						int stopOffset = text.indexOf(keyword, start) + 6;
 						if (startOffset < 0) {
 							startOffset = 0;
 						}
@@ -608,7 +608,7 @@ public class ChatMsgService {
 						start = text.indexOf(keyword, start) + keyword.length();
 						matched = false;
 					} else {
-						chatMsgEntity.setStart(text.indexOf(keyword));
+						chatMsgEntity.setStart(text.indexOf(keyword, start));
 						chatMsgEntity.setEnd(chatMsgEntity.getStart() + keyword.length());
 						chatMsgEntity.setText(text);
 						break;

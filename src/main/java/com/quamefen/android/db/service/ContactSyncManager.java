@@ -279,7 +279,7 @@ public class ContactSyncManager {
 				.rawQuery(
 						"select info.*,friend.sid as friendSid from ("
 								+ "select ui.account,ui.short_cname,ui.sid,ui.app,uo.* from user_info ui left join user_organization uo on ui.sid=uo.user_sid "
-								+ "and organization_sid=? where ui.type=0 and ui.status=1) as info left join ("
+								+ "where uo.organization_sid=? and ui.type=0 and ui.status=1) as info left join ("
 								+ "select sid from user_info where type=1 and sync_user_sid=? and status=1 ) as friend"
 								+ " on info.sid=friend.sid",
 						new String[] { organizationSid, userSid });
@@ -710,9 +710,8 @@ public class ContactSyncManager {
 			}
 		}
 		// If the last row of a batch made count 1 after a reopen, the final transaction is still
-		// committed here; when no list had rows, count stays 0 and the transaction opened above is
-		// never ended by this block.
-		if (count > 0) {
+		// committed here, as is the empty transaction opened above when no list had rows.
+		if (db.inTransaction()) {
 			db.setTransactionSuccessful();// 事物提交
 			db.endTransaction();
 		}
@@ -731,13 +730,13 @@ public class ContactSyncManager {
 		db.execSQL("delete from organization where sid in (select sid from organization group by sid  having count(sid)>1) "+
 				"  and id not in(select max(id) from organization "+
 				" group by sid having count(sid)>1)");
-		// Membership rows are grouped by user and department only, so the same user in the same
-		// department of two organizations keeps just the newest row.
+		// Membership rows are grouped by user, organization and department, so only repeated
+		// rows of one membership collapse to the newest row.
 		db.execSQL("delete from user_organization where user_sid in "+
-				"(select user_sid from user_organization group by user_sid,department_sid "+
+				"(select user_sid from user_organization group by user_sid,organization_sid,department_sid "+
 				" having count(user_sid)>1)    "+
 				" and id not in (select max(id) from user_organization "+
-				" group by user_sid,department_sid having count(user_sid)>1)");
+				" group by user_sid,organization_sid,department_sid)");
 		db.execSQL("delete from im_group where type=1 and sid in "+
 				"(select sid from im_group "+
 				" where type=1 "+

@@ -243,10 +243,13 @@ public class ServerMessage implements Serializable {
     }
 
     /**
-     * True for msgType 2 and 3. It reads the raw field, so a null or blank msgType throws
-     * NumberFormatException instead of returning false.
+     * True for msgType 2 and 3. A null or blank msgType returns false, and a non-numeric one
+     * throws NumberFormatException.
      */
     public boolean isGroup() {
+        if (EmptyUtils.isBlank(msgType)) {
+            return false;
+        }
         int type = Integer.valueOf(msgType);
         return type == 2 || type == 3;
     }

@@ -241,8 +241,8 @@ public class AppUtils {
 		if(maxWidth>0 && maxWidth < textWidth){
 			// Each character is given the average width and room is left for "...". For example,
 			// 300px of text over 10 characters with maxWidth 150 keeps 150/30-3 = 2 characters.
-			int average = textWidth/text.length();
-			text = text.substring(0, (maxWidth/average)-3);
+			int average = Math.max(1, textWidth/text.length());
+			text = text.substring(0, Math.max(0, (maxWidth/average)-3));
 			text+="...";
 		}
 		if(EmptyUtils.isBlank(text)){

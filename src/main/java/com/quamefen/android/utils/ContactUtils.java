@@ -217,8 +217,6 @@ public class ContactUtils {
 				}
 			} else {
 				toUploadKeys.add(key);
-
-				hasIncreased = false;
 			}
 		}
 

@@ -91,6 +91,8 @@ public class RecordController {
 		if(encoder == null) return;
 		try {
 			encoder.stop();
+			// A failed start has already reported its error and recorded nothing.
+			if (timer == null) return;
 			timer.cancel();
 			int elapsedTime = (int)(System.currentTimeMillis() - startTime);
 			// Recordings of 1000 ms or less are reported as too short instead of saved; for
@@ -108,7 +110,7 @@ public class RecordController {
 		if(encoder == null) return;
 		try {
 			encoder.stop();			
-			timer.cancel();
+			if (timer != null) timer.cancel();
 			
 			notifyCancelled();
 		} catch (IOException e) {

@@ -27,7 +27,7 @@ public class EditableColorTextView extends TextView {
 	        {    
 	            // Searches only the rest of the text after the previous match, so matches never
 	            // overlap. For example, "abcab" with "ab" finds 0, then 3.
-	            startIndex=tempStr.indexOf(keyWord);    
+	            startIndex=max>0 ? tempStr.indexOf(keyWord) : -1;    
 	            if(startIndex!=-1)    
 	            {    
 	            // Converts the index found in the substring back to an index in str.

@@ -77,8 +77,8 @@ public class MyView extends View{
 		// Width must be measured first because updateHeight wraps the text using the width field.
 		width=measureWidth(widthMeasureSpec);
 		int height=measureHeight(heightMeasureSpec);
-		setMeasuredDimension(width, height);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(width, height);
 	}
 	
 	private int measureWidth(int measureSpec){
@@ -88,7 +88,7 @@ public class MyView extends View{
 		if(specMode== MeasureSpec.EXACTLY){
 			result=specSize;
 		}else{
-			result=(int)paint.measureText(text)+getPaddingLeft()+getPaddingRight();
+			result=(text==null?0:(int)paint.measureText(text))+getPaddingLeft()+getPaddingRight();
 			if(specMode== MeasureSpec.AT_MOST) result=Math.min(result, specSize);
 		}
 		return result;
@@ -146,7 +146,7 @@ public class MyView extends View{
 		String[] lines;
 		int len = text.length();
 		float textWidth = paint.measureText(text);
-		if (textWidth <= width) {
+		if (textWidth <= width || width <= 0) {
 			lines = new String[1];
 			lines[0] = text;
 		} else {

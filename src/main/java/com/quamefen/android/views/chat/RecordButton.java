@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.media.MediaRecorder;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -47,7 +48,7 @@ public class RecordButton extends Button {
 	/* 音量等级对应的图标 */
 	private static int[] micIcons = { R.drawable.mic_2, R.drawable.mic_3,
 			R.drawable.mic_4, R.drawable.mic_5 };
-	private Handler handler;
+	private Handler handler = new Handler(Looper.getMainLooper());
 	private Runnable startRunnable;
 	private DialogInterface.OnDismissListener dismissListener;
 	private boolean released;
@@ -93,6 +94,7 @@ public class RecordButton extends Button {
 				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 		dialog.setOnDismissListener(dismissListener);
 		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		dialog.show();
 		startRecording();
 	}
 
@@ -141,6 +143,9 @@ public class RecordButton extends Button {
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		recorder.start();
 		amplitudeMonitor = new AmplitudeMonitor(this);

@@ -174,11 +174,12 @@ public class RoundProgressBar extends View {
 			paint.setStyle(Paint.Style.STROKE);
 			// The sweep uses integer math from 270 degrees, the top of the circle. Progress 25 of
 			// max 100 gives 90 degrees.
-			canvas.drawArc(oval, 270, 360 * progress / max, false, paint); // 根据进度画圆弧
+			if (max != 0)
+				canvas.drawArc(oval, 270, 360 * progress / max, false, paint); // 根据进度画圆弧
 			break;
 		case 1:
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
-			if (progress != 0)
+			if (progress != 0 && max != 0)
 				canvas.drawArc(ovals, 0, 360 * progress / max, true, paint); // 根据进度画圆弧
 			break;
 		}

@@ -288,6 +288,40 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void searchedMessagePagesEarlierMessagesInOrder() throws Exception {
+		login(ZHANG);
+		MsgChatActivity chat = chat("102", "李四");
+		for (int i = 1; i <= 20; i++)
+			send(chat, "第" + i + "条");
+		chat.findViewById(R.id.head_btn_search).performClick();
+		SearchChatActivity search = Robolectric.buildActivity(SearchChatActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		((TextView) search.findViewById(R.id.et_Search)).setText("第15条");
+		((ListView) search.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		SearchChatContentActivity content = Robolectric.buildActivity(SearchChatContentActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+		ListView page = (ListView) content.findViewById(R.id.listview);
+		assertEquals(10, page.getAdapter().getCount());
+		for (int scroll = 0; scroll < 2; scroll++)
+			shadowOf(page).getOnScrollListener().onScrollStateChanged(page, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(20, page.getAdapter().getCount());
+		for (int i = 0; i < 20; i++)
+			assertEquals("第" + (i + 1) + "条", ((ChatMsgEntity) page.getAdapter().getItem(i)).getText());
+	}
+
+	@Test
+	public void typedTextShowsSendAndARefusedMessageStaysFailed() throws Exception {
+		login(ZHANG);
+		MsgChatActivity chat = chat("999", "无此人");
+		chat.inputEdit.getText().append("你");
+		chat.inputEdit.getText().append("好");
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_btn_send).getVisibility());
+		assertEquals(View.GONE, chat.findViewById(R.id.chat_btn_plus).getVisibility());
+		chat.findViewById(R.id.chat_btn_send).performClick();
+		ChatMsgEntity sent = last(chat);
+		waitFor(() -> sent.getIsStatus() == 1);
+		assertEquals(1, last(chat("999", "无此人")).getIsStatus());
+	}
+
+	@Test
 	public void emptyTextAndNoNetworkSendNothing() throws Exception {
 		login(ZHANG);
 		MsgChatActivity chat = chat("102", "李四");

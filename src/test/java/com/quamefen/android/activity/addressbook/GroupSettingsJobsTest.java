@@ -294,6 +294,10 @@ public class GroupSettingsJobsTest {
 		CompanySettingActivity screen = settings(sid, 3);
 		screen.exitButton.performClick();
 		assertEquals("您需要提升另外一名成员成为管理员，才能退出频道", ShadowToast.getTextOfLatestToast());
+		action(screen, "101", R.id.imgbtn_addressbook_exit);
+		confirm();
+		assertEquals("需提升管理员才能退出", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, members(sid).size());
 		action(screen, "102", R.id.imgbtn_addressbook_people1);
 		toast("提升管理员成功");
 		action(screen, "103", R.id.imgbtn_addressbook_people1);

@@ -221,6 +221,17 @@ public class ContactsJobsTest {
 		assertEquals(groups.groups.get(1).getSid(), chat.getStringExtra("receID"));
 	}
 
+	@Test
+	public void aChannelIsListedWhenNoPersonalGroupExists() throws Exception {
+		login(ZHANG);
+		ContactsMianActivity screen = contacts();
+		screen.findViewById(R.id.textview_friend).performClick();
+		GroupsFragment groups = (GroupsFragment) screen.fragments.get(2);
+		create(screen, R.id.create_team_select_textview, "项目组");
+		waitFor(() -> groups.groups.size() == 2);
+		assertEquals(List.of("团队公告", "项目组"), names(groups));
+	}
+
 	public static Intent waitStarted(android.app.Activity screen) throws Exception {
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		return shadowOf(screen).getNextStartedActivity();

@@ -176,6 +176,8 @@ public class MainScreenJobsTest {
 		assertEquals("下午开会", note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(MsgChatActivity.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
 		waitFor(() -> shown(main).size() == 1);
+		// no keyword is set, and the message does not mention this user
+		assertTrue(!"1".equals(main.findViewById(R.id.btnTitleAboutme).getTag()));
 		ConversationList c = shown(main).get(0);
 		assertEquals("李四", c.getReceName());
 		assertEquals("102", c.getReceID());

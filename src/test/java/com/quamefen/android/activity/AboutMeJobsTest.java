@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 37: "about me", the messages that mention me or match my keywords. */
+/** The "about me" screen: the messages that mention me or match my keywords. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutMeJobsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 39-41: the dial pad, the caller card during a call, the phone contacts import. */
+/** The dial pad, the caller card during a call, the phone contacts import. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
 

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15, 18, 19 and 20: chatting, the message menu, opening what a message holds, searching a conversation. */
+/** Chatting, the message menu, opening what a message holds, searching a conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 	static final String ZHANG = "13800000001", LI = "13800000002";
@@ -165,7 +165,7 @@ public class ChatJobsTest {
 	}
 
 	@Test
-	public void job15_messagesReachTheOtherUsersChat() throws Exception {
+	public void messagesReachTheOtherUsersChat() throws Exception {
 		login(ZHANG);
 		MsgChatActivity zhang = chat("102", "李四");
 		send(zhang, "你好 f001");
@@ -192,7 +192,7 @@ public class ChatJobsTest {
 	}
 
 	@Test
-	public void job18_menuStarsForwardsRevokesAndDeletes() throws Exception {
+	public void menuStarsForwardsRevokesAndDeletes() throws Exception {
 		login(ZHANG);
 		MsgChatActivity chat = chat("102", "李四");
 		ChatMsgEntity first = send(chat, "第一条");
@@ -220,7 +220,7 @@ public class ChatJobsTest {
 	}
 
 	@Test
-	public void job19_bubblesOpenLinkImageFileAndVoice() throws Exception {
+	public void bubblesOpenLinkImageFileAndVoice() throws Exception {
 		login(ZHANG);
 		MsgChatActivity chat = chat("102", "李四");
 		ChatMsgEntity link = send(chat, "看 www.example.com/a");
@@ -265,7 +265,7 @@ public class ChatJobsTest {
 	}
 
 	@Test
-	public void job20_searchFindsAMessageAndShowsItInPlace() throws Exception {
+	public void searchFindsAMessageAndShowsItInPlace() throws Exception {
 		login(ZHANG);
 		MsgChatActivity chat = chat("102", "李四");
 		send(chat, "早上好");

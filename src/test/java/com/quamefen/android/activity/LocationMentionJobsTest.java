@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16 (send and view a location) and job 17 (mention group members). */
+/** Sending and viewing a location, and mentioning group members. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationMentionJobsTest {
 
@@ -59,7 +59,7 @@ public class LocationMentionJobsTest {
 	}
 
 	@Test
-	public void job16_placePickedNearbyIsSentAndOpensForTheOtherUser() throws Exception {
+	public void placePickedNearbyIsSentAndOpensForTheOtherUser() throws Exception {
 		login(ChatJobsTest.ZHANG);
 		MsgChatActivity zhang = chat("102", "李四");
 		Intent request = plus(zhang, 2);
@@ -88,7 +88,7 @@ public class LocationMentionJobsTest {
 	}
 
 	@Test
-	public void job16_searchInTheCityPicksAPlace() throws Exception {
+	public void searchInTheCityPicksAPlace() throws Exception {
 		login(ChatJobsTest.ZHANG);
 		ChatBaiDuLocationActivity picker = picker(new Intent());
 		picker.findViewById(R.id.head_btn_search).performClick();
@@ -105,7 +105,7 @@ public class LocationMentionJobsTest {
 	}
 
 	@Test
-	public void job17_mentionedMembersSeeTheMessageInAboutMe() throws Exception {
+	public void mentionedMembersSeeTheMessageInAboutMe() throws Exception {
 		login(ChatJobsTest.ZHANG);
 		String sid = newChannel("项目组", "102,103,104");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgChatActivity.class)

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: a person's card (UserDetailActivity) and what it offers; job 26's request card in the assistant's chat. */
+/** A person's card (UserDetailActivity) and what it offers; a friend request's card in the assistant's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardJobsTest {
 
@@ -74,7 +74,7 @@ public class UserCardJobsTest {
 	}
 
 	@Test
-	public void job29_cardStarMessageShareAndRemark() throws Exception {
+	public void cardStarMessageShareAndRemark() throws Exception {
 		befriend(LI, "102", ZHANG, "101");
 		UserDetailActivity card = card("102");
 		assertEquals("李四", card.nameText.getText().toString());
@@ -116,7 +116,7 @@ public class UserCardJobsTest {
 	}
 
 	@Test
-	public void job29_deleteFriendThenAskAgain() throws Exception {
+	public void deleteFriendThenAskAgain() throws Exception {
 		befriend(LI, "102", ZHANG, "101");
 		UserDetailActivity card = card("102");
 		menu(card, 3);
@@ -136,7 +136,7 @@ public class UserCardJobsTest {
 	}
 
 	@Test
-	public void job26_requestCardInTheAssistantsChatAccepted() throws Exception {
+	public void requestCardInTheAssistantsChatAccepted() throws Exception {
 		login(ZHANG);
 		post("sys/FriendsApply!add.action", "entity.applyUserSid", "101", "entity.userSid", "102", "entity.applyMsg", "");
 		login(LI);

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: managing a channel from its settings screen (members, managers, name, notice, avatar, report, quit, disband). */
+/** Managing a channel from its settings screen (members, managers, name, notice, avatar, report, quit, disband). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsJobsTest {
 	public static final String ZHANG = "13800000001", LI = "13800000002";
@@ -193,7 +193,7 @@ public class GroupSettingsJobsTest {
 	}
 
 	@Test
-	public void job22_managerChangesMembersNameNoticeAndAvatar() throws Exception {
+	public void managerChangesMembersNameNoticeAndAvatar() throws Exception {
 		login(ZHANG);
 		String sid = newChannel("项目组", "102");
 		CompanySettingActivity screen = settings(sid, 2);
@@ -241,7 +241,7 @@ public class GroupSettingsJobsTest {
 	}
 
 	@Test
-	public void job22_memberReportsAndQuitsThenManagerDisbands() throws Exception {
+	public void memberReportsAndQuitsThenManagerDisbands() throws Exception {
 		login(ZHANG);
 		String sid = newChannel("项目组", "102");
 		login(LI);

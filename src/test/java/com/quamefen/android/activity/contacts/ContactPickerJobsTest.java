@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the contact picker starts a new chat or a mass message, or returns the choice. */
+/** The contact picker starts a new chat or a mass message, or returns the choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPickerJobsTest {
 
@@ -93,7 +93,7 @@ public class ContactPickerJobsTest {
 	}
 
 	@Test
-	public void job21_newChatAndMassMessageFromThePicker() throws Exception {
+	public void newChatAndMassMessageFromThePicker() throws Exception {
 		say("13800000002", "101", "在吗");
 		say("13800000003", "101", "收到");
 		signIn("13800000001");

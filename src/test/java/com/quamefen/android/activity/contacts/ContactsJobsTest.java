@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23-30: the team directory, friends, groups, friend requests, phone-book match, QR scan, a person's card, the roster. */
+/** The team directory, friends, groups, friend requests, phone-book match, QR scan, a person's card, the roster. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 	public static final String ZHANG = "13800000001", LI = "13800000002", WANG = "13800000003";
@@ -72,7 +72,7 @@ public class ContactsJobsTest {
 	}
 
 	@Test
-	public void job23_teamTreeAndMemberCard() throws Exception {
+	public void teamTreeAndMemberCard() throws Exception {
 		login(ZHANG);
 		ContactsMianActivity screen = contacts();
 		TeamContactsFragment team = (TeamContactsFragment) screen.fragments.get(0);
@@ -114,7 +114,7 @@ public class ContactsJobsTest {
 	}
 
 	@Test
-	public void job26_requestByPhoneNumberAcceptedByTheOther() throws Exception {
+	public void requestByPhoneNumberAcceptedByTheOther() throws Exception {
 		login(ZHANG);
 		AddFriendsActivity zhang = screen(AddFriendsActivity.class);
 		zhang.searchEdit.setText(LI);
@@ -168,7 +168,7 @@ public class ContactsJobsTest {
 	}
 
 	@Test
-	public void job24_friendsByPinyinFilteredOpenCardAndAdd() throws Exception {
+	public void friendsByPinyinFilteredOpenCardAndAdd() throws Exception {
 		befriend(WANG, "103", ZHANG, "101");
 		befriend(LI, "102", ZHANG, "101");
 		ContactsMianActivity screen = contacts();
@@ -202,7 +202,7 @@ public class ContactsJobsTest {
 	}
 
 	@Test
-	public void job25_groupAndChannelCreatedListedAndEntered() throws Exception {
+	public void groupAndChannelCreatedListedAndEntered() throws Exception {
 		login(ZHANG);
 		ContactsMianActivity screen = contacts();
 		screen.findViewById(R.id.textview_friend).performClick();
@@ -251,7 +251,7 @@ public class ContactsJobsTest {
 	}
 
 	@Test
-	public void job27_phoneBookUsersOfferedAndAdded() throws Exception {
+	public void phoneBookUsersOfferedAndAdded() throws Exception {
 		login(ZHANG);
 		phoneBook("老李", LI, "小王", WANG, "我", ZHANG, "陌生人", "13911112222");
 		AddFriendsActivity add = screen(AddFriendsActivity.class);
@@ -284,7 +284,7 @@ public class ContactsJobsTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void job28_scanACardsCodeOpensThatCard() throws Exception {
+	public void scanACardsCodeOpensThatCard() throws Exception {
 		login(ZHANG);
 		Intent lisCard = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("sid", "102");
 		android.app.Activity card = AppFlow.screen(UserDetailActivity.class, lisCard);
@@ -328,7 +328,7 @@ public class ContactsJobsTest {
 	}
 
 	@Test
-	public void job30_managerEditsAddsAndDeletesMembers() throws Exception {
+	public void managerEditsAddsAndDeletesMembers() throws Exception {
 		login(ZHANG);
 		ContactsMianActivity screen = contacts();
 		AppFlow.sync();

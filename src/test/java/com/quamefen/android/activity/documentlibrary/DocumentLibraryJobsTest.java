@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 33-35: the document library, a document's details, searching documents. */
+/** The document library, a document's details, searching documents. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentLibraryJobsTest {
 	static final String ZHANG = "13800000001", LI = "13800000002";
@@ -95,7 +95,7 @@ public class DocumentLibraryJobsTest {
 	}
 
 	@Test
-	public void job33_uploadFileAndPhoto_filterByCategoryAndOwner() throws Exception {
+	public void uploadFileAndPhoto_filterByCategoryAndOwner() throws Exception {
 		login(LI);
 		DocumentLibraryActivity li = library(null);
 		upload(li, R.id.layout_documentlibrary_file, new Intent().setData(Uri.fromFile(file("plan.txt", 100))), "计划");
@@ -134,7 +134,7 @@ public class DocumentLibraryJobsTest {
 
 	/** The background variant: UploadfileService uploads, and its broadcast adds the document to the open library. */
 	@Test
-	public void job33_serviceUpload_refreshesOpenLibrary() throws Exception {
+	public void serviceUpload_refreshesOpenLibrary() throws Exception {
 		login(ZHANG);
 		DocumentLibraryActivity lib = library(null);
 		Intent start = new Intent().putExtra("file", file("bg.txt", 10).getPath()).putExtra("docAlias", "后台");
@@ -170,7 +170,7 @@ public class DocumentLibraryJobsTest {
 	}
 
 	@Test
-	public void job34_downloadOpenStarShareDelete() throws Exception {
+	public void downloadOpenStarShareDelete() throws Exception {
 		login(ZHANG);
 		String channel = newChannel("项目组", StubServer.userSid(LI) + "");
 		DocumentLibraryActivity lib = library(null);
@@ -209,7 +209,7 @@ public class DocumentLibraryJobsTest {
 	}
 
 	@Test
-	public void job35_searchByName() throws Exception {
+	public void searchByName() throws Exception {
 		login(ZHANG);
 		DocumentLibraryActivity lib = library(null);
 		upload(lib, R.id.layout_documentlibrary_file, new Intent().setData(Uri.fromFile(file("a.pdf", 10))), "月度总结");

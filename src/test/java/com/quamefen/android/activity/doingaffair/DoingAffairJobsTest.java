@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: affairs (to-do items). */
+/** Affairs (to-do items). */
 @RunWith(RobolectricTestRunner.class)
 public class DoingAffairJobsTest {
 	static final String ZHANG = "13800000001", LI = "13800000002";
@@ -121,7 +121,7 @@ public class DoingAffairJobsTest {
 	}
 
 	@Test
-	public void job32_addForTomorrowWithParticipant_finishRestoreDelete_clearFinished() throws Exception {
+	public void addForTomorrowWithParticipant_finishRestoreDelete_clearFinished() throws Exception {
 		login(ZHANG);
 		DoingAffairActivity screen = open();
 		tomorrowWith(screen, "102", "李四");

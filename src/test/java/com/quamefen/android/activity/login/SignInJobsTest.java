@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1, 2, 7 and 8: launch, sign in, choose a team and enter it, leave or report a team. */
+/** Launch, sign in, choose a team and enter it, leave or report a team. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 

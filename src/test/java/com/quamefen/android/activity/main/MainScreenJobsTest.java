@@ -65,7 +65,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Jobs 10-14: the conversation list, the drawers, the quick-action button, team switch, message polling. */
+/** The conversation list, the drawers, the quick-action button, team switch, message polling. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 

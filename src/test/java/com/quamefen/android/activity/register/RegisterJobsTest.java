@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 to 6: create an account, register by phone verification, create a team, quick-create a team. */
+/** Create an account, register by phone verification, create a team, quick-create a team. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 

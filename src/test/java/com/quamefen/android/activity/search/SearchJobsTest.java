@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: the global search over people, messages, documents and stars. */
+/** The global search over people, messages, documents and stars. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: a success, a failure and a code-4 answer through HttpUtils.request -> JsonHttpHandler -> the screen. */
+/** A success, a failure and a code-4 answer through HttpUtils.request -> JsonHttpHandler -> the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerConversationTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 42-49: settings hub, log out, profile, password, login number, local preferences, update, help. */
+/** Settings hub, log out, profile, password, login number, local preferences, update, help. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 36: starred messages and people. */
+/** Starred messages and people. */
 @RunWith(RobolectricTestRunner.class)
 public class StarCollectJobsTest {
 

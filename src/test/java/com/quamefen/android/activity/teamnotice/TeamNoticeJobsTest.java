@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: team notices and votes. Real text measuring: MyView wraps its text by the measured width. */
+/** Team notices and votes. Real text measuring: MyView wraps its text by the measured width. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamNoticeJobsTest {
@@ -116,7 +116,7 @@ public class TeamNoticeJobsTest {
 	}
 
 	@Test
-	public void job31_managerPublishesMemberReadsAndVotes_managerRevokes() throws Exception {
+	public void managerPublishesMemberReadsAndVotes_managerRevokes() throws Exception {
 		login(ZHANG);
 		TeamNoticeActivity zhang = board();
 		ChatMsgEntity notice = publish(zhang, "放假通知", "周五下午放假");

@@ -1,36 +1,30 @@
 package com.quamefen.android.activity.contacts;
 
-import android.graphics.Color;
+import android.view.View;
 
+import com.quamefen.android.IM.FriendApplyListener;
 import com.quamefen.android.entity.FriendApply;
 import com.quamefen.android.utils.AppUtils;
 
-/**
- * Reports the outcome of a friend request; on success the add button is disabled and greyed so the
- * request cannot be resent.
- */
-class FriendApplyListener implements com.quamefen.android.IM.FriendApplyListener {
-
-    private final AddFriendRequestListener applyActivity;
-
-    FriendApplyListener(AddFriendRequestListener applyActivity) {
-        this.applyActivity = applyActivity;
+class FriendApplyCallback implements FriendApplyListener {
+    final AddFriendConfirmCallback owner;
+    FriendApplyCallback(AddFriendConfirmCallback paramAddFriendConfirmCallback) {
+        this.owner = paramAddFriendConfirmCallback;
     }
 
     @Override
-    public void onSuccess(FriendApply applyInfo) {
-        AppUtils.showToast(applyActivity.activity.context,
-                "验证信息发送成功,等待通过");
-        applyActivity.activity.addButton.setEnabled(false);
-        applyActivity.activity.addButton.setText("等待验证通过！");
-        applyActivity.activity.addButton.setTextColor(Color.GRAY);
-        // Resource id 0 removes the button background.
-        applyActivity.activity.addButton.setBackgroundResource(0);
+    public void onError(String paramString) {
+        AppUtils.showToast(this.owner.owner.owner.context, "好友添加失败，请稍后重试.....");
     }
 
     @Override
-    public void onError(String msg) {
-        AppUtils.showToast(applyActivity.activity.context,
-                "验证信息发送失败,稍后重试");
+    public void onSuccess(FriendApply paramFriendApply) {
+        AppUtils.showToast(this.owner.owner.owner.context, "好友添加成功");
+        // After a successful add, the result row is hidden and dividers 2 and 3 are shown instead
+        // of divider 4.
+        this.owner.owner.owner.phoneContactsLayout.setVisibility(8);
+        this.owner.owner.owner.divider2.setVisibility(View.VISIBLE);
+        this.owner.owner.owner.divider3.setVisibility(View.VISIBLE);
+        this.owner.owner.owner.divider4.setVisibility(View.GONE);
     }
 }

@@ -201,10 +201,10 @@ public class FriendsFragment extends BaseFragment {
             boolean isDelete = data.getBooleanExtra("delete", false);
             if (isUpdate) {
                 if (isDelete)
-                    this.friendDbService.addFriend(user, MainApplication.loadUserInfo()
+                    this.friendDbService.deleteFriend(user, MainApplication.loadUserInfo()
                             .getSid());
             } else if (isDelete)
-                this.friendDbService.addFriend(user, MainApplication.loadUserInfo()
+                this.friendDbService.deleteFriend(user, MainApplication.loadUserInfo()
                         .getSid());
             // Any update or delete reloads the list so the change shows.
             if ((isUpdate) || (isDelete))

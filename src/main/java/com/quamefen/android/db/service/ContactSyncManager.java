@@ -454,9 +454,9 @@ public class ContactSyncManager {
 
 	
 	/*
-	 * 新增朋友
+	 * 删除朋友
 	 */
-	public void addFriend(UserInfo friend,String userSid){
+	public void deleteFriend(UserInfo friend,String userSid){
 		userInfoDao.deleteUser(friend, userSid);
 		chatMsgDao.clearConversation(userSid, friend.getSid(),1);
 	}

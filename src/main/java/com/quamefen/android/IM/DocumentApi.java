@@ -114,7 +114,7 @@ public class DocumentApi {
 
     // 根据创建者 查询
     //doc/Library!queryDocCreateBy.action
-    public void queryDocCreateBy(String sid, String requestSource, TeamContactsCallback2 callback) {
+    public void queryDocCreateBy(String sid, String requestSource, TeamContactsListCallback callback) {
         RequestParams params = new RequestParams();
         // The sid argument is sent as the group sid field, not as sid.
         params.put("entity.groupSid", sid);
@@ -158,7 +158,7 @@ public class DocumentApi {
         params.put("entity.groupSid", entityGroupSid);
         params.put("entity.fileTypeFlag", entityFileTypeFlag);
         params.put("entity.createdBy", entityCreatedBy);
-        HttpUtils.request(context, "doc/Library!findByParams.action", requestSource, params, new DocumentListCallback2(this, listener));
+        HttpUtils.request(context, "doc/Library!findByParams.action", requestSource, params, new DocumentListResultCallback(this, listener));
     }
 
     //doc/Library!dumpMyself.action
@@ -193,7 +193,7 @@ public class DocumentApi {
 
     // 查询我所在的群组
     //doc/Library!queryUserGroup.action
-    public void queryUserGroup(String requestSource, String entityGroupSid, TeamContactsCallback2 listener) {
+    public void queryUserGroup(String requestSource, String entityGroupSid, TeamContactsListCallback listener) {
         RequestParams params = new RequestParams();
         params.put("entity.groupSid",entityGroupSid);
         HttpUtils.request(context, "doc/Library!queryUserGroup.action", requestSource, params, new TeamContactsResultCallback(this, listener));

@@ -65,7 +65,7 @@ public class FriendApi {
 	 * @param callback
 	 */
 	public void rollBackMessage(Context context, String dbUrl,
-			String findMsgSid, ResultListener2 callback) {
+			String findMsgSid, CompletionListener callback) {
 
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("entity.sid", findMsgSid);
@@ -86,7 +86,7 @@ public class FriendApi {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("accounts", account);
 		HttpUtils.request(context, "sys/User!validateUserAccount.action", url,
-				params, new TeamContactsCallback3(this, listener));
+				params, new ValidateUserAccountCallback(this, listener));
 	}
 
 	/**
@@ -138,13 +138,13 @@ public class FriendApi {
 	 * @param callback
 	 */
 	public void findStar(Context context, String type, String dbUrl,
-			String findStarSid, ResultListener2 callback) {
+			String findStarSid, CompletionListener callback) {
 
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		params.put("entity.type", type);
 		params.put("entity.userOrGroupSid", findStarSid);
 		HttpUtils.request(context, "sys/Star!findStar.action", dbUrl, params,
-				new StringResultCallback2(this, callback));
+				new FindStarCallback(this, callback));
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class FriendApi {
 	 */
 	public void updateStar(Context context, String dbUrl, String type,
 			String userOrGroupSid, String cname, int operation,
-			ResultListener2 callback) {
+			CompletionListener callback) {
 		com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 		requestParams.put("entity.type", type);
 		requestParams.put("entity.userOrGroupSid", userOrGroupSid);

@@ -15,13 +15,13 @@ import com.quamefen.android.utils.JsonHttpHandler;
  */
 class FriendStarCallback extends JsonHttpHandler<JsonResult<String>> {
     final FriendApi parent;
-    private final ResultListener2 listener;
+    private final CompletionListener listener;
     private final String changeType;
     private final String friendSid;
     private final int starValue;
     private final Context context;
 
-    FriendStarCallback(FriendApi parent, ResultListener2 listener,
+    FriendStarCallback(FriendApi parent, CompletionListener listener,
                        String changeType, String friendSid, int starValue, Context context) {
         this.parent = parent;
         this.listener = listener;

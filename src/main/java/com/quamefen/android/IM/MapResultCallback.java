@@ -10,9 +10,9 @@ import java.util.Map;
  */
 class MapResultCallback extends JsonHttpHandler<JsonResult<Map<String, String>>> {
     final FriendApi parent;
-    private final ResultListener2 listener;
+    private final CompletionListener listener;
 
-    MapResultCallback(FriendApi parent, ResultListener2 listener) {
+    MapResultCallback(FriendApi parent, CompletionListener listener) {
         this.parent = parent;
         this.listener = listener;
     }

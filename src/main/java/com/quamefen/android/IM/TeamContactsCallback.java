@@ -11,9 +11,9 @@ import java.util.List;
  */
 class TeamContactsCallback extends JsonHttpHandler<JsonResult<List<TeamContacts>>> {
     final DocumentApi owner;
-    private final TeamContactsCallback2 callback;
+    private final TeamContactsListCallback callback;
 
-    TeamContactsCallback(DocumentApi documentApi, TeamContactsCallback2 contactsListener) {
+    TeamContactsCallback(DocumentApi documentApi, TeamContactsListCallback contactsListener) {
         super();
         owner = documentApi;
         callback = contactsListener;

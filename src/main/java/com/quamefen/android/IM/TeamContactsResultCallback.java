@@ -11,9 +11,9 @@ import java.util.List;
  */
 class TeamContactsResultCallback extends JsonHttpHandler<JsonResult<List<TeamContacts>>> {
     final DocumentApi owner;
-    private final TeamContactsCallback2 callback;
+    private final TeamContactsListCallback callback;
 
-    TeamContactsResultCallback(DocumentApi documentApi, TeamContactsCallback2 contactsListener) {
+    TeamContactsResultCallback(DocumentApi documentApi, TeamContactsListCallback contactsListener) {
         super();
         owner = documentApi;
         callback = contactsListener;

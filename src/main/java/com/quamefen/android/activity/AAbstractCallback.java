@@ -1,13 +1,13 @@
 package com.quamefen.android.activity;
 
 import com.quamefen.android.IM.MessageStatusListener;
-import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.IM.CompletionListener;
 import com.quamefen.android.entity.ChatMsgEntity;
 
 /**
  * 聊天界面的通用请求回调: 把消息发送状态和请求结果转为 onSuccess / onFailed / onExecuting
  */
-abstract class AAbstractCallback implements MessageStatusListener, ResultListener2 {
+abstract class AAbstractCallback implements MessageStatusListener, CompletionListener {
 
 	public abstract void onPreExecute(Object entity);
 

@@ -187,7 +187,7 @@ public class AboutMeActivity extends SwipeBackActivity {
 				imgDeletImageView.setVisibility(View.VISIBLE);
 				view.setTag(high);
 				view.setClickable(true);
-				view.setOnClickListener(new AboutMeItemClickListener2(this));
+				view.setOnClickListener(new HighLightDeleteClickListener(this));
 			} else {
 				imgDeletImageView.setVisibility(View.GONE);
 			}

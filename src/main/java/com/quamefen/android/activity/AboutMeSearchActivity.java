@@ -38,7 +38,7 @@ public class AboutMeSearchActivity extends SwipeBackActivity {
 	private ArrayList<HighLight> highLights = new ArrayList<HighLight>();
 	AdapterView.OnItemClickListener itemClickListener = new SearchResultClickListener(this);
 	View.OnClickListener buttonClickListener = new SearchBarClickListener(this);
-	TextWatcher textWatcher = new SearchTextWatcher2(this);
+	TextWatcher textWatcher = new AboutMeSearchTextWatcher(this);
 	private ImageView backButton;
 
 	private void initViews() {

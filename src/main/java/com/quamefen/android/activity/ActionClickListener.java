@@ -3,9 +3,9 @@ package com.quamefen.android.activity;
 import android.view.View;
 
 class ActionClickListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    ActionClickListener(MainActivity2 activity) {
+    ActionClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

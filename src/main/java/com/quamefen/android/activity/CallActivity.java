@@ -29,7 +29,7 @@ import android.widget.ListView;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.adapter.CallKeypadAdapter;
-import com.quamefen.android.adapter.TeamContactsAdapter2;
+import com.quamefen.android.adapter.CallListAdapter;
 import com.quamefen.android.db.dao.TeamContactsDao;
 import com.quamefen.android.db.service.ContactSyncManager;
 import com.quamefen.android.entity.TeamContacts;
@@ -63,7 +63,7 @@ public class CallActivity extends SwipeBackActivity implements
 	private ToneGenerator toneGenerator;
 	String dialedNumber = "";
 	private long lastClickTime = 0L;
-	TeamContactsAdapter2 callAdapter;
+	CallListAdapter callAdapter;
 	List<TeamContacts> teamContacts;
 	List<TeamContacts> searchResults;
 	private TeamContactsDao contactDao;
@@ -138,7 +138,7 @@ public class CallActivity extends SwipeBackActivity implements
 		// The 50 dp footer is not selectable and leaves room under the last row for the overlaid
 		// keypad.
 		callList.addFooterView(footerView, null, false);
-		callAdapter = new TeamContactsAdapter2(self, searchResults);
+		callAdapter = new CallListAdapter(self, searchResults);
 		callList.setAdapter(callAdapter);
 		callList.setOnScrollListener(scrollListener);
 		callList.setOnItemClickListener(new CallContactItemClickListener(this));

@@ -1,12 +1,12 @@
 package com.quamefen.android.activity;
 
 import com.quamefen.android.R;
-import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.IM.CompletionListener;
 
 /**
  * Flips the local star state once the server accepts the toggle.
  */
-class ChatMarkToggleCallback implements ResultListener2 {
+class ChatMarkToggleCallback implements CompletionListener {
 
 	final ChatMarkClickListener activity;
 

@@ -1,12 +1,12 @@
 package com.quamefen.android.activity;
 
 import com.quamefen.android.R;
-import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.IM.CompletionListener;
 
 /**
  * Confirms that a star request succeeded and marks the conversation starred.
  */
-class ChatStarCallback implements ResultListener2 {
+class ChatStarCallback implements CompletionListener {
 
 	final MsgChatActivity activity;
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.quamefen.android.entity.UserInfo;
 
 class ContactChatClickListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    ContactChatClickListener(MainActivity2 activity) {
+    ContactChatClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.quamefen.android.activity.contacts.ContactsMianActivity;
 
 class ContactsClickListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    ContactsClickListener(MainActivity2 activity) {
+    ContactsClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

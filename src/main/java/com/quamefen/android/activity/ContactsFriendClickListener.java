@@ -11,9 +11,9 @@ import com.quamefen.android.activity.contacts.ContactsMianActivity;
  */
 class ContactsFriendClickListener implements View.OnClickListener {
 
-	final MainActivity2 activity;
+	final MainMenuActivity activity;
 
-	ContactsFriendClickListener(MainActivity2 paramMainMenuActivity) {
+	ContactsFriendClickListener(MainMenuActivity paramMainMenuActivity) {
 		this.activity = paramMainMenuActivity;
 	}
 

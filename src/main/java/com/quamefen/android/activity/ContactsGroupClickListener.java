@@ -10,9 +10,9 @@ import com.quamefen.android.activity.contacts.ContactsMianActivity;
  * menu.
  */
 class ContactsGroupClickListener implements View.OnClickListener {
-	final MainActivity2 activity;
+	final MainMenuActivity activity;
 
-	ContactsGroupClickListener(MainActivity2 paramMainMenuActivity) {
+	ContactsGroupClickListener(MainMenuActivity paramMainMenuActivity) {
 		this.activity = paramMainMenuActivity;
 	}
 

@@ -86,7 +86,7 @@ class ConversationPopupListener
         this.aboutMeActivity.popupWindow.setFocusable(true);
         this.aboutMeActivity.popupWindow.setBackgroundDrawable(
                 this.aboutMeActivity.getResources().getDrawable(android.R.color.transparent));
-        this.aboutMeActivity.popupWindow.setOnDismissListener(new PopupDismissListener3(this));
+        this.aboutMeActivity.popupWindow.setOnDismissListener(new ConversationPopupDismissListener(this));
         // Example: row top 500, popup height 90 puts it at y 470. Row top 100, row height 60 gives
         // 100 + 60 − 30 = 130.
         this.aboutMeActivity. popupWindow.showAtLocation(paramView,

@@ -6,9 +6,9 @@ import android.view.View;
 import com.quamefen.android.activity.register.CreateTeamActivity;
 
 class CreateTeamClickListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    CreateTeamClickListener(MainActivity2 activity) {
+    CreateTeamClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

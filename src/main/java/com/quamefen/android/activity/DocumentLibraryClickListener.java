@@ -6,9 +6,9 @@ import android.view.View;
 import com.quamefen.android.activity.documentlibrary.DocumentLibraryActivity;
 
 class DocumentLibraryClickListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    DocumentLibraryClickListener(MainActivity2 activity) {
+    DocumentLibraryClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ import com.quamefen.android.activity.doingaffair.DoingAffairActivity;
  * Side-menu entry that opens the doing-affair screen and then closes the menu.
  */
 class DoingAffairClickListener implements View.OnClickListener {
-	final MainActivity2 activity;
+	final MainMenuActivity activity;
 
-	DoingAffairClickListener(MainActivity2 paramMainMenuActivity) {
+	DoingAffairClickListener(MainMenuActivity paramMainMenuActivity) {
 		this.activity = paramMainMenuActivity;
 	}
 

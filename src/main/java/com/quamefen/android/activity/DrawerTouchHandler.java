@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class DrawerTouchHandler extends Handler {
-	final MainActivity2 activity;
+	final MainMenuActivity activity;
 
-	DrawerTouchHandler(MainActivity2 activity) {
+	DrawerTouchHandler(MainMenuActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.quamefen.android.entity.IMGroup;
 
 class GroupChatClickListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    GroupChatClickListener(MainActivity2 activity) {
+    GroupChatClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -21,9 +21,9 @@ import org.json.JSONObject;
  * recognised "icon" code.
  */
 class LeftMenuResponseHandler extends JsonHttpHandler<String> {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    LeftMenuResponseHandler(MainActivity2 activity) {
+    LeftMenuResponseHandler(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -65,7 +65,7 @@ import java.util.Map;
  * 我的消息
  */
 @SuppressLint({ "InflateParams", "HandlerLeak" })
-public class MainActivity extends MainActivity2 {
+public class MainActivity extends MainMenuActivity {
 
 	/** 是否启用卫星菜单模糊效果 */
 	public static Boolean blurTouchEnabled = Boolean.TRUE;

@@ -88,7 +88,7 @@ public class MapSearchActivity extends SwipeBackActivity {
             cityName = getIntent().getStringExtra("cityName");
 
         resultList = (ListView) findViewById(R.id.listview);
-        resultList.setOnItemClickListener(new PoiItemClickListener2(this));
+        resultList.setOnItemClickListener(new MapSearchItemClickListener(this));
 
         adapter = new MapListAdapter(activity, results);
         // A position of -1 means no row starts highlighted, unlike the picker screen, which

@@ -5,9 +5,9 @@ import com.quamefen.android.utils.AppUtils;
 import net.simonvt.menudrawer.MenuDrawer;
 
 class MenuDrawerListener implements MenuDrawer.OnDrawerStateChangeListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    MenuDrawerListener(MainActivity2 activity) {
+    MenuDrawerListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import com.quamefen.android.utils.AppUtils;
 import net.simonvt.menudrawer.MenuDrawer;
 
 class MenuOffsetListener implements MenuDrawer.OnDrawerStateChangeListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    MenuOffsetListener(MainActivity2 activity) {
+    MenuOffsetListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -50,7 +50,7 @@ import android.widget.TextView;
 
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
-import com.quamefen.android.adapter.ChatMsgAdapter6;
+import com.quamefen.android.adapter.MsgChatAdapter;
 import com.quamefen.android.adapter.chat.ChatPlusAdapter;
 import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.entity.ChatMsgEntity;
@@ -154,7 +154,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
 
     MsgChatActivity context;
 
-    public ChatMsgAdapter6 messageAdapter;
+    public MsgChatAdapter messageAdapter;
 
     public ChatMsgService messageDb;
 
@@ -2613,7 +2613,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
         }
         bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
         listView = (ListView) findViewById(R.id.listview);
-        messageAdapter = new ChatMsgAdapter6(this,messages, contactDb);
+        messageAdapter = new MsgChatAdapter(this,messages, contactDb);
         messageAdapter.setListView(listView);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(scrollListener);

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.quamefen.android.utils.DialogHelper;
 
 class OrganizationItemClickListener implements AdapterView.OnItemClickListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    OrganizationItemClickListener(MainActivity2 activity) {
+    OrganizationItemClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
     @Override

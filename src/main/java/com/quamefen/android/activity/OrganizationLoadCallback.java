@@ -10,11 +10,11 @@ import com.quamefen.android.entity.UserInfo;
 import com.quamefen.android.utils.AppUtils;
 
 class OrganizationLoadCallback implements UserInfoCallback {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
     private final TextView emptyView;
     private final ListView listView;
 
-    OrganizationLoadCallback(MainActivity2 activity, TextView emptyView, ListView listView) {
+    OrganizationLoadCallback(MainMenuActivity activity, TextView emptyView, ListView listView) {
         this.activity = activity;
         this.emptyView = emptyView;
         this.listView = listView;

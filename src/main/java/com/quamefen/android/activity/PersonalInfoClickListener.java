@@ -9,9 +9,9 @@ import com.quamefen.android.activity.setting.SettingPersonalInfoActivity;
  * Side-menu entry that opens personal info settings and then closes the menu.
  */
 class PersonalInfoClickListener implements View.OnClickListener {
-	final MainActivity2 activity;
+	final MainMenuActivity activity;
 
-	PersonalInfoClickListener(MainActivity2 paramMainMenuActivity) {
+	PersonalInfoClickListener(MainMenuActivity paramMainMenuActivity) {
 		this.activity = paramMainMenuActivity;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.quamefen.android.activity.setting.SettingActivity;
 
 class SettingClickListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    SettingClickListener(MainActivity2 activity) {
+    SettingClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ import com.quamefen.android.activity.starcollect.StarCollectActivity;
  * Side-menu entry that opens the starred collection and then closes the menu.
  */
 class StarCollectClickListener implements View.OnClickListener {
-	final MainActivity2 activity;
+	final MainMenuActivity activity;
 
-	StarCollectClickListener(MainActivity2 paramMainMenuActivity) {
+	StarCollectClickListener(MainMenuActivity paramMainMenuActivity) {
 		this.activity = paramMainMenuActivity;
 	}
 

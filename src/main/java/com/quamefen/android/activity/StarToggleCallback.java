@@ -3,13 +3,13 @@ package com.quamefen.android.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.IM.CompletionListener;
 import com.quamefen.android.utils.AppUtils;
 
 /**
  * Completes a star add or remove; adding selects which branch runs and what is shown on failure.
  */
-class StarToggleCallback implements ResultListener2 {
+class StarToggleCallback implements CompletionListener {
 
 	final UserDetailActivity activity;
 	private final boolean adding;

@@ -19,9 +19,9 @@ import java.util.List;
  *
  */
 public class StatusChangeReceiver extends BroadcastReceiver {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    public StatusChangeReceiver(MainActivity2 current) {
+    public StatusChangeReceiver(MainMenuActivity current) {
         this.activity = current;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.quamefen.android.entity.UserInfo;
 
 class UserChatClickListener implements View.OnClickListener {
-    final MainActivity2 activity;
+    final MainMenuActivity activity;
 
-    UserChatClickListener(MainActivity2 activity) {
+    UserChatClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -27,7 +27,7 @@ public class WarnContactActivity extends SwipeBackActivity {
 	List<UserCard> cards = null;
 	ArrayList<UserInfo> selectedUsers = null;
 	UserSelectAdapter adapter = null;
-	View.OnClickListener checkClickListener = new SearchClickListener2(this);
+	View.OnClickListener checkClickListener = new SearchToastClickListener(this);
 
 	/**
 	 * 初始化联系人列表

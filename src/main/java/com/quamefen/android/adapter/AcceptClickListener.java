@@ -10,9 +10,9 @@ import com.quamefen.android.utils.ImSender;
  * Handles the accept button; the parent layout's tag must hold the FriendApply being answered.
  */
 class AcceptClickListener implements View.OnClickListener {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    AcceptClickListener(ChatMsgAdapter6 adapter) {
+    AcceptClickListener(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

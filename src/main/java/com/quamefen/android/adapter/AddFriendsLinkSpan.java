@@ -12,9 +12,9 @@ import com.quamefen.android.activity.contacts.AddFriendsActivity;
  * Span that opens the add-friends screen, drawn blue without underline.
  */
 class AddFriendsLinkSpan extends ClickableSpan {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    AddFriendsLinkSpan(ChatMsgAdapter6 adapter) {
+    AddFriendsLinkSpan(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -10,9 +10,9 @@ import com.quamefen.android.entity.TeamContacts;
  * The call icon of a dial-pad match: calls the contact held in the icon's tag.
  */
 class CallClickListener implements View.OnClickListener {
-	final TeamContactsAdapter2 adapter;
+	final CallListAdapter adapter;
 
-	CallClickListener(TeamContactsAdapter2 adapter) {
+	CallClickListener(CallListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

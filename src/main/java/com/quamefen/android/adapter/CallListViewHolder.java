@@ -14,9 +14,9 @@ class CallListViewHolder {
     ImageView markIcon;
     TextView orgView;
     ImageView callIcon;
-    final TeamContactsAdapter2 adapter;
+    final CallListAdapter adapter;
 
-    CallListViewHolder(TeamContactsAdapter2 teamcontactsadapter2) {
-        adapter = teamcontactsadapter2;
+    CallListViewHolder(CallListAdapter callListAdapter) {
+        adapter = callListAdapter;
     }
 }

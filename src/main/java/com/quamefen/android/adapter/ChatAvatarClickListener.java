@@ -10,9 +10,9 @@ import com.quamefen.android.entity.ChatMsgEntity;
  * Opens the sender's detail page; the clicked view's tag must be the ChatMsgEntity.
  */
 class ChatAvatarClickListener implements View.OnClickListener {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    ChatAvatarClickListener(ChatMsgAdapter6 adapter) {
+    ChatAvatarClickListener(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -16,9 +16,9 @@ import java.io.IOException;
  * callbacks are left empty.
  */
 class ChatImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    ChatImageLoadListener(ChatMsgAdapter6 adapter) {
+    ChatImageLoadListener(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

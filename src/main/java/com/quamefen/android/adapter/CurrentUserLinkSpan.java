@@ -13,9 +13,9 @@ import com.quamefen.android.activity.UserDetailActivity;
  * without underline.
  */
 class CurrentUserLinkSpan extends ClickableSpan {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    CurrentUserLinkSpan(ChatMsgAdapter6 adapter) {
+    CurrentUserLinkSpan(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

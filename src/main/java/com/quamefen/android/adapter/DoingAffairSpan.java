@@ -13,10 +13,10 @@ import java.util.Map;
  * Clickable text span that opens the affair page for one message.
  */
 class DoingAffairSpan extends ClickableSpan {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
     private final Map params;
 
-    DoingAffairSpan(ChatMsgAdapter6 adapter, final Map params) {
+    DoingAffairSpan(MsgChatAdapter adapter, final Map params) {
         super();
         this.adapter = adapter;
         this.params = params;

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds the views of a file message row, taken from the shared layout.
  */
 class FileHolder {
-	final ChatMsgAdapter4 owner;
+	final SearchMessageAdapter owner;
 	ImageView icon;
 	TextView nameText;
 	TextView timeText;
@@ -16,7 +16,7 @@ class FileHolder {
 	ImageView fileIcon;
 	RelativeLayout layout;
 
-	FileHolder(ChatMsgAdapter4 owner) {
+	FileHolder(SearchMessageAdapter owner) {
 		this.owner = owner;
 	}
 }

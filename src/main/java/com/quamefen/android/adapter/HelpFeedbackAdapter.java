@@ -33,9 +33,9 @@ public class HelpFeedbackAdapter extends BaseExpandableListAdapter {
     private Context context;
     LinearLayout chooseLayout;
     /**
-     * A new ChatMsgAdapter2 is built on every child bind.
+     * A new FeedbackMessageAdapter is built on every child bind.
      */
-    private ChatMsgAdapter2 childAdapter;
+    private FeedbackMessageAdapter childAdapter;
 
     private LinearLayout firstLayout;
 
@@ -84,7 +84,7 @@ public class HelpFeedbackAdapter extends BaseExpandableListAdapter {
             chooseLayout = (LinearLayout) convertView.getTag(R.id.layout_choose);
         }
         HelpAndFeedback child = feedbacks.get(groupPosition);
-        childAdapter = new ChatMsgAdapter2(context, child.getAnswersandquestion());
+        childAdapter = new FeedbackMessageAdapter(context, child.getAnswersandquestion());
         holder.listView.setAdapter(childAdapter);
 
         if (groupPosition == 0) {

@@ -10,9 +10,9 @@ import com.quamefen.android.utils.DialogHelper;
  * current user.
  */
 class InviteFriendClickListener implements View.OnClickListener {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    InviteFriendClickListener(ChatMsgAdapter6 adapter) {
+    InviteFriendClickListener(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
  * Holds the views of a location row; types 1, 6 and 10 use it.
  */
 class LocationHolder {
-	final ChatMsgAdapter4 owner;
+	final SearchMessageAdapter owner;
 	ImageView icon;
 	TextView nameText;
 	TextView positionText;
 	TextView timeText;
 	RelativeLayout layout;
 
-	LocationHolder(ChatMsgAdapter4 owner) {
+	LocationHolder(SearchMessageAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -12,13 +12,13 @@ import com.quamefen.android.utils.Logger;
 import com.quamefen.android.utils.text.TextFormatter;
 
 class MsgLongClickListener implements View.OnLongClickListener {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
     private final String currentSid;
 
-    MsgLongClickListener(ChatMsgAdapter6 chatMsgAdapter6, String currentSid) {
+    MsgLongClickListener(MsgChatAdapter msgChatAdapter, String currentSid) {
         super();
-        this.adapter = chatMsgAdapter6;
+        this.adapter = msgChatAdapter;
         this.currentSid = currentSid;
     }
 

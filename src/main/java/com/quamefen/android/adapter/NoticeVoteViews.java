@@ -25,9 +25,9 @@ class NoticeVoteViews {
 	TextView voteRefresh;// 刷新投票
 
 	TextView revokeText;//撤销消息提示
-	final ChatMsgAdapter5 adapter;
+	final TeamNoticeAdapter adapter;
 
-	NoticeVoteViews(ChatMsgAdapter5 adapter5) {
+	NoticeVoteViews(TeamNoticeAdapter adapter5) {
 		this.adapter = adapter5;
 	}
 

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Caches the icon and name views of one organization row.
  */
 class OrganizationHolder {
-	final OrganizationAdapter2 owner;
+	final ChangeTeamAdapter owner;
 	ImageView icon;
     TextView nameText;
     
-    OrganizationHolder(OrganizationAdapter2 owner) { 
+    OrganizationHolder(ChangeTeamAdapter owner) { 
     	this.owner = owner; 
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds the views of a picture row; types 2 and 4 use it.
  */
 class PictureHolder {
-	final ChatMsgAdapter4 owner;
+	final SearchMessageAdapter owner;
 	ImageView icon;
 	TextView nameText;
 	TextView picText;
@@ -16,7 +16,7 @@ class PictureHolder {
 	TextView timeText;
 	RelativeLayout layout;
 
-	PictureHolder(ChatMsgAdapter4 owner) {
+	PictureHolder(SearchMessageAdapter owner) {
 		this.owner = owner;
 	}
 }

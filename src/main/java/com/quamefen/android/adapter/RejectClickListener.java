@@ -10,9 +10,9 @@ import com.quamefen.android.utils.ImSender;
  * Handles the reject button; the parent layout's tag must hold the FriendApply being answered.
  */
 class RejectClickListener implements View.OnClickListener {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    RejectClickListener(ChatMsgAdapter6 adapter) {
+    RejectClickListener(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  * stays visible.
  */
 class ResetViewStateRunnable implements Runnable {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    ResetViewStateRunnable(ChatMsgAdapter6 adapter) {
+    ResetViewStateRunnable(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

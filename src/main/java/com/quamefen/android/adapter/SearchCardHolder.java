@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds the views of a search-card row so they can be read back from the row's tag.
  */
 class SearchCardHolder {
-	final ChatMsgAdapter4 owner;
+	final SearchMessageAdapter owner;
 	ImageView icon;
 	TextView nameText;
 	ImageView mpIcon;
@@ -18,7 +18,7 @@ class SearchCardHolder {
 	TextView timeText;
 	RelativeLayout layout;
 
-	SearchCardHolder(ChatMsgAdapter4 owner) {
+	SearchCardHolder(SearchMessageAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -13,10 +13,10 @@ import com.quamefen.android.activity.WebViewActivity;
  * instead of the default link style.
  */
 class UrlLinkSpan extends ClickableSpan {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
     private final String url;
 
-    UrlLinkSpan(ChatMsgAdapter6 adapter, String url) {
+    UrlLinkSpan(MsgChatAdapter adapter, String url) {
         this.adapter = adapter;
         this.url = url;
     }

@@ -10,9 +10,9 @@ import com.quamefen.android.entity.ChatMsgEntity;
  * Opens the sender's profile. The clicked view's tag must be the ChatMsgEntity set in getView.
  */
 class UserAvatarClickListener implements View.OnClickListener {
-	final ChatMsgAdapter3 adapter;
+	final SearchChatContentAdapter adapter;
 
-	UserAvatarClickListener(ChatMsgAdapter3 adapter) {
+	UserAvatarClickListener(SearchChatContentAdapter adapter) {
 		this.adapter = adapter;
 	}
 

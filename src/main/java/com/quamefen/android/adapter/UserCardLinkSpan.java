@@ -13,9 +13,9 @@ import com.quamefen.android.activity.UserDetailActivity;
  * is clicked.
  */
 class UserCardLinkSpan extends ClickableSpan {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    UserCardLinkSpan(ChatMsgAdapter6 adapter) {
+    UserCardLinkSpan(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -10,10 +10,10 @@ import java.util.Map;
 
 class UserLinkSpan extends ClickableSpan {
 
-		final ChatMsgAdapter3 adapter;
+		final SearchChatContentAdapter adapter;
 		private final Map extras;
 
-		UserLinkSpan(ChatMsgAdapter3 adapter, Map extras) {
+		UserLinkSpan(SearchChatContentAdapter adapter, Map extras) {
 			this.adapter = adapter;
 			this.extras = extras;
 		}

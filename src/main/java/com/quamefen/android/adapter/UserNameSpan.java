@@ -10,10 +10,10 @@ import com.quamefen.android.activity.UserDetailActivity;
  * Opens the user detail screen for sid when the highlighted name is tapped.
  */
 class UserNameSpan extends ClickableSpan {
-	final ChatMsgAdapter5 adapter;
+	final TeamNoticeAdapter adapter;
 	private final String sid;
 
-	UserNameSpan(ChatMsgAdapter5 adapterx, String sid) {
+	UserNameSpan(TeamNoticeAdapter adapterx, String sid) {
 		this.adapter = adapterx;
 		this.sid = sid;
 	}

@@ -14,10 +14,10 @@ import java.util.Map;
  * Span that opens a user's detail screen using the "sid" entry of its params map.
  */
 class UserParamsLinkSpan extends ClickableSpan {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
     private final Map params;
 
-    UserParamsLinkSpan(ChatMsgAdapter6 adapter, Map params) {
+    UserParamsLinkSpan(MsgChatAdapter adapter, Map params) {
         this.adapter = adapter;
         this.params = params;
     }

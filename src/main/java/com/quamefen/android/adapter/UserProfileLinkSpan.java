@@ -12,9 +12,9 @@ import com.quamefen.android.activity.UserDetailActivity;
  * Span that opens the detail screen of the friend-request user, reading friendApply when clicked.
  */
 class UserProfileLinkSpan extends ClickableSpan {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
 
-    UserProfileLinkSpan(ChatMsgAdapter6 adapter) {
+    UserProfileLinkSpan(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

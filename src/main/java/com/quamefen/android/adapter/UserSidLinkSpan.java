@@ -11,10 +11,10 @@ import com.quamefen.android.activity.UserDetailActivity;
  * the adapter's activity.
  */
 class UserSidLinkSpan extends ClickableSpan {
-    final ChatMsgAdapter6 adapter;
+    final MsgChatAdapter adapter;
     private final String sid;
 
-    UserSidLinkSpan(ChatMsgAdapter6 adapter, String sid) {
+    UserSidLinkSpan(MsgChatAdapter adapter, String sid) {
         this.adapter = adapter;
         this.sid = sid;
     }

@@ -8,14 +8,14 @@ import android.widget.TextView;
  * Holds the views of a voice message row.
  */
 class VoiceHolder {
-	final ChatMsgAdapter4 owner;
+	final SearchMessageAdapter owner;
 	ImageView icon;
 	TextView nameText;
 	TextView yyText;
 	TextView timeText;
 	RelativeLayout layout;
 
-	VoiceHolder(ChatMsgAdapter4 owner) {
+	VoiceHolder(SearchMessageAdapter owner) {
 		this.owner = owner;
 	}
 }

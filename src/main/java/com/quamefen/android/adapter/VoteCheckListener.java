@@ -13,9 +13,9 @@ import com.quamefen.android.entity.VoteOption;
  * unchecks every sibling.
  */
 class VoteCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final ChatMsgAdapter5 adapter;
+	final TeamNoticeAdapter adapter;
 
-	VoteCheckListener(ChatMsgAdapter5 adapter5) {
+	VoteCheckListener(TeamNoticeAdapter adapter5) {
 		this.adapter = adapter5;
 	}
 

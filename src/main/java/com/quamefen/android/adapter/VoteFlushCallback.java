@@ -13,10 +13,10 @@ import com.quamefen.android.utils.JsonUtils;
  * row unchanged.
  */
 class VoteFlushCallback extends JsonHttpHandler<JsonResult<ServerMessage>> {
-	final ChatMsgAdapter5 adapter;
+	final TeamNoticeAdapter adapter;
 	private final ChatMsgEntity entity;
 
-	VoteFlushCallback(ChatMsgAdapter5 adapter5, ChatMsgEntity entity) {
+	VoteFlushCallback(TeamNoticeAdapter adapter5, ChatMsgEntity entity) {
 		this.adapter = adapter5;
 		this.entity = entity;
 	}

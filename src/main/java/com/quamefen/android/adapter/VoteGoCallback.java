@@ -13,10 +13,10 @@ import com.quamefen.android.utils.JsonUtils;
  * the Vote and redraws. Errors are ignored.
  */
 class VoteGoCallback extends JsonHttpHandler<JsonResult<ServerMessage>> {
-	final ChatMsgAdapter5 adapter;
+	final TeamNoticeAdapter adapter;
 	private final ChatMsgEntity entity;
 
-	VoteGoCallback(ChatMsgAdapter5 adapter5, ChatMsgEntity entity) {
+	VoteGoCallback(TeamNoticeAdapter adapter5, ChatMsgEntity entity) {
 		this.adapter = adapter5;
 		this.entity = entity;
 	}

@@ -8,9 +8,9 @@ import com.quamefen.android.entity.ChatMsgEntity;
  * Re-fetches the vote for the entity tagged on the refresh button.
  */
 class VoteRefreshListener implements View.OnClickListener {
-	final ChatMsgAdapter5 adapter;
+	final TeamNoticeAdapter adapter;
 
-	VoteRefreshListener(ChatMsgAdapter5 adapterx) {
+	VoteRefreshListener(TeamNoticeAdapter adapterx) {
 		this.adapter = adapterx;
 	}
 

@@ -15,9 +15,9 @@ import java.util.List;
  * when nothing is selected.
  */
 class VoteSubmitListener implements View.OnClickListener {
-	final ChatMsgAdapter5 adapter;
+	final TeamNoticeAdapter adapter;
 
-	VoteSubmitListener(ChatMsgAdapter5 adapterx) {
+	VoteSubmitListener(TeamNoticeAdapter adapterx) {
 		this.adapter = adapterx;
 	}
 

@@ -9,7 +9,7 @@ import com.quamefen.android.IM.FriendApplyListener;
 import com.quamefen.android.IM.GroupOperationListener;
 import com.quamefen.android.IM.MessageSender;
 import com.quamefen.android.IM.MessageStatusListener;
-import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.IM.CompletionListener;
 import com.quamefen.android.IM.TeamApi;
 import com.quamefen.android.IM.TeamContactsListener;
 import com.quamefen.android.IM.UserCardListCallback;
@@ -113,7 +113,7 @@ public class ImSender {
 	/**
 	 * 查询星标(会话标题的星标状态)
 	 */
-	public void sendDelayed(String url, String type, String userOrGroupSid, ResultListener2 callback) {
+	public void sendDelayed(String url, String type, String userOrGroupSid, CompletionListener callback) {
 		friendApi.findStar(context, type, url, userOrGroupSid, callback);
 	}
 
@@ -132,14 +132,14 @@ public class ImSender {
 	 * 添加(operation大于0)或取消星标
 	 */
 	public void sendIndexed(String url, String type, String userOrGroupSid, String cname, int operation,
-			ResultListener2 callback) {
+			CompletionListener callback) {
 		friendApi.updateStar(context, url, type, userOrGroupSid, cname, operation, callback);
 	}
 
 	/**
 	 * 撤回消息
 	 */
-	public void sendToTarget(String url, String msgSid, ResultListener2 callback) {
+	public void sendToTarget(String url, String msgSid, CompletionListener callback) {
 		friendApi.rollBackMessage(context, url, msgSid, callback);
 	}
 

@@ -5,9 +5,9 @@ import com.quamefen.android.utils.ConfirmCallback;
 import com.quamefen.android.utils.ImSender;
 
 class AddFriendConfirmCallback implements ConfirmCallback {
-    final AddFriendClickListener2 owner;
-    AddFriendConfirmCallback(AddFriendClickListener2 paramAddFriendClickListener2) {
-        this.owner = paramAddFriendClickListener2;
+    final AddSearchedUserClickListener owner;
+    AddFriendConfirmCallback(AddSearchedUserClickListener paramAddSearchedUserClickListener) {
+        this.owner = paramAddSearchedUserClickListener;
     }
 
     @Override

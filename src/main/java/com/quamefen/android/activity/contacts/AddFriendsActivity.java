@@ -133,7 +133,7 @@ public class AddFriendsActivity extends SwipeBackActivity implements View.OnClic
 	queryResultLayout.setOnClickListener(this);
 	clearButton.setOnClickListener(new ClearInputClickListener(this));
 	searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-	addButton.setOnClickListener(new AddFriendClickListener2(this));
+	addButton.setOnClickListener(new AddSearchedUserClickListener(this));
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.quamefen.android.receiver.ChangeReceiverHub;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.EmptyUtils;
 import com.quamefen.android.utils.HttpUtils;
-import com.quamefen.android.widget.sortlistview.PinyinComparator2;
+import com.quamefen.android.widget.sortlistview.FriendPinyinComparator;
 import com.quamefen.android.utils.PinyinUtils;
 import com.quamefen.android.widget.sortlistview.SideBar;
 
@@ -47,7 +47,7 @@ public class FriendsFragment extends BaseFragment {
     public FriendListAdapter friendAdapter;
     public List<UserInfo> friends;
     public List<UserInfo> starredFriends;
-    private PinyinComparator2 pinyinComparator;
+    private FriendPinyinComparator pinyinComparator;
     private ChangeReceiverHub friendChangeReceiver;
 
     private ContactSyncManager friendDbService;
@@ -71,7 +71,7 @@ public class FriendsFragment extends BaseFragment {
         this.sideBar = ((SideBar) this.rootView.findViewById(R.id.sidrbar));
         this.sideBar.setTextView(this.letterHint);
 
-        this.pinyinComparator = new PinyinComparator2();
+        this.pinyinComparator = new FriendPinyinComparator();
 
         // Multi-select is taken from the host activity only when it is a ChatCardMianActivity; any
         // other host gets single mode.
@@ -100,7 +100,7 @@ public class FriendsFragment extends BaseFragment {
         this.friendList
                 .setOnItemClickListener(new FriendItemClickListener(this));
         this.clearSearchButton
-                .setOnClickListener(new ClearSearchClickListener2(this));
+                .setOnClickListener(new ClearFilterClickListener(this));
         this.searchEdit.addTextChangedListener(new FilterTextWatcher(this));
 
 

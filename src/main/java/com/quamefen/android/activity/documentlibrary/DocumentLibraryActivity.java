@@ -146,7 +146,7 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 
 	View anchorView;
 
-	View.OnClickListener itemClickListener =new DocumentMenuClickListener2(this);
+	View.OnClickListener itemClickListener =new DocumentLibraryMenuClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

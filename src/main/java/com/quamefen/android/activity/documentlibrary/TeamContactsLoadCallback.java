@@ -1,6 +1,6 @@
 package com.quamefen.android.activity.documentlibrary;
 
-import com.quamefen.android.IM.TeamContactsCallback2;
+import com.quamefen.android.IM.TeamContactsListCallback;
 import com.quamefen.android.entity.TeamContacts;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.EmptyUtils;
@@ -11,7 +11,7 @@ import java.util.List;
  * Fills the contact list of the share screen. An empty or null result changes nothing, and loading
  * failures only show a toast.
  */
-class TeamContactsLoadCallback implements TeamContactsCallback2 {
+class TeamContactsLoadCallback implements TeamContactsListCallback {
     final DocumentShareActivity activity;
 
     TeamContactsLoadCallback(DocumentShareActivity activity) {

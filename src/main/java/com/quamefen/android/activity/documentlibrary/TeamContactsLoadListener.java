@@ -1,6 +1,6 @@
 package com.quamefen.android.activity.documentlibrary;
 
-import com.quamefen.android.IM.TeamContactsCallback2;
+import com.quamefen.android.IM.TeamContactsListCallback;
 import com.quamefen.android.entity.TeamContacts;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 团队联系人读取监听
  */
-class TeamContactsLoadListener implements TeamContactsCallback2 {
+class TeamContactsLoadListener implements TeamContactsListCallback {
     final DocumentLibraryActivity activity;
 
     TeamContactsLoadListener(DocumentLibraryActivity activity) {

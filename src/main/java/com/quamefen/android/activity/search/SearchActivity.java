@@ -26,7 +26,7 @@ import com.quamefen.android.activity.documentlibrary.DocumentDetailsActivity;
 import com.quamefen.android.activity.documentlibrary.SearchFileActivity;
 import com.quamefen.android.activity.starcollect.StarCollectDetailsActivity;
 import com.quamefen.android.activity.starcollect.StarCollectSearchActivity;
-import com.quamefen.android.adapter.ChatMsgAdapter4;
+import com.quamefen.android.adapter.SearchMessageAdapter;
 import com.quamefen.android.adapter.DocumentAdapter;
 import com.quamefen.android.adapter.TeamContactsAdapter;
 import com.quamefen.android.adapter2.StarCollectAdapter;
@@ -61,7 +61,7 @@ public class SearchActivity extends SwipeBackActivity {
     List<StarCollect> starCollects = new ArrayList<StarCollect>();
 
     TeamContactsAdapter contactsAdapter;
-    ChatMsgAdapter4 msgAdapter;
+    SearchMessageAdapter msgAdapter;
     DocumentAdapter docAdapter;
     StarCollectAdapter starAdapter;
 
@@ -201,7 +201,7 @@ public class SearchActivity extends SwipeBackActivity {
         // lists must never be replaced with new instances.
         contactsAdapter = new TeamContactsAdapter(activity, contacts);
         userListView.setAdapter(contactsAdapter);
-        msgAdapter = new ChatMsgAdapter4(activity, chatMsgs);
+        msgAdapter = new SearchMessageAdapter(activity, chatMsgs);
         msgListView.setAdapter(msgAdapter);
         docAdapter = new DocumentAdapter(activity, documents);
         docListView.setAdapter(docAdapter);

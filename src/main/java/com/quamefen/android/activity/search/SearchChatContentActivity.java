@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.quamefen.android.R;
 import com.quamefen.android.activity.SwipeBackActivity;
-import com.quamefen.android.adapter.ChatMsgAdapter3;
+import com.quamefen.android.adapter.SearchChatContentAdapter;
 import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.db.service.ContactSyncManager;
 import com.quamefen.android.entity.ChatMsgEntity;
@@ -24,7 +24,7 @@ public class SearchChatContentActivity extends SwipeBackActivity {
     SearchChatContentActivity activity;
     ListView listView;
     List<ChatMsgEntity> chatMsgs = new ArrayList<ChatMsgEntity>();
-    private ChatMsgAdapter3 adapter;
+    private SearchChatContentAdapter adapter;
 
     public IMGroup group;//群组
 
@@ -118,7 +118,7 @@ public class SearchChatContentActivity extends SwipeBackActivity {
         totalPage = page.getTotalPage();
         totalCount = page.getTotalCount();
         chatMsgs.addAll(page.getData());
-        adapter = new ChatMsgAdapter3(activity, chatMsgs);
+        adapter = new SearchChatContentAdapter(activity, chatMsgs);
 
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this.scrollListener);

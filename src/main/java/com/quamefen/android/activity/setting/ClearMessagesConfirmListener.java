@@ -7,9 +7,9 @@ import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.ConfirmCallback;
 
 class ClearMessagesConfirmListener implements ConfirmCallback{
-	final SettingItemClickListener2 outer;
+	final SettingActivityItemClickListener outer;
 
-	ClearMessagesConfirmListener(final SettingItemClickListener2 outer) {
+	ClearMessagesConfirmListener(final SettingActivityItemClickListener outer) {
 		this.outer = outer;
 	}
 

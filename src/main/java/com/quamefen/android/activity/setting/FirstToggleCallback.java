@@ -5,9 +5,9 @@ import com.quamefen.android.R;
 import com.quamefen.android.utils.AppUtils;
 
 class FirstToggleCallback implements FriendStatusListener {
-	final SettingItemClickListener2 outer;
+	final SettingActivityItemClickListener outer;
 
-	FirstToggleCallback(final SettingItemClickListener2 outer) {
+	FirstToggleCallback(final SettingActivityItemClickListener outer) {
 		this.outer = outer;
 	}
 

@@ -5,9 +5,9 @@ import com.quamefen.android.R;
 import com.quamefen.android.utils.AppUtils;
 
 class SecondToggleCallback implements FriendStatusListener {
-	final SettingItemClickListener2 outer;
+	final SettingActivityItemClickListener outer;
 
-	SecondToggleCallback(final SettingItemClickListener2 outer) {
+	SecondToggleCallback(final SettingActivityItemClickListener outer) {
 		this.outer = outer;
 	}
 

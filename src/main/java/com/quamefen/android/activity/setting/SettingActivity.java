@@ -18,7 +18,7 @@ import com.quamefen.android.IM.UserApi;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.SwipeBackActivity;
-import com.quamefen.android.adapter.OrganizationAdapter2;
+import com.quamefen.android.adapter.ChangeTeamAdapter;
 import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.entity.Organization;
 import com.quamefen.android.receiver.ChangeReceiverHub;
@@ -59,7 +59,7 @@ public class SettingActivity extends SwipeBackActivity {
 
 	ChatMsgService chatDbService = null;
 
-	OrganizationAdapter2 teamAdapter;
+	ChangeTeamAdapter teamAdapter;
 	List<Organization> organizations = new ArrayList<Organization>();
 
 	String pendingName = "";
@@ -70,7 +70,7 @@ public class SettingActivity extends SwipeBackActivity {
 	 * which item was pressed.
 	 */
 	View.OnClickListener settingClickListener = new SettingActivityBackListener(this);
-	View.OnClickListener tagClickListener = new SettingItemClickListener2(this);
+	View.OnClickListener tagClickListener = new SettingActivityItemClickListener(this);
 
 	View.OnClickListener verifyToggleListener = new NoOpClickListenerOne(this);
 	View.OnClickListener searchToggleListener = new NoOpClickListenerTwo(this);
@@ -206,7 +206,7 @@ public class SettingActivity extends SwipeBackActivity {
 		// The request starts before the adapter is attached, so the callback must cope with
 		// teamAdapter not existing yet.
 		new TeamApi().checkAccount(this, "团队数据获取中，请稍等......", new OrganizationListCallback(this, noTeam, listView));
-		teamAdapter = new OrganizationAdapter2(this, organizations);
+		teamAdapter = new ChangeTeamAdapter(this, organizations);
 		listView.setAdapter(teamAdapter);
 		teamAdapter.notifyDataSetChanged();
 

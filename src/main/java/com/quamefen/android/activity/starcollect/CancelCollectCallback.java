@@ -1,13 +1,13 @@
 package com.quamefen.android.activity.starcollect;
 
-import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.IM.CompletionListener;
 import com.quamefen.android.utils.AppUtils;
 
 /**
  * Result listener for cancelling a star; on success drops the item's view from the owning activity
  * and refreshes it, on failure only shows a toast.
  */
-class CancelCollectCallback implements ResultListener2 {
+class CancelCollectCallback implements CompletionListener {
     final StarCollectConfirmCallback owner;
 
     CancelCollectCallback(StarCollectConfirmCallback confirmCallback) {

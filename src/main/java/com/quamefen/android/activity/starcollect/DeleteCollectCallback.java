@@ -1,13 +1,13 @@
 package com.quamefen.android.activity.starcollect;
 
-import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.IM.CompletionListener;
 import com.quamefen.android.utils.AppUtils;
 
 /**
  * Result listener for deleting a collected item; success removes the item's view and refreshes,
  * failure shows a toast.
  */
-class DeleteCollectCallback implements ResultListener2 {
+class DeleteCollectCallback implements CompletionListener {
     final StarCollectConfirmCallback owner;
 
     DeleteCollectCallback(StarCollectConfirmCallback confirmCallback) {

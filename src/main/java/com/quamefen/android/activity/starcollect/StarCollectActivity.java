@@ -294,7 +294,7 @@ public class StarCollectActivity extends SwipeBackActivity {
 		params.put("entity.type", 3);
 		params.put("entity.sid", starCollects.get(selectedPosition).getSid());
 		HttpUtils.request(activity, "sys/Star!deleteStar.action", "", params,
-				new StarCollectDeleteCallback2(this));
+				new StarCollectListDeleteCallback(this));
 	}
 
 	protected void shareItem() {

@@ -1,6 +1,6 @@
 package com.quamefen.android.activity.teamnotice;
 
-import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.IM.CompletionListener;
 import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.entity.ChatMsgEntity;
 import com.quamefen.android.utils.AppUtils;
@@ -9,7 +9,7 @@ import com.quamefen.android.utils.AppUtils;
  * Runs after a revoke reply: on success marks the notice revoked, removes it, and records the
  * recall.
  */
-class RevokeCallback implements ResultListener2 {
+class RevokeCallback implements CompletionListener {
     final TeamNoticeActivity activity;
     private final ChatMsgEntity entity;
     private final String message;

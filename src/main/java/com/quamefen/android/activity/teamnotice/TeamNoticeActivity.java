@@ -15,7 +15,7 @@ import com.quamefen.android.IM.MessageSender;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
 import com.quamefen.android.activity.SwipeBackActivity;
-import com.quamefen.android.adapter.ChatMsgAdapter5;
+import com.quamefen.android.adapter.TeamNoticeAdapter;
 import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.entity.ChatMsgEntity;
 import com.quamefen.android.utils.AppUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * or delete them.
  */
 public class TeamNoticeActivity extends SwipeBackActivity {
-    ChatMsgAdapter5 adapter;
+    TeamNoticeAdapter adapter;
     ChatMsgService dbService;
     List<ChatMsgEntity> entities = new ArrayList();
     ListView listView;
@@ -166,7 +166,7 @@ public class TeamNoticeActivity extends SwipeBackActivity {
         }
         this.titleView.setOnHeadClickListener(new TitleClickListener(this));
         this.listView = (ListView) findViewById(R.id.listview_teamnotice);
-        this.adapter = new ChatMsgAdapter5(this.self, this.entities);
+        this.adapter = new TeamNoticeAdapter(this.self, this.entities);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemLongClickListener(new ItemLongClickListener(this));
         entities.addAll(dbService.loadRecentMessages(MainApplication.loadUserInfo().getSid(),

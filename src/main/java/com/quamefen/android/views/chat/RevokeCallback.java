@@ -2,14 +2,14 @@ package com.quamefen.android.views.chat;
 
 import android.content.Intent;
 
-import com.quamefen.android.IM.ResultListener2;
+import com.quamefen.android.IM.CompletionListener;
 import com.quamefen.android.db.service.ChatMsgService;
 
 /**
  * Runs after the server accepts a recall. It marks the message as recalled locally and tells the
  * chat to refresh.
  */
-class RevokeCallback implements ResultListener2 {
+class RevokeCallback implements CompletionListener {
 
     final ChatMsgMenu menu;
 

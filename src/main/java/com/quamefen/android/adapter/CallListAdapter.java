@@ -27,7 +27,7 @@ import java.util.List;
  * Contact list adapter that highlights the matched part of a name or phone number and shows the
  * last call state.
  */
-public class TeamContactsAdapter2 extends BaseAdapter {
+public class CallListAdapter extends BaseAdapter {
 	Context context;
 	private List<TeamContacts> contacts;
 	private LayoutInflater inflater;
@@ -36,7 +36,7 @@ public class TeamContactsAdapter2 extends BaseAdapter {
 
 	private UserInfoDao database;
 
-	public TeamContactsAdapter2(Context context, List<TeamContacts> conts) {
+	public CallListAdapter(Context context, List<TeamContacts> conts) {
 		this.context = context;
 		this.contacts = conts;
 		this.inflater = LayoutInflater.from(this.context);

@@ -8,11 +8,11 @@ import com.quamefen.android.entity.HighLight;
  * 点击 高亮标签 -> 删除高亮标签
  * 
  */
-class AboutMeItemClickListener2 implements View.OnClickListener {
+class HighLightDeleteClickListener implements View.OnClickListener {
 
 	final AboutMeActivity activity;
 
-	AboutMeItemClickListener2(AboutMeActivity activity) {
+	HighLightDeleteClickListener(AboutMeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.quamefen.android.activity.starcollect.StarCollectActivity;
 
-class StarCollectClickListener2 implements View.OnClickListener {
-    final MainActivity2 activity;
+class RightMenuStarCollectClickListener implements View.OnClickListener {
+    final MainMenuActivity activity;
 
-    StarCollectClickListener2(MainActivity2 activity) {
+    RightMenuStarCollectClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

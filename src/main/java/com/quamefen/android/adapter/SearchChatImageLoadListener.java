@@ -12,10 +12,10 @@ import com.quamefen.android.utils.image.BitmapUtils;
 /**
  * Image-load callback for picture messages. Only the completion callback does anything.
  */
-class ChatImageLoadListener2 implements ImageLoadingListener {
-	final ChatMsgAdapter3 adapter;
+class SearchChatImageLoadListener implements ImageLoadingListener {
+	final SearchChatContentAdapter adapter;
 
-	ChatImageLoadListener2(ChatMsgAdapter3 adapter) {
+	SearchChatImageLoadListener(SearchChatContentAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -7,7 +7,7 @@ import com.quamefen.android.entity.UserInfo;
 /**
  * 按排序字母排列好友：星标 "☆" 在最前，"#" 在最后
  */
-public class PinyinComparator2 implements Comparator<UserInfo> {
+public class FriendPinyinComparator implements Comparator<UserInfo> {
 
 	@Override
 	public int compare(UserInfo o1, UserInfo o2) {

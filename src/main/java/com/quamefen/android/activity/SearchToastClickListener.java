@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Only shows a toast and runs no search.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class SearchToastClickListener implements View.OnClickListener {
 
 	final WarnContactActivity activity;
 
-	SearchClickListener2(WarnContactActivity activity) {
+	SearchToastClickListener(WarnContactActivity activity) {
 		this.activity = activity;
 	}
 

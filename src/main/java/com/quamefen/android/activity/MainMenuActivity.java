@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.quamefen.android.IM.TeamApi;
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
-import com.quamefen.android.adapter.OrganizationAdapter2;
+import com.quamefen.android.adapter.ChangeTeamAdapter;
 import com.quamefen.android.entity.DoingAffairModel;
 import com.quamefen.android.entity.IMGroup;
 import com.quamefen.android.entity.Organization;
@@ -35,13 +35,13 @@ import net.simonvt.menudrawer.MenuDrawer;
 import net.simonvt.menudrawer.Position;
 
 @SuppressLint("InflateParams")
-public class MainActivity2 extends BaseActivity {
+public class MainMenuActivity extends BaseActivity {
 	public MenuDrawer leftMenu;
 	public MenuDrawer rightMenu;
 	// 头像
 	private ImageView shopImage;
 	Dialog changeTeamDialog;
-	OrganizationAdapter2 teamAdapter;
+	ChangeTeamAdapter teamAdapter;
 	List<View> statusViews = new ArrayList<View>();
 	boolean menuDataLoaded = false;
     boolean contactsRequested = false;
@@ -308,7 +308,7 @@ public class MainActivity2 extends BaseActivity {
 					affair_layout.setClickable(true);
 					affair_layout.setTag(doingAffair);
 					affair_layout
-							.setOnClickListener(new DoingAffairClickListener3(
+							.setOnClickListener(new DoingAffairItemClickListener(
 									this));
 					doing_affair_layout.addView(affair_layout);
 					showNum++;
@@ -347,10 +347,10 @@ public class MainActivity2 extends BaseActivity {
 		// 进入事务界面
 		((LinearLayout) rightView
 				.findViewById(R.id.linearLayout_doing_affair))
-				.setOnClickListener(new DoingAffairClickListener2(this));
+				.setOnClickListener(new RightMenuDoingAffairClickListener(this));
 		((LinearLayout) rightView
 				.findViewById(R.id.linearLayout_mark_favorites))
-				.setOnClickListener(new StarCollectClickListener2(this));
+				.setOnClickListener(new RightMenuStarCollectClickListener(this));
 		((LinearLayout) rightView.findViewById(R.id.txl))
 				.setOnClickListener(new ContactsClickListener(this));
 		((LinearLayout) rightView.findViewById(R.id.main_right_setting))
@@ -382,7 +382,7 @@ public class MainActivity2 extends BaseActivity {
 	}
 
 	void showChangeTeamDialog() {
-		changeTeamDialog = new Dialog(MainActivity2.this, R.style.Rounddialog);
+		changeTeamDialog = new Dialog(MainMenuActivity.this, R.style.Rounddialog);
 		changeTeamDialog.setCanceledOnTouchOutside(true);
 		changeTeamDialog.setContentView(R.layout.activity_main_changeteam);
 		ListView listView = (ListView) changeTeamDialog
@@ -397,13 +397,13 @@ public class MainActivity2 extends BaseActivity {
 		// 开通新团队
 		openTeam.setOnClickListener(new CreateTeamClickListener(this));
 		// 获取团队情况
-		new TeamApi().checkAccount(MainActivity2.this,
+		new TeamApi().checkAccount(MainMenuActivity.this,
 				"团队数据获取中，请稍等......", new OrganizationLoadCallback(this,
 						textView, listView));
 
 		// The adapter wraps the shared organizations list, so the load callback can fill that list
 		// and refresh this adapter.
-		teamAdapter = new OrganizationAdapter2(this, organizations);
+		teamAdapter = new ChangeTeamAdapter(this, organizations);
 		listView.setAdapter(teamAdapter);
 		teamAdapter.notifyDataSetChanged();
 		listView.setOnItemClickListener(new OrganizationItemClickListener(this));

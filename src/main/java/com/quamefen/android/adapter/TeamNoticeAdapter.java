@@ -37,7 +37,7 @@ import java.util.List;
  * 聊天记录通知公告和投票数据适配器
  * 
  */
-public class ChatMsgAdapter5 extends BaseAdapter {
+public class TeamNoticeAdapter extends BaseAdapter {
 
 	/**
 	 * 消息集合
@@ -60,7 +60,7 @@ public class ChatMsgAdapter5 extends BaseAdapter {
 	 * The adapter keeps the caller's list itself, so later changes to that list show up on the
 	 * next notifyDataSetChanged.
 	 */
-	public ChatMsgAdapter5(Context context, List<ChatMsgEntity> messages) {
+	public TeamNoticeAdapter(Context context, List<ChatMsgEntity> messages) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.messages = messages;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the hint view of whatever holder the adapter holds when this runs.
  */
-class HideViewRunnable2 implements Runnable {
-    final ChatMsgAdapter6 adapter;
+class HideUploadProgressRunnable implements Runnable {
+    final MsgChatAdapter adapter;
 
-    HideViewRunnable2(ChatMsgAdapter6 adapter) {
+    HideUploadProgressRunnable(MsgChatAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  * Shows up to five chat messages. Each row's layout is picked from the message type, and the row
  * is filled through a holder kept as the view's tag.
  */
-public class ChatMsgAdapter4 extends BaseAdapter {
+public class SearchMessageAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<ChatMsgEntity> items;
@@ -44,7 +44,7 @@ public class ChatMsgAdapter4 extends BaseAdapter {
 	SearchCardHolder searchCardHolder = null;
 	FileHolder fileHolder = null;
 
-	public ChatMsgAdapter4(Context context, List<ChatMsgEntity> list) {
+	public SearchMessageAdapter(Context context, List<ChatMsgEntity> list) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		this.items = list;

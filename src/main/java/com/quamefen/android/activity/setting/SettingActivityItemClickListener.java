@@ -9,10 +9,10 @@ import com.quamefen.android.R;
 import com.quamefen.android.utils.ConfirmCallback;
 import com.quamefen.android.utils.DialogHelper;
 
-class SettingItemClickListener2 implements View.OnClickListener {
+class SettingActivityItemClickListener implements View.OnClickListener {
 	final SettingActivity outer;
 
-	SettingItemClickListener2(final SettingActivity outer) {
+	SettingActivityItemClickListener(final SettingActivity outer) {
 		this.outer = outer;
 	}
 

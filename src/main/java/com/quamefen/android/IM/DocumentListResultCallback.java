@@ -8,14 +8,14 @@ import java.util.List;
 
 // 根据分类查询文档信息
 //doc/Library!findByParams.action
-class DocumentListCallback2 extends JsonHttpHandler<JsonResult<List<DocumentDetail>>> {
+class DocumentListResultCallback extends JsonHttpHandler<JsonResult<List<DocumentDetail>>> {
     /**
      * Parent API reference kept for this callback; handleResult never reads it.
      */
     final DocumentApi parent;
     private final DocumentListCallback listener;
 
-    DocumentListCallback2(DocumentApi parent, DocumentListCallback listener) {
+    DocumentListResultCallback(DocumentApi parent, DocumentListCallback listener) {
         this.parent = parent;
         this.listener = listener;
     }

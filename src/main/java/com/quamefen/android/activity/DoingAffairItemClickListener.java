@@ -6,10 +6,10 @@ import android.view.View;
 import com.quamefen.android.activity.doingaffair.DoingAffairActivity;
 import com.quamefen.android.entity.DoingAffairModel;
 
-class DoingAffairClickListener3 implements View.OnClickListener {
-    final MainActivity2 activity;
+class DoingAffairItemClickListener implements View.OnClickListener {
+    final MainMenuActivity activity;
 
-	DoingAffairClickListener3(MainActivity2 activity) {
+	DoingAffairItemClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -7,12 +7,12 @@ import com.quamefen.android.utils.JsonHttpHandler;
 /**
  * Handles the server reply to deleting a collected item.
  */
-class StarCollectDeleteCallback2 extends
+class StarCollectListDeleteCallback extends
         JsonHttpHandler<JsonResult<String>> {
 
     final StarCollectActivity activity;
 
-    StarCollectDeleteCallback2(StarCollectActivity activity) {
+    StarCollectListDeleteCallback(StarCollectActivity activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package com.quamefen.android.IM;
 /**
  * Completion signal with no payload, plus an error message.
  */
-public interface ResultListener2 {
+public interface CompletionListener {
     void onComplete();
     void onError(String error);
 }

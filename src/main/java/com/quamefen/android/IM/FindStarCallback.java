@@ -7,11 +7,11 @@ import com.quamefen.android.utils.JsonHttpHandler;
  * Completion-only callback: the string payload is ignored and only the success flag decides which
  * listener method runs.
  */
-class StringResultCallback2 extends JsonHttpHandler<JsonResult<String>> {
+class FindStarCallback extends JsonHttpHandler<JsonResult<String>> {
     final FriendApi parent;
-    private final ResultListener2 listener;
+    private final CompletionListener listener;
 
-    StringResultCallback2(FriendApi parent, ResultListener2 listener) {
+    FindStarCallback(FriendApi parent, CompletionListener listener) {
         this.parent = parent;
         this.listener = listener;
     }

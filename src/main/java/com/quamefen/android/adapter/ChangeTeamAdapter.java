@@ -19,12 +19,12 @@ import java.util.List;
 /**
  * Lists organizations as single-line names with a group icon.
  */
-public class OrganizationAdapter2 extends BaseAdapter {
+public class ChangeTeamAdapter extends BaseAdapter {
 	Context context;
 	private LayoutInflater inflater;
 	private List<Organization> organizations;
 	
-	public OrganizationAdapter2(Context context, List<Organization> list) {
+	public ChangeTeamAdapter(Context context, List<Organization> list) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		this.organizations = list;

@@ -10,11 +10,11 @@ import java.util.List;
  * Turns a team contacts response into a listener call: a null or failed result goes to onError
  * with a fixed message, a successful one passes its list to onSuccess.
  */
-class TeamContactsCallback3 extends JsonHttpHandler<JsonResult<List<TeamContacts>>> {
+class ValidateUserAccountCallback extends JsonHttpHandler<JsonResult<List<TeamContacts>>> {
     final FriendApi parent;
     private final TeamContactsListener listener;
     
-    TeamContactsCallback3(FriendApi parent, TeamContactsListener listener) {
+    ValidateUserAccountCallback(FriendApi parent, TeamContactsListener listener) {
         this.parent = parent;
         this.listener = listener;
     }

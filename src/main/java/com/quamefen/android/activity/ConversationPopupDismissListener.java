@@ -5,11 +5,11 @@ import android.widget.PopupWindow;
 /**
  * Has no effect when the popup is dismissed.
  */
-class PopupDismissListener3 implements PopupWindow.OnDismissListener {
+class ConversationPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final ConversationPopupListener owner;
 
-	PopupDismissListener3(ConversationPopupListener owner) {
+	ConversationPopupDismissListener(ConversationPopupListener owner) {
 		this.owner = owner;
 	}
 

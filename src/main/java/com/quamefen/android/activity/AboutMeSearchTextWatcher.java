@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.quamefen.android.utils.EmptyUtils;
 
-class SearchTextWatcher2 implements TextWatcher {
+class AboutMeSearchTextWatcher implements TextWatcher {
 
 	final AboutMeSearchActivity activity;
-	SearchTextWatcher2(AboutMeSearchActivity activity){
+	AboutMeSearchTextWatcher(AboutMeSearchActivity activity){
 		this.activity=activity;
 	}
 	

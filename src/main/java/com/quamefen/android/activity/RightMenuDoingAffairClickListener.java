@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.quamefen.android.activity.doingaffair.DoingAffairActivity;
 
-class DoingAffairClickListener2 implements View.OnClickListener {
-    final MainActivity2 activity;
+class RightMenuDoingAffairClickListener implements View.OnClickListener {
+    final MainMenuActivity activity;
 
-    DoingAffairClickListener2(MainActivity2 activity) {
+    RightMenuDoingAffairClickListener(MainMenuActivity activity) {
         this.activity = activity;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * 对话列表
  *
  */
-public class ChatMsgAdapter2 extends BaseAdapter {
+public class FeedbackMessageAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
@@ -28,7 +28,7 @@ public class ChatMsgAdapter2 extends BaseAdapter {
 	 * @param context 上下文
 	 * @param messages 对话实体
 	 */
-	public ChatMsgAdapter2(Context context, List<ChatMsgEntity> messages) {
+	public FeedbackMessageAdapter(Context context, List<ChatMsgEntity> messages) {
 		this.context = context;
 		this.messages = messages;
 		this.inflater = LayoutInflater.from(context);
@@ -52,11 +52,11 @@ public class ChatMsgAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ChatMsgViewHolder2 holder = null;
+		FeedbackMessageViewHolder holder = null;
 		// A recycled row already carries its holder as its tag, so the view lookups run only once
 		// per inflated row.
 		if (convertView == null) {
-			holder = new ChatMsgViewHolder2(this);
+			holder = new FeedbackMessageViewHolder(this);
 			convertView = inflater.inflate(
 					R.layout.activity_helpandfeedback_expandableitem, null);
 			holder.nameText = (TextView) convertView
@@ -71,7 +71,7 @@ public class ChatMsgAdapter2 extends BaseAdapter {
 					.findViewById(R.id.img_feedback_pic);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChatMsgViewHolder2) convertView.getTag();
+			holder = (FeedbackMessageViewHolder) convertView.getTag();
 		}
 		ChatMsgEntity entity = messages.get(position);
 

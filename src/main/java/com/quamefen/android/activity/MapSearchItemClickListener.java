@@ -10,12 +10,12 @@ import java.util.HashMap;
 /**
  * Sends the chosen place back to the caller as a result and closes the search.
  */
-class PoiItemClickListener2
+class MapSearchItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final MapSearchActivity mapSearchActivity;
 
-  PoiItemClickListener2(MapSearchActivity paramMapSearchActivity)
+  MapSearchItemClickListener(MapSearchActivity paramMapSearchActivity)
   {
     this.mapSearchActivity = paramMapSearchActivity;
   }

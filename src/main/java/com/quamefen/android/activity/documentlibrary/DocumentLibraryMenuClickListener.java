@@ -7,14 +7,14 @@ import com.quamefen.android.utils.CameraUtils;
 import com.quamefen.android.utils.file.FileChooserUtils;
 
 //上传文档菜单选择事件
-class DocumentMenuClickListener2 implements View.OnClickListener {
+class DocumentLibraryMenuClickListener implements View.OnClickListener {
     /**
      * One listener serves the category filter popup, the upload dialog and the look dialog. Each
      * branch closes the window its view belongs to.
      */
     final DocumentLibraryActivity activity;
 
-    DocumentMenuClickListener2(DocumentLibraryActivity activity) {
+    DocumentLibraryMenuClickListener(DocumentLibraryActivity activity) {
         this.activity = activity;
     }
 

@@ -64,7 +64,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ChatMsgAdapter6 extends BaseAdapter {
+public class MsgChatAdapter extends BaseAdapter {
     private List<ChatMsgEntity> messages = null;
     ChatMsgViewHolder holder = null;
 
@@ -84,7 +84,7 @@ public class ChatMsgAdapter6 extends BaseAdapter {
 
     private ContactSyncManager userDataService;
 
-    public ChatMsgAdapter6(MsgChatActivity activity, List<ChatMsgEntity> messages,
+    public MsgChatAdapter(MsgChatActivity activity, List<ChatMsgEntity> messages,
                            ContactSyncManager userDataService) {
         this.activity = activity;
         this.messages = messages;
@@ -417,14 +417,14 @@ public class ChatMsgAdapter6 extends BaseAdapter {
                             holder.imageView.setVisibility(View.GONE);
                             holder.downloadIcon.setVisibility(View.GONE);
                         }
-                        // When an upload reaches 100, a HideViewRunnable2 is posted on a new
+                        // When an upload reaches 100, a HideUploadProgressRunnable is posted on a new
                         // main-thread Handler to run one second later.
                         if (entity.getIsStatus() == 2) {
                             holder.roundProgress.setProgress(entity.getPropress());
                             if (entity.getPropress() == 100) {
                                 Handler handler = new Handler();
-                                HideViewRunnable2 hideViewRunnable2 = new HideViewRunnable2(this);
-                                handler.postDelayed(hideViewRunnable2, 1000);
+                                HideUploadProgressRunnable hideUploadProgressRunnable = new HideUploadProgressRunnable(this);
+                                handler.postDelayed(hideUploadProgressRunnable, 1000);
                             }
 
                         } else if (entity.getIsStatus() == 1) {

@@ -51,14 +51,14 @@ import java.util.regex.Pattern;
  * 聊天记录搜索结果适配器
  * 
  */
-public class ChatMsgAdapter3 extends BaseAdapter {
+public class SearchChatContentAdapter extends BaseAdapter {
 	SearchChatContentActivity activity;
 	private List<ChatMsgEntity> messages;
 	private LayoutInflater inflater;
 	private ContactSyncManager userCardService;
 	private int offset = 0;
 
-	public ChatMsgAdapter3(SearchChatContentActivity activity,
+	public SearchChatContentAdapter(SearchChatContentActivity activity,
 			List<ChatMsgEntity> messages) {
 		this.activity = activity;
 		this.messages = messages;
@@ -219,7 +219,7 @@ public class ChatMsgAdapter3 extends BaseAdapter {
 						shortword.getFileName(),
 						viewHolder.image,
 						AppUtils.createImageOptions(R.drawable.default_msg_img),
-						new ChatImageLoadListener2(ChatMsgAdapter3.this));
+						new SearchChatImageLoadListener(SearchChatContentAdapter.this));
 				viewHolder.image.setTag(shortword);
 				viewHolder.image.setOnLongClickListener(new ChatMsgMenu(
 						String.valueOf(chat_type), shortword, activity));

@@ -8,7 +8,7 @@ import com.quamefen.android.utils.DialogHelper;
 /**
  * 查询到用户时，添加好友
  */
-class AddFriendClickListener2 implements View.OnClickListener {
+class AddSearchedUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Status 1 asks for an invitation message; the input dialog hands it to the activity's
@@ -23,7 +23,7 @@ class AddFriendClickListener2 implements View.OnClickListener {
     }
 
     final AddFriendsActivity owner;
-    AddFriendClickListener2(AddFriendsActivity paramAddFriendsActivity) {
+    AddSearchedUserClickListener(AddFriendsActivity paramAddFriendsActivity) {
         this.owner = paramAddFriendsActivity;
     }
 

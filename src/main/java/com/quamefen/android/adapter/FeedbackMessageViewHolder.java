@@ -7,11 +7,11 @@ import android.widget.TextView;
  * 历史对话条目控件
  *
  */
-class ChatMsgViewHolder2 {
+class FeedbackMessageViewHolder {
 	/**
 	 * Owning adapter, fixed when the holder is made for one inflated row.
 	 */
-	final ChatMsgAdapter2 adapter;
+	final FeedbackMessageAdapter adapter;
 	/**  头像 */
 	ImageView picImage;
 	/**  聊天名称 */
@@ -23,7 +23,7 @@ class ChatMsgViewHolder2 {
 	/**  聊天时间 */
 	TextView timeText;
 
-	ChatMsgViewHolder2(ChatMsgAdapter2 adapter) {
+	FeedbackMessageViewHolder(FeedbackMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -3,11 +3,11 @@ package com.quamefen.android.activity.contacts;
 import android.view.View;
 
 /** Clears the search box for FriendsFragment. */
-class ClearSearchClickListener2 implements View.OnClickListener {
+class ClearFilterClickListener implements View.OnClickListener {
 
     private final FriendsFragment fragment;
 
-    ClearSearchClickListener2(FriendsFragment fragment) {
+    ClearFilterClickListener(FriendsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -31,7 +31,7 @@ class AboutMeClickListener
                     R.drawable.main_light));
             mainActivity.aboutMeButton.setTag("0");
             // 8 is View.GONE.
-            mainActivity.aboutMeUnreadIcon.setVisibility(8);
+            mainActivity.aboutMeUnreadIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -46,7 +46,7 @@ class ConversationItemClickListener
         ConversationList localConversationList = (ConversationList) mainActivity.conversations
                 .get(position);
         if (localConversationList != null) {
-            ((ImageView) paramView.findViewById(R.id.imageview_unread)).setVisibility(8);
+            ((ImageView) paramView.findViewById(R.id.imageview_unread)).setVisibility(View.GONE);
             Intent intent;
             if (localConversationList.getType() == 3) {
                 intent = new Intent(mainActivity.activity, TeamNoticeActivity.class);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.view.View;
 
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
@@ -56,7 +57,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                                         this.mainActivity.aboutMeButton.setImageDrawable(this.mainActivity.getResources().getDrawable(R.drawable.main_light));
                                         this.mainActivity.aboutMeButton.setTag("1");
                                         if (this.mainActivity.aboutMeUnreadIcon != null) {
-                                            this.mainActivity.aboutMeUnreadIcon.setVisibility(0);
+                                            this.mainActivity.aboutMeUnreadIcon.setVisibility(View.VISIBLE);
                                         }
                                         // One match is enough; the loop over messages stops.
                                         break;
@@ -67,7 +68,7 @@ public class MainActivityReceiver extends BroadcastReceiver {
                                                 this.mainActivity.aboutMeButton.setImageDrawable(this.mainActivity.getResources().getDrawable(R.drawable.main_light));
                                                 this.mainActivity.aboutMeButton.setTag("1");
                                                 if (this.mainActivity.aboutMeUnreadIcon != null) {
-                                                    this.mainActivity.aboutMeUnreadIcon.setVisibility(0);
+                                                    this.mainActivity.aboutMeUnreadIcon.setVisibility(View.VISIBLE);
                                                 }
                                                 // Ends only the keyword loop; later messages are
                                                 // still checked, which only sets the same state

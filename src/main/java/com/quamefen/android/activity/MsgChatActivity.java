@@ -2006,7 +2006,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1)
+        if (resultCode == Activity.RESULT_OK)
         {
             if(requestCode==8)
             {
@@ -2163,7 +2163,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                     appendMessage(sentMessage);
                 }
             }
-            else if(requestCode==567&&resultCode==-1)
+            else if(requestCode==567&&resultCode==Activity.RESULT_OK)
             {
             	if (data != null)
         		{

@@ -1,5 +1,6 @@
 package com.quamefen.android.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.quamefen.android.R;
@@ -50,9 +51,9 @@ class MsgScrollListener implements AbsListView.OnScrollListener
 		case 2:
 			this.activity.flinging = true;
 			this.activity.hideKeyboard();
-			this.activity.facePager.setVisibility(8);
-			MsgChatActivity.plusGrid.setVisibility(8);
-			this.activity.pageSelectLayout.setVisibility(8);
+			this.activity.facePager.setVisibility(View.GONE);
+			MsgChatActivity.plusGrid.setVisibility(View.GONE);
+			this.activity.pageSelectLayout.setVisibility(View.GONE);
 			this.activity.faceButton.setImageResource(R.drawable.chat_send_facesmile1);
 			break;
 		default:

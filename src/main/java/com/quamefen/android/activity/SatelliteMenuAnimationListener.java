@@ -40,11 +40,11 @@ class SatelliteMenuAnimationListener
             SatelliteMenuItem satelliteMenuItem = (SatelliteMenuItem) this.menuItems
                     .get(i);
             if (this.originalVisible) {
-                satelliteMenuItem.getView().setVisibility(8);
-                satelliteMenuItem.getCloneView().setVisibility(8);
+                satelliteMenuItem.getView().setVisibility(View.GONE);
+                satelliteMenuItem.getCloneView().setVisibility(View.GONE);
             } else {
-                satelliteMenuItem.getCloneView().setVisibility(0);
-                satelliteMenuItem.getView().setVisibility(8);
+                satelliteMenuItem.getCloneView().setVisibility(View.VISIBLE);
+                satelliteMenuItem.getView().setVisibility(View.GONE);
             }
 
         }
@@ -66,11 +66,11 @@ class SatelliteMenuAnimationListener
             SatelliteMenuItem satelliteMenuItem = (SatelliteMenuItem) this.menuItems
                     .get(i);
             if (this.originalVisible) {
-                satelliteMenuItem.getView().setVisibility(0);
-                satelliteMenuItem.getCloneView().setVisibility(8);
+                satelliteMenuItem.getView().setVisibility(View.VISIBLE);
+                satelliteMenuItem.getCloneView().setVisibility(View.GONE);
             } else {
-                satelliteMenuItem.getCloneView().setVisibility(8);
-                satelliteMenuItem.getView().setVisibility(0);
+                satelliteMenuItem.getCloneView().setVisibility(View.GONE);
+                satelliteMenuItem.getView().setVisibility(View.VISIBLE);
             }
 
         }

@@ -39,7 +39,7 @@ class SatelliteMenuClickListener
                 localSatelliteMenuItem = (SatelliteMenuItem) localIterator
                         .next();
                 localSatelliteMenuItem.getView().startAnimation(localSatelliteMenuItem.getClickAnimation());
-                localSatelliteMenuItem.getCloneView().setVisibility(8);
+                localSatelliteMenuItem.getCloneView().setVisibility(View.GONE);
                 MainActivity.blurTouchEnabled = true;
             }
             // The 600 ms delay lets the click animation play before the new activity covers it.
@@ -57,7 +57,7 @@ class SatelliteMenuClickListener
                 localSatelliteMenuItem = (SatelliteMenuItem) localIterator
                         .next();
                 localSatelliteMenuItem.getView().startAnimation(localSatelliteMenuItem.getClickAnimation());
-                localSatelliteMenuItem.getCloneView().setVisibility(8);
+                localSatelliteMenuItem.getCloneView().setVisibility(View.GONE);
                 MainActivity.blurTouchEnabled = true;
             }
             new Handler().postDelayed(new DelayedIntentStarter(this, intent), 600L);
@@ -67,7 +67,7 @@ class SatelliteMenuClickListener
                 localSatelliteMenuItem = (SatelliteMenuItem) localIterator
                         .next();
                 localSatelliteMenuItem.getView().startAnimation(localSatelliteMenuItem.getClickAnimation());
-                localSatelliteMenuItem.getCloneView().setVisibility(8);
+                localSatelliteMenuItem.getCloneView().setVisibility(View.GONE);
                 MainActivity.blurTouchEnabled = true;
             }
             new Handler().postDelayed(new DelayedDoingAffairStarter(this), 600L);
@@ -77,7 +77,7 @@ class SatelliteMenuClickListener
                 localSatelliteMenuItem = (SatelliteMenuItem) localIterator
                         .next();
                 localSatelliteMenuItem.getView().startAnimation(localSatelliteMenuItem.getClickAnimation());
-                localSatelliteMenuItem.getCloneView().setVisibility(8);
+                localSatelliteMenuItem.getCloneView().setVisibility(View.GONE);
                 MainActivity.blurTouchEnabled = true;
             }
             new Handler().postDelayed(new DelayedDocumentLibraryStarter(this), 600L);
@@ -87,7 +87,7 @@ class SatelliteMenuClickListener
                 localSatelliteMenuItem = (SatelliteMenuItem) localIterator
                         .next();
                 localSatelliteMenuItem.getView().startAnimation(localSatelliteMenuItem.getClickAnimation());
-                localSatelliteMenuItem.getCloneView().setVisibility(8);
+                localSatelliteMenuItem.getCloneView().setVisibility(View.GONE);
                 MainActivity.blurTouchEnabled = true;
             }
             new Handler().postDelayed(new DelayedScanQrStarter(this), 600L);

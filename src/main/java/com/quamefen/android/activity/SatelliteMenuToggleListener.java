@@ -28,12 +28,12 @@ class SatelliteMenuToggleListener
                 // This runs once per item, so the rotation restarts for every item; the same
                 // rotation is started again below.
                 mainActivity.satelliteMain.startAnimation(mainActivity.rotateLeftAnimation);
-                satelliteMenuItem.getView().setVisibility(0);
+                satelliteMenuItem.getView().setVisibility(View.VISIBLE);
                 satelliteMenuItem.getView().startAnimation(
                         satelliteMenuItem.getOutAnimation());
             } else {
-                satelliteMenuItem.getCloneView().setVisibility(8);
-                satelliteMenuItem.getView().setVisibility(0);
+                satelliteMenuItem.getCloneView().setVisibility(View.GONE);
+                satelliteMenuItem.getView().setVisibility(View.VISIBLE);
                 satelliteMenuItem.getView().startAnimation(
                         satelliteMenuItem.getInAnimation());
                 // The click animation replaces the in animation that was just started.

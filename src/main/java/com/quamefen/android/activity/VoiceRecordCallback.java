@@ -1,5 +1,7 @@
 package com.quamefen.android.activity;
 
+import android.view.View;
+
 import com.quamefen.android.R;
 import com.quamefen.android.entity.ChatMsgEntity;
 import com.quamefen.android.utils.AppUtils;
@@ -35,7 +37,7 @@ class VoiceRecordCallback implements RecordListener
 		}
 		this.activity.voiceButton.setBackgroundResource(R.drawable.chat_btn_micro);
 		this.activity.recordButton.setBackgroundResource(R.drawable.chat_btn_record);
-		this.activity.voiceLayout.setVisibility(8);
+		this.activity.voiceLayout.setVisibility(View.GONE);
 		// recordMinutes is the counter that RecordProgressThread raises, so it has to go back to
 		// zero before the next recording.
 		this.activity.recordMinutes = 0;
@@ -57,7 +59,7 @@ class VoiceRecordCallback implements RecordListener
 			this.activity.recordThread.cancel();
 			this.activity.recordThread = null;
 		}
-		this.activity.voiceLayout.setVisibility(8);
+		this.activity.voiceLayout.setVisibility(View.GONE);
 		// A zero count means no full tick of RecordProgressThread has passed, so the file is
 		// dropped and nothing is sent.
 		if (this.activity.recordMinutes != 0)
@@ -79,7 +81,7 @@ class VoiceRecordCallback implements RecordListener
 			// The message is added to the list before saving and sending, so it shows up right
 			// away with status 2.
 			this.activity.appendMessage(localChatMsgEntity);
-			this.activity.delSoundLayout.setVisibility(8);
+			this.activity.delSoundLayout.setVisibility(View.GONE);
 			this.activity.saveAndSend(localChatMsgEntity);
 			this.activity.recordMinutes = 0;
 			this.activity.recordState = 2;
@@ -124,7 +126,7 @@ class VoiceRecordCallback implements RecordListener
 			this.activity.recordThread.cancel();
 			this.activity.recordThread = null;
 		}
-		this.activity.voiceLayout.setVisibility(8);
+		this.activity.voiceLayout.setVisibility(View.GONE);
 		this.activity.recordMinutes = 0;
 		this.activity.recordState = 2;
 	}

@@ -22,7 +22,7 @@ class FriendApplyCallback implements FriendApplyListener {
         AppUtils.showToast(this.owner.owner.owner.context, "好友添加成功");
         // After a successful add, the result row is hidden and dividers 2 and 3 are shown instead
         // of divider 4.
-        this.owner.owner.owner.phoneContactsLayout.setVisibility(8);
+        this.owner.owner.owner.phoneContactsLayout.setVisibility(View.GONE);
         this.owner.owner.owner.divider2.setVisibility(View.VISIBLE);
         this.owner.owner.owner.divider3.setVisibility(View.VISIBLE);
         this.owner.owner.owner.divider4.setVisibility(View.GONE);

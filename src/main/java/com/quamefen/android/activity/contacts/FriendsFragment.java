@@ -1,6 +1,7 @@
 package com.quamefen.android.activity.contacts;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -193,9 +194,9 @@ public class FriendsFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 0 with RESULT_OK (-1) and data is handled; that is the code
+        // Only request code 0 with RESULT_OK and data is handled; that is the code
         // FriendItemClickListener starts details with.
-        if ((requestCode == 0) && (resultCode == -1) && (data != null)) {
+        if ((requestCode == 0) && (resultCode == Activity.RESULT_OK) && (data != null)) {
             UserInfo user = (UserInfo) data.getExtras().getSerializable("usercard");
             boolean isUpdate = data.getBooleanExtra("update", false);
             boolean isDelete = data.getBooleanExtra("delete", false);

@@ -32,7 +32,7 @@ class SearchTextWatcher implements TextWatcher {
             this.owner.clearButton.setVisibility(View.VISIBLE);
         } else {
             // 8 is View.GONE.
-            this.owner.phoneContactsLayout.setVisibility(8);
+            this.owner.phoneContactsLayout.setVisibility(View.GONE);
             this.owner.clearButton.setVisibility(View.GONE);
         }
     }

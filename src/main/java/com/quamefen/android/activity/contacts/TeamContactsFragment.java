@@ -78,7 +78,7 @@ public class TeamContactsFragment extends BaseFragment {
 
         if ((getActivity() instanceof ContactsMianActivity)) {
             // 0 is VISIBLE and 8 is GONE; the member count shows only under ContactsMianActivity.
-            this.userNumberView.setVisibility(0);
+            this.userNumberView.setVisibility(View.VISIBLE);
             this.organization = orgService.getOrganization(MainApplication.loadUserInfo().getCurrentOrganization().getSid());
             if (this.organization != null) {
                 this.userNumberView.setText(this.organization.getNumber() + "");
@@ -86,7 +86,7 @@ public class TeamContactsFragment extends BaseFragment {
                 OnlineUsers.getInstance(getActivity()).getOnlineUserSids("", new OnlineCountCallback(this));
             }
         } else {
-            this.userNumberView.setVisibility(8);
+            this.userNumberView.setVisibility(View.GONE);
         }
 
         listView.setOnItemClickListener(new TeamItemClickListener(TeamContactsFragment.this));

@@ -124,7 +124,7 @@ class TeamItemClickListener implements AdapterView.OnItemClickListener {
                     ((ChatCardMianActivity) this.owner.getActivity()).addSelected(user);
                     itemCheck.setChecked(true);
                 }
-                itemCheck.setVisibility(0);
+                itemCheck.setVisibility(View.VISIBLE);
             } else {
                 if ((this.owner.getActivity() instanceof ChatCardMianActivity)) {
                     ((ChatCardMianActivity) this.owner.getActivity()).addSelected(user);

@@ -31,7 +31,7 @@ class UserCardCallback implements UserCardListener {
     public void onSuccess(UserCard userData) {
         // A null card hides the result divider and ends the search.
         if (!EmptyUtils.isNotNull(userData)) {
-            this.owner.divider4.setVisibility(8);
+            this.owner.divider4.setVisibility(View.GONE);
             AppUtils.showToast(this.owner.context, "没有找到该用户！");
             return;
         }
@@ -39,7 +39,7 @@ class UserCardCallback implements UserCardListener {
         // A null isFriend means a stranger who can be added; 1 is an existing friend.
         if (EmptyUtils.isNotNull(this.owner.userCard.getIsFriend())) {
             if (this.owner.userCard.getIsFriend().intValue() == 1) {
-                this.owner.phoneContactsLayout.setVisibility(0);
+                this.owner.phoneContactsLayout.setVisibility(View.VISIBLE);
                 AppUtils.loadUserPhoto(this.owner.userCard.getSid(), this.owner.icon, MainApplication.loadUserInfo().getApp());
                 if (EmptyUtils.isNotBlank(this.owner.userCard.getShortCname())) {
                     this.owner.nameText.setText(this.owner.userCard.getShortCname());
@@ -65,7 +65,7 @@ class UserCardCallback implements UserCardListener {
                 }
             }
         } else {
-            this.owner.phoneContactsLayout.setVisibility(0);
+            this.owner.phoneContactsLayout.setVisibility(View.VISIBLE);
             AppUtils.loadUserPhoto(this.owner.userCard.getSid(), this.owner.icon, this.owner.userCard.getApp());
             String nameStr = this.owner.userCard.getShortCname();
             if (EmptyUtils.isBlank(nameStr)) {

@@ -3,6 +3,7 @@ package com.quamefen.android.activity.documentlibrary;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.quamefen.android.MainApplication;
 import com.quamefen.android.R;
@@ -29,7 +30,7 @@ class DocumentLibraryDownloadHandler extends Handler {
             // Resets the upload state, shows the failure icon and offers a retry for the same file
             // and title.
             activity.uploadState = 0;
-            activity.stateImageView.setVisibility(0);
+            activity.stateImageView.setVisibility(View.VISIBLE);
             activity.stateImageView.setBackgroundResource(R.drawable.fail);
             activity.showRetryDialog(activity.selectedFile, activity.fileTitle);
 

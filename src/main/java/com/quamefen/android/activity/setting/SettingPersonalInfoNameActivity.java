@@ -86,7 +86,7 @@ public class SettingPersonalInfoNameActivity extends SwipeBackActivity {
                 title = "座机";
                 // The value 0 is View.VISIBLE. The area-code field is shown only for the landline
                 // mode.
-                telephoneEditText.setVisibility(0);
+                telephoneEditText.setVisibility(View.VISIBLE);
                 telephoneEditText.setFilters(new InputFilter[]{AppUtils.createLengthFilter(4, true)});
                 telephoneEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 nameEditText.setHint("座机号");

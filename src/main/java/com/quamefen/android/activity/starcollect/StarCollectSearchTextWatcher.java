@@ -2,6 +2,7 @@ package com.quamefen.android.activity.starcollect;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.quamefen.android.utils.EmptyUtils;
 
@@ -22,10 +23,10 @@ class StarCollectSearchTextWatcher implements TextWatcher {
         // An empty box hides the clear button and the result panels, shows the home layout and
         // drops old results.
         if (activity.searchEdit.getText().toString().equals("")) {
-            activity.deleteButton.setVisibility(8);
-            activity.homepageLayout.setVisibility(0);
-            activity.noMsgLayout.setVisibility(8);
-            activity.msgListLayout.setVisibility(8);
+            activity.deleteButton.setVisibility(View.GONE);
+            activity.homepageLayout.setVisibility(View.VISIBLE);
+            activity.noMsgLayout.setVisibility(View.GONE);
+            activity.msgListLayout.setVisibility(View.GONE);
             activity.starCollects.clear();
         } else {
             // Old results are cleared before every request; the response callback replaces them
@@ -48,7 +49,7 @@ class StarCollectSearchTextWatcher implements TextWatcher {
         // The clear button is shown here but only hidden in afterTextChanged once the text is
         // empty.
         if (!activity.searchEdit.getText().toString().equals("")) {
-            activity.deleteButton.setVisibility(0);
+            activity.deleteButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.quamefen.android.activity.teamnotice;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -136,7 +137,7 @@ public class TeamNoticeActivity extends SwipeBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1234 is the publish request code and -1 is RESULT_OK; a blank returned text publishes
         // nothing.
-        if (requestCode == 1234 && resultCode == -1 && data != null) {
+        if (requestCode == 1234 && resultCode == Activity.RESULT_OK && data != null) {
             String text = data.getStringExtra("data");
             if (!EmptyUtils.isBlank(text)) {
                 ChatMsgEntity entity = new ChatMsgEntity();

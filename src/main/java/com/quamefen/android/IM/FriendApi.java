@@ -26,16 +26,15 @@ public class FriendApi {
 	 * 删除好友
 	 * 
 	 * @param context
-	 * @param url
+	 * @param friendSid
 	 *            好友sid
 	 * @param dbUrl
 	 * @param listener
 	 */
-	public void deleteFriends(Context context, String url, String dbUrl,
+	public void deleteFriends(Context context, String friendSid, String dbUrl,
 			ActionListener listener) {
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-		// Despite its name, url carries the friend's user sid.
-		params.put("entity.friendUserSid", url);
+		params.put("entity.friendUserSid", friendSid);
 		HttpUtils.request(context, "sys/Friends!deleteFriends.action", dbUrl,
 				params, new FriendDeleteCallback(this, listener));
 

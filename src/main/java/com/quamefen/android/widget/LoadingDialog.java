@@ -16,8 +16,8 @@ import com.quamefen.android.R;
  */
 public class LoadingDialog extends ProgressDialog {
 	Context context;
-	private ImageView i;
-	private TextView t;
+	private ImageView loadingImage;
+	private TextView messageText;
 	private AnimationDrawable animationDrawable;
 	private String message;
 	DismissCallback cb;
@@ -65,20 +65,20 @@ public class LoadingDialog extends ProgressDialog {
 		
 		getWindow().setAttributes(params);
 
-		i = (ImageView) findViewById(R.id.loading_image);
-		t = (TextView) findViewById(R.id.loading_msg);
+		loadingImage = (ImageView) findViewById(R.id.loading_image);
+		messageText = (TextView) findViewById(R.id.loading_msg);
 		ImageView back = (ImageView) findViewById(R.id.btn_loading_back);
 		back.setOnClickListener(new CancelClickListener(this));
 	}
 	
 	@Override
 	public void onStart() {
-		// onCreate must run first so that i and t are set.
-		i.setImageResource(R.drawable.loadingannimation);
-		animationDrawable = (AnimationDrawable) i.getDrawable();
+		// onCreate must run first so that loadingImage and messageText are set.
+		loadingImage.setImageResource(R.drawable.loadingannimation);
+		animationDrawable = (AnimationDrawable) loadingImage.getDrawable();
 		animationDrawable.start();
 		
-		t.setText(message);
+		messageText.setText(message);
 		super.onStart();
 	}
 	

@@ -235,7 +235,7 @@ public class CompanySettingActivity extends SwipeBackActivity {
   		}
   	}
   	
-  	ConfirmCallback loadCallback = new CompanyRefreshListener(this);
+  	ConfirmCallback quitConfirmCallback = new QuitChannelConfirmListener(this);
 
     /** 转发消息 */
     void forwardMessage(ChatMsgEntity personDetail) {

@@ -60,19 +60,19 @@ class CompanySettingClickListener implements View.OnClickListener {
                     if (CompanySettingActivity.canManage) {
                         // 管理员至少还要留下另一名管理员才能退出
                         if (activity.managerCount >= 2) {
-                            activity.menuDialog = DialogHelper.showConfirmDialog(activity.activity, "退出频组", "确定退出本频道？", activity.loadCallback);
+                            activity.menuDialog = DialogHelper.showConfirmDialog(activity.activity, "退出频组", "确定退出本频道？", activity.quitConfirmCallback);
 
                         } else {
                             AppUtils.showToast(activity.activity, "您需要提升另外一名成员成为管理员，才能退出频道");
                         }
                     } else {
                         //退出
-                        activity.menuDialog = DialogHelper.showConfirmDialog(activity.activity, "退出频组", "确定退出本频道？", activity.loadCallback);
+                        activity.menuDialog = DialogHelper.showConfirmDialog(activity.activity, "退出频组", "确定退出本频道？", activity.quitConfirmCallback);
                     }
 
                 } else {
                     //退出
-                    activity.menuDialog = DialogHelper.showConfirmDialog(activity.activity, "退出频组", "确定退出本频道？", activity.loadCallback);
+                    activity.menuDialog = DialogHelper.showConfirmDialog(activity.activity, "退出频组", "确定退出本频道？", activity.quitConfirmCallback);
                 }
                 break;
             case R.id.textView_addressbook_privacy:// 清除当前群聊记录
@@ -106,8 +106,7 @@ class CompanySettingClickListener implements View.OnClickListener {
             case R.id.textView_addressbook_noticemsg:
                 // 修改频道公告
                 if (CompanySettingActivity.canManage) {
-                    String noticemsg = null;
-                    noticemsg = activity.noticeMsgView.getText().toString();
+                    String noticemsg = activity.noticeMsgView.getText().toString();
                     String noticemsgtext = noticemsg;
                     // 截取60个字符
                     if (noticemsg.length() > 60) {

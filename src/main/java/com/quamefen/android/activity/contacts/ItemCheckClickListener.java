@@ -21,13 +21,12 @@ class ItemCheckClickListener implements View.OnClickListener {
         ImageView userViewSelectButton = (ImageView) view;
         userViewSelectButton.setSelected(!userViewSelectButton.isSelected());
         ((UserInfo) ((LinearLayout) userViewSelectButton.getParent().getParent()).getTag()).setSelected(userViewSelectButton.isSelected());
-        // Despite its name, allSelected means "at least one user is selected". It is used to
-        // enable the submit and delete buttons.
-        boolean allSelected = userViewSelectButton.isSelected();
-        if (!allSelected) {
+        // anySelected, "at least one user is selected", enables the submit and delete buttons.
+        boolean anySelected = userViewSelectButton.isSelected();
+        if (!anySelected) {
             for (UserInfo tempUserInfo : activity.users) {
                 if (tempUserInfo.isSelected()) {
-                    allSelected = true;
+                    anySelected = true;
                     break;
                 }
             }
@@ -37,7 +36,7 @@ class ItemCheckClickListener implements View.OnClickListener {
         if (!userViewSelectButton.isSelected()) {
             activity.selectAllButton.setSelected(false);
         }
-        if (allSelected) {
+        if (anySelected) {
             activity.submitButton.setClickable(true);
             activity.submitButton.setEnabled(true);
             activity.deleteButton.setClickable(true);

@@ -34,17 +34,16 @@ class AccountNameWatcher implements TextWatcher {
         if (EmptyUtils.isNotBlank(s.toString())) {
             activity.nextButton.setEnabled(true);
             activity.nicknameIcon.setVisibility(View.VISIBLE);
-            // Despite its name, passwordChecked records whether the nickname is non-blank.
-            activity.passwordChecked = true;
+            activity.nicknameChecked = true;
         } else {
             activity.nextButton.setEnabled(false);
             activity.nicknameIcon.setVisibility(View.GONE);
-            activity.passwordChecked = false;
+            activity.nicknameChecked = false;
         }
 
         // Enabling and colouring are separate, so the button can be enabled yet shown grey until
         // both fields are filled.
-        if (activity.passwordChecked && activity.confirmChecked) {
+        if (activity.nicknameChecked && activity.passwordChecked) {
             activity.nextButton.setBackgroundResource(R.color.btn_bule_bg);
         } else {
             activity.nextButton.setBackgroundResource(R.color.text_gray_bg_a8afb4);

@@ -7,7 +7,7 @@ import com.quamefen.android.R;
 import com.quamefen.android.utils.EmptyUtils;
 
 /**
- * Sets confirmChecked from the password field and recolours the button; it never changes whether
+ * Sets passwordChecked from the password field and recolours the button; it never changes whether
  * the button is enabled.
  */
 class PasswordWatcher implements TextWatcher {
@@ -31,14 +31,14 @@ class PasswordWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (EmptyUtils.isNotBlank(s.toString())) {
-            activity.confirmChecked = true;
+            activity.passwordChecked = true;
         } else {
-            activity.confirmChecked = false;
+            activity.passwordChecked = false;
         }
 
         // Same colour rule as the account name watcher, so both fields must be non-blank for the
         // blue background.
-        if (activity.passwordChecked && activity.confirmChecked) {
+        if (activity.nicknameChecked && activity.passwordChecked) {
             activity.nextButton.setBackgroundResource(R.color.btn_bule_bg);
         } else {
             activity.nextButton.setBackgroundResource(R.color.text_gray_bg_a8afb4);

@@ -3,12 +3,12 @@ package com.quamefen.android.activity;
 import android.view.View;
 
 /**
- * Calls goBack on the activity held by the popup listener.
+ * Deletes the message the popup was opened for.
  */
-class BackClickListener implements View.OnClickListener {
+class DeleteMessageClickListener implements View.OnClickListener {
     final ConversationPopupListener listener;
 
-    BackClickListener(ConversationPopupListener paramConversationPopupListener) {
+    DeleteMessageClickListener(ConversationPopupListener paramConversationPopupListener) {
         this.listener = paramConversationPopupListener;
     }
 

@@ -2,11 +2,11 @@ package com.quamefen.android.activity.addressbook;
 
 import com.quamefen.android.utils.ConfirmCallback;
 
-class CompanyRefreshListener implements ConfirmCallback {
+class QuitChannelConfirmListener implements ConfirmCallback {
     
     final CompanySettingActivity activity;
     
-    CompanyRefreshListener(CompanySettingActivity activity) {
+    QuitChannelConfirmListener(CompanySettingActivity activity) {
 	this.activity = activity;
     }
     @Override

@@ -3,13 +3,13 @@ package com.quamefen.android.activity;
 import android.view.View;
 
 /**
- * Refreshes the owning screen when the outer view is tapped.
+ * Stars the message the popup was opened for.
  */
-class OuterRefreshClickListener implements View.OnClickListener {
+class StarMessageClickListener implements View.OnClickListener {
   
   final ConversationPopupListener owner;
   
-  OuterRefreshClickListener(ConversationPopupListener owner) {
+  StarMessageClickListener(ConversationPopupListener owner) {
     this.owner = owner;
   }
   

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server: the endpoints the app posts to (shared spec endpoints.md), each reading and
+ * Stand-in for the app's backend server: the endpoints the app posts to, each reading and
  * changing the in-memory Store as the app's callers expect, answered in the envelope {success, msg, code, result}.
  */
 package com.quamefen.stub;

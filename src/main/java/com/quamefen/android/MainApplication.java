@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,7 +137,7 @@ public class MainApplication extends Application {
 	}
 
 	public List<Activity> getActivities() {
-		if (EmptyUtils.isNull((Object) activities)) {
+		if (EmptyUtils.isNull(activities)) {
 			activities = new ArrayList<Activity>();
 		}
 		return activities;
@@ -219,7 +220,7 @@ public class MainApplication extends Application {
 			// Width is 4/5 of the screen, e.g. 864 px on a 1080 px display.
 			layoutParams.width = AppUtils.getScreenWidth(getApplicationContext())*4/5; 
 			layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;  
-			layoutParams.format = 1; 
+			layoutParams.format = PixelFormat.RGBA_8888; 
 			LayoutInflater inflater = LayoutInflater.from(getApplicationContext()); 
 		    floatView = inflater.inflate(R.layout.window_call,null); 
 		    floatView.setOnTouchListener(new FloatTouchListener(this)); 

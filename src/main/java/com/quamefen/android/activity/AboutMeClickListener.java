@@ -30,7 +30,6 @@ class AboutMeClickListener
             mainActivity.aboutMeButton.setImageDrawable(mainActivity.getResources().getDrawable(
                     R.drawable.main_light));
             mainActivity.aboutMeButton.setTag("0");
-            // 8 is View.GONE.
             mainActivity.aboutMeUnreadIcon.setVisibility(View.GONE);
         }
     }

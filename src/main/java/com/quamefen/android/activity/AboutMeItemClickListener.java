@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.quamefen.android.entity.MsgList;
 import com.quamefen.android.utils.EmptyUtils;
 
 /**
@@ -22,7 +21,7 @@ class AboutMeItemClickListener implements AdapterView.OnItemClickListener {
 		// Only a null check; position is assumed to be within the list.
 		if (EmptyUtils.isNotNull(this.aboutMeActivity.messages)) {
 			Intent intent = new Intent(this.aboutMeActivity.self, AboutMeDetailActivity.class);
-			intent.putExtra("detailsType", ((MsgList) this.aboutMeActivity.messages.get(position)).getSid());
+			intent.putExtra("detailsType", this.aboutMeActivity.messages.get(position).getSid());
 			this.aboutMeActivity.startActivity(intent);
 		}
 	}

@@ -18,7 +18,6 @@ class CancelStarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!activity.sid.equals("1")) {
-			new DialogHelper();
 			DialogHelper.showConfirmDialog(activity.context, "提示",
 					"取消星标?", new CancelStarDialogListener(this));
 		}

@@ -14,7 +14,7 @@ class ContactsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the contacts screen, then calls c(false) on the right menu.
+        // Opens the contacts screen, then closes the right menu without animating.
         activity.startActivity(new Intent(activity, ContactsMianActivity.class));
         activity.rightMenu.closeMenu(false);
     }

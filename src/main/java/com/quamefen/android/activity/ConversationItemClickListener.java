@@ -43,7 +43,7 @@ class ConversationItemClickListener
         if (position >= mainActivity.conversations.size()) {
             return;
         }
-        ConversationList localConversationList = (ConversationList) mainActivity.conversations
+        ConversationList localConversationList = mainActivity.conversations
                 .get(position);
         if (localConversationList != null) {
             ((ImageView) paramView.findViewById(R.id.imageview_unread)).setVisibility(View.GONE);

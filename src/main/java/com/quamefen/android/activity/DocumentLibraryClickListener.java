@@ -14,7 +14,7 @@ class DocumentLibraryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the document library, then calls c(false) on the right menu.
+        // Opens the document library, then closes the right menu without animating.
         activity.startActivity(new Intent(activity, DocumentLibraryActivity.class));
         activity.rightMenu.closeMenu(false);
     }

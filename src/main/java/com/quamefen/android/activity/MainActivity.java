@@ -129,7 +129,7 @@ public class MainActivity extends MainMenuActivity {
 		// The bitmap is sized to the view's current width and height, so this must run after
 		// layout. A zero-sized view makes createBitmap throw.
 		Bitmap localObject = Bitmap.createBitmap(paramView.getWidth(), paramView.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas localCanvas = new Canvas((Bitmap) localObject);
+		Canvas localCanvas = new Canvas(localObject);
 		// Shifts by the scroll offset so the bitmap shows the visible area and not the content
 		// origin.
 		localCanvas.translate(-paramView.getScrollX(), -paramView.getScrollY());
@@ -522,7 +522,7 @@ public class MainActivity extends MainMenuActivity {
 						if (item.getType() == 99) {
 							// 群发消息
 							try {
-								String names2 = new String(Base64.decode(item.getReceID(), 0));
+								String names2 = new String(Base64.decode(item.getReceID(), Base64.DEFAULT));
 								MessageListTypeToken typeToken = new MessageListTypeToken(this);
 								List<Map<String, Object>> list = JsonUtils.fromJson(names2, typeToken);
 								List<Object> names = new ArrayList<Object>();
@@ -877,7 +877,7 @@ public class MainActivity extends MainMenuActivity {
 		// The update check runs at most once per calendar day: it is skipped when the stored
 		// APP_UPDATE_TIME equals today's date in DATE_PATTERN form. Nothing in this class writes
 		// that value, so the daily limit depends on the updater storing it.
-		String lastUpdateTime = AppSettings.getStringValue((Context) this, "APP_UPDATE_TIME");
+		String lastUpdateTime = AppSettings.getStringValue(this, "APP_UPDATE_TIME");
 		if (!DateUtils.format2(new Date(), DateUtils.DATE_PATTERN).equals(lastUpdateTime)) {
 			// 创建更新器
 			updateChecker = new AppUpdater(this);

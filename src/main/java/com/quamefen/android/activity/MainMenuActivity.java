@@ -372,7 +372,7 @@ public class MainMenuActivity extends BaseActivity {
 		leftMenu.setDropShadowSize(1);
 		// Left drawer spans four fifths of the screen width, e.g. 1080 px gives 864 px.
 		leftMenu.setMenuSize(displaysMetrics.widthPixels * 4 / 5);
-		leftMenu.setOverScrollMode(1);
+		leftMenu.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
 		leftMenu.setTouchMode(2);
 		leftMenu.setMenuView(leftView);
 		leftMenu.setOnDrawerStateChangeListener(new MenuDrawerListener(this));
@@ -439,7 +439,7 @@ public class MainMenuActivity extends BaseActivity {
 		rightMenu.setDropShadowSize(1);
 		// Right drawer spans two thirds of the screen width, e.g. 1080 px gives 720 px.
 		rightMenu.setMenuSize(displaysMetrics.widthPixels * 2 / 3);
-		rightMenu.setOverScrollMode(1);
+		rightMenu.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
 		rightMenu.setTouchMode(2);
 		rightMenu.setMenuView(rightView);
 		rightMenu.setOnDrawerStateChangeListener(new MenuOffsetListener(this));

@@ -1,5 +1,6 @@
 package com.quamefen.android.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,8 +32,7 @@ class MapSearchItemClickListener
     localBundle.putString("longitude", (String)localHashMap.get("longitude"));
     localBundle.putString("address", (String)localHashMap.get("address"));
     localIntent.putExtras(localBundle);
-    // -1 is RESULT_OK.
-    this.mapSearchActivity.activity.setResult(-1, localIntent);
+    this.mapSearchActivity.activity.setResult(Activity.RESULT_OK, localIntent);
     this.mapSearchActivity.finish();
   }
 }

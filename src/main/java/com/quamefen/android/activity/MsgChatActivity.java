@@ -2133,9 +2133,8 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
                     Selection.setSelection(spanText, etedit.length());// 设置EditText的光标在文字末尾
                 }
                 plusGrid.setVisibility(View.GONE);
-                // Mode 5 combines the "always visible" state with "adjust resize" (4 | 1), so the
-                // keyboard reopens after returning from the picker.
-                getWindow().setSoftInputMode(5);
+                // Reopens the keyboard after returning from the picker.
+                getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             else if (requestCode == 7)
             {

@@ -74,7 +74,7 @@ class MsgChatReceiver extends BroadcastReceiver
 				{
 					// Uses the first message's parent ID, so this needs at least one message,
 					// which holds once something was added.
-					this.activity.messageDb.clearUnreadCount(((ChatMsgEntity)this.activity.messages.get(0)).getParentID());
+					this.activity.messageDb.clearUnreadCount(this.activity.messages.get(0).getParentID());
 					this.activity.messageAdapter.notifyDataSetChanged();
 					this.activity.listView.setSelection(this.activity.listView.getCount() - 1);
 					paramContext.sendBroadcast(new Intent("com.quamefen.im.conversation.change"));

@@ -14,7 +14,7 @@ class RightMenuDoingAffairClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the to-do screen, then calls c(false) on the right menu.
+        // Opens the to-do screen, then closes the right menu without animating.
         activity.startActivity(new Intent(activity, DoingAffairActivity.class));
         activity.rightMenu.closeMenu(false);
     }

@@ -14,7 +14,7 @@ class RightMenuStarCollectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the starred-items screen, then calls c(false) on the right menu.
+        // Opens the starred-items screen, then closes the right menu without animating.
         activity.startActivity(new Intent(activity, StarCollectActivity.class));
         activity.rightMenu.closeMenu(false);
     }

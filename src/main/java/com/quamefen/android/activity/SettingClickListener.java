@@ -14,7 +14,7 @@ class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens settings, then calls c(false) on the right menu.
+        // Opens settings, then closes the right menu without animating.
         activity.startActivity(new Intent(activity, SettingActivity.class));
         activity.rightMenu.closeMenu(false);
     }

@@ -164,8 +164,7 @@ public class AboutMeAdapter extends BaseAdapter {
 
 			} else if (msgObj.getContentType().equals("10")
 					&& msgObj.getGroupType().equals("1")) {// 频道公告
-				Notice groupNotice = null;
-				groupNotice = JsonUtils.fromJson(msgObj.getContent(),
+				Notice groupNotice = JsonUtils.fromJson(msgObj.getContent(),
 						Notice.class);
 				// Channel notices fall back to the notice body when the title is blank, unlike
 				// team notices, which show a placeholder.
@@ -183,8 +182,7 @@ public class AboutMeAdapter extends BaseAdapter {
 			} else if (msgObj.getContentType().equals("10")
 					&& msgObj.getGroupType().equals("2")) {
 
-				Notice depNotice = null;
-				depNotice = JsonUtils.fromJson(msgObj.getContent(),
+				Notice depNotice = JsonUtils.fromJson(msgObj.getContent(),
 						Notice.class);
 				if (depNotice != null) {
 					if (EmptyUtils.isBlank(depNotice.getTitle())) {

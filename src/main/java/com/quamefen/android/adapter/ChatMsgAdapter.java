@@ -275,7 +275,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				holder.readText = (TextView) convertView.findViewById(R.id.tv_share_complay);
 				holder.actionText = (TextView) convertView.findViewById(R.id.tv_btn);
 				holder.nameText = (TextView) convertView.findViewById(R.id.tv_share_file);
-				holder.contentView = (View) convertView.findViewById(R.id.view_line_file);
+				holder.contentView = convertView.findViewById(R.id.view_line_file);
 				holder.statusText = (TextView) convertView.findViewById(R.id.tv_file_name);
 				holder.revokeText = (TextView) convertView.findViewById(R.id.tv_share_filesize);
 				holder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.relative_bg_file);

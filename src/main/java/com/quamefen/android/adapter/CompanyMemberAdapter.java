@@ -139,7 +139,7 @@ public class CompanyMemberAdapter extends BaseExpandableListAdapter {
                     .findViewById(R.id.img_addressbook_admin);
             holder.stateView = (ImageView) convertView
                     .findViewById(R.id.img_addressbook_state);
-            holder.dividerView = (View) convertView.findViewById(R.id.line11);
+            holder.dividerView = convertView.findViewById(R.id.line11);
 
             convertView.setTag(holder);
         } else

@@ -489,10 +489,9 @@ public class MsgChatAdapter extends BaseAdapter {
                     if (entity.getIsStatus() != 3) {
                         holder.imageView.setVisibility(View.GONE);
                         holder.roundProgress.setVisibility(View.GONE);
-                        String str1 = "";
                         // The text is HTML-decoded before mention tags are searched, so the stored
                         // text may contain escaped tag characters.
-                        str1 = HtmlUtils.decode(entity.getText());
+                        String str1 = HtmlUtils.decode(entity.getText());
 
                         String keyword = RegexPatterns.MENTION_PATTERN;
                         holder.countText.setMovementMethod(SpanClickMovement.getInstance());// 保证可响应点击事件
@@ -904,8 +903,7 @@ public class MsgChatAdapter extends BaseAdapter {
                     holder.roundProgress.setVisibility(View.GONE);
                     holder.actionLayout.setVisibility(View.VISIBLE);
 
-                    String str1 = "";
-                    str1 = entity.getText();
+                    String str1 = entity.getText();
                     holder.countText.setMovementMethod(SpanClickMovement.getInstance());// 保证可响应点击事件
 
                     List<String> keys = new ArrayList<String>();

@@ -110,9 +110,9 @@ public class SearchChatContentAdapter extends BaseAdapter {
 					.findViewById(R.id.timestamp);
 			viewHolder.timeLayout = (LinearLayout) convertView
 					.findViewById(R.id.layoutTime);
-			viewHolder.lineLeft = (View) convertView
+			viewHolder.lineLeft = convertView
 					.findViewById(R.id.chat_line_left);
-			viewHolder.lineRight = (View) convertView
+			viewHolder.lineRight = convertView
 					.findViewById(R.id.chat_line_right);
 			viewHolder.sendTime = (ImageView) convertView
 					.findViewById(R.id.tv_sendtime);

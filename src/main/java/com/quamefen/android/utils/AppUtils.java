@@ -63,8 +63,7 @@ public class AppUtils {
 		// new BigDecimal(float) keeps the binary value exactly, so 2.675f with scale 2 may round
 		// to 2.67 rather than 2.68.
 		BigDecimal b = new BigDecimal(value);
-		float value1 = b.setScale(newscale, BigDecimal.ROUND_HALF_UP).floatValue();
-		return value1;
+		return b.setScale(newscale, BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 
 	/**
@@ -526,9 +525,8 @@ public class AppUtils {
 	 * @return
 	 */
 	public static int getScreenWidth(Context context){
-		DisplayMetrics dm = new DisplayMetrics();             
 		//获取屏幕信息类
-		dm = context.getApplicationContext().getResources().getDisplayMetrics();   
+		DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();   
 		return dm.widthPixels;
 	}
 
@@ -568,9 +566,8 @@ public class AppUtils {
 	 * @return
 	 */
 	public static int getScreenHeight(Context context){
-		DisplayMetrics dm = new DisplayMetrics();
 		//获取屏幕信息类
-		dm = context.getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
 		return dm.heightPixels;
 	}
 

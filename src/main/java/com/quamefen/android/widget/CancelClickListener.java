@@ -13,7 +13,7 @@ class CancelClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Skipped when either b() or a() is already true, so a request is reported at most once
+		// Skipped when either isCancelled() or isFinished() is already true, so a request is reported at most once
 		// through here.
 		if (this.dialog.request != null && !this.dialog.request.isCancelled() && !this.dialog.request.isFinished()) {
 			this.dialog.request.cancel(true);

@@ -273,11 +273,9 @@ public class DateFormatUtils extends LinearLayout {
 
 	public static String getTodayDate() {
 
-		String dateString = "";
-		dateString = new StringBuilder().append(getNowYear()).append("-")
+		return new StringBuilder().append(getNowYear()).append("-")
 				.append(padZero(getNowMonth())).append("-")
 				.append(padZero(getNowDay())).toString();
-		return dateString;
 	}
 
 	public static String getTomorrowDate() {

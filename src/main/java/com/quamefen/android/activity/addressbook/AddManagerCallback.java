@@ -1,7 +1,6 @@
 package com.quamefen.android.activity.addressbook;
 
 import com.quamefen.android.IM.GroupOperationListener;
-import com.quamefen.android.entity.UserCard;
 import com.quamefen.android.utils.AppUtils;
 
 /**
@@ -18,7 +17,7 @@ class AddManagerCallback implements GroupOperationListener {
     @Override
     public void onSuccess() {
         AppUtils.showToast(activity.activity, "提升管理员成功");
-        ((UserCard) activity.members.get(activity.selectedPosition)).setIsManager(1);
+        activity.members.get(activity.selectedPosition).setIsManager(1);
         activity.memberAdapter.notifyDataSetChanged();
         activity.managerCount++;
     }

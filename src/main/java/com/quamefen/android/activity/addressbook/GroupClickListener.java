@@ -15,7 +15,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 	// 群成员里点击自己，没反应
-	UserCard card = (UserCard) activity.members.get(groupPosition);
+	UserCard card = activity.members.get(groupPosition);
 	// Returning true consumes the click, so tapping your own card neither expands nor collapses
 	// it.
 	if (card.getSid().equals(MainApplication.userInfo.getSid())) {

@@ -89,14 +89,14 @@ class MemberListCallback implements UserCardListCallback {
             activity.members.addAll(userCards);
             activity.memberAdapter.notifyDataSetChanged();
             for (int i = 0; i < activity.members.size(); i++) {
-                String sid = ((UserCard) activity.members.get(i)).getSid();
+                String sid = activity.members.get(i).getSid();
                 if (EmptyUtils.isNotBlank(sid)) {
                     // Stops at the current user's row when they are a manager. Any other row with
                     // a sid resets canManage to false, so the last row seen decides when the user
                     // is not a manager.
-                    if ((MainApplication.userInfo.getSid().equals(sid)) && (((UserCard) activity.members.get(i)).isManager())) {// 用户是群管理员
+                    if ((MainApplication.userInfo.getSid().equals(sid)) && (activity.members.get(i).isManager())) {// 用户是群管理员
                         activity.canManage = true;
-                        Logger.logError("ismanager--" + ((UserCard) activity.members.get(i)).isManager());
+                        Logger.logError("ismanager--" + activity.members.get(i).isManager());
 
                         //初始化设置
                         activity.deleteButton.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ class MemberListCallback implements UserCardListCallback {
                         break;
                     } else {
                         activity.canManage = false;
-                        Logger.logError("ismanager--" + ((UserCard) activity.members.get(i)).isManager());
+                        Logger.logError("ismanager--" + activity.members.get(i).isManager());
 
                         //初始化设置
                         activity.deleteButton.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ class MemberListCallback implements UserCardListCallback {
             activity.counter = 0;
             //计算在线人数
             for (int i = 0; i < activity.members.size(); i++) {
-                if (((UserCard) activity.members.get(i)).getIsOnline() == 1) {
+                if (activity.members.get(i).getIsOnline() == 1) {
                     activity.counter++;
                 }
 

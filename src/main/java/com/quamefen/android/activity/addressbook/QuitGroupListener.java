@@ -17,7 +17,7 @@ class QuitGroupListener implements ConfirmCallback {
 	if (activity.groupType == 1) {
 	    activity.managerCount = 0;
 	    for (int i = 0; i < activity.members.size(); i++) {
-		UserCard bean = (UserCard) activity.members.get(i);
+		UserCard bean = activity.members.get(i);
 		if (bean.isManager()) {
 		    // managerCount starts from zero on each confirm, so only the current managers are counted.
 		    activity.managerCount++;

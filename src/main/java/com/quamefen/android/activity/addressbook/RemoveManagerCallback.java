@@ -1,7 +1,6 @@
 package com.quamefen.android.activity.addressbook;
 
 import com.quamefen.android.IM.GroupOperationListener;
-import com.quamefen.android.entity.UserCard;
 import com.quamefen.android.utils.AppUtils;
 
 /**
@@ -18,7 +17,7 @@ class RemoveManagerCallback implements GroupOperationListener {
     @Override
     public void onSuccess() {
         AppUtils.showToast(activity.activity, "移出管理员成功");
-        ((UserCard) activity.members.get(activity.selectedPosition)).setIsManager(0);
+        activity.members.get(activity.selectedPosition).setIsManager(0);
         // managerCount limits who can leave, so it has to follow every manager change.
         activity.managerCount--;
         activity.memberAdapter.notifyDataSetChanged();

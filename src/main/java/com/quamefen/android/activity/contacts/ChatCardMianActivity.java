@@ -171,9 +171,9 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 		friendSelect = (TextView) findViewById(R.id.textview_friend_select);
 		friendSelect.setOnClickListener(this);
 
-		teamContactsView = (View) findViewById(R.id.view_team_contacts);
-		groupView = (View) findViewById(R.id.view_group);
-		friendView = (View) findViewById(R.id.view_friend);
+		teamContactsView = findViewById(R.id.view_team_contacts);
+		groupView = findViewById(R.id.view_group);
+		friendView = findViewById(R.id.view_friend);
 		groupView.setVisibility(View.GONE);
 		friendView.setVisibility(View.GONE);
 		teamContactsView.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class ChatCardMianActivity extends SwipeBackActivity implements View.OnCl
 
 		viewPager.setCurrentItem(0);
 
-		// e() supplies the pager's content. Its code is in another part of the class.
+		// ContactPagerAdapter supplies the pager's fragments.
 		viewPager.setAdapter(new ContactPagerAdapter(this, getSupportFragmentManager()));
 		// confirm button
 		sureButton = (Button) findViewById(R.id.button_sure);

@@ -16,7 +16,7 @@ public class ContactPagerAdapter extends android.support.v4.app.FragmentPagerAda
 
 	@Override
 	public Fragment getItem(int position) {
-		return (Fragment) activity.fragments.get(position);
+		return activity.fragments.get(position);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import com.quamefen.android.activity.UserDetailActivity;
 import com.quamefen.android.entity.IMGroup;
 import com.quamefen.android.entity.TeamContacts;
 
-import java.util.List;
 
 /**
  * 搜索联系人事件侦听
@@ -27,7 +26,7 @@ class ContactsExpandableClickListener implements ExpandableListView.OnChildClick
         // Group 0 is team contacts, group 1 is IM groups, and every other position is friends. The
         // keys in groupNames must follow this order.
         if (groupPosition == 0) {
-            TeamContacts team = (TeamContacts) ((List) activity.groupItems.get(activity.groupNames.get(0))).get(childPosition);
+            TeamContacts team = (TeamContacts) activity.groupItems.get(activity.groupNames.get(0)).get(childPosition);
             Intent intent = new Intent(activity, UserDetailActivity.class);
             intent.putExtra("sid", team.getSid());
             // Only team entries pass IsTeam=1.
@@ -35,7 +34,7 @@ class ContactsExpandableClickListener implements ExpandableListView.OnChildClick
             activity.startActivity(intent);
             activity.finish();
         } else if (groupPosition == 1) {
-            IMGroup group = (IMGroup) ((List) activity.groupItems.get(activity.groupNames.get(1))).get(childPosition);
+            IMGroup group = (IMGroup) activity.groupItems.get(activity.groupNames.get(1)).get(childPosition);
             Intent intent = new Intent(activity.context, MsgChatActivity.class);
             intent.putExtra("receName", group.getCname());
             intent.putExtra("receID", group.getSid());
@@ -45,7 +44,7 @@ class ContactsExpandableClickListener implements ExpandableListView.OnChildClick
             activity.startActivity(intent);
             activity.finish();
         } else {
-            TeamContacts friend = (TeamContacts) ((List) activity.groupItems.get(activity.groupNames.get(2))).get(childPosition);
+            TeamContacts friend = (TeamContacts) activity.groupItems.get(activity.groupNames.get(2)).get(childPosition);
             Intent intent = new Intent(activity.context, UserDetailActivity.class);
             intent.putExtra("sid", friend.getSid());
             activity.context.startActivity(intent);

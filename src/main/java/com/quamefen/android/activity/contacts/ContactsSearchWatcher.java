@@ -31,9 +31,9 @@ class ContactsSearchWatcher implements TextWatcher {
             activity.groupNames.add("团队");
             activity.groupNames.add("频组");
             activity.groupNames.add("好友");
-            activity.groupItems.put((String) activity.groupNames.get(0), (List) searchedUsers.get("teamUser"));
-            activity.groupItems.put((String) activity.groupNames.get(1), (List) searchedUsers.get("group"));
-            activity.groupItems.put((String) activity.groupNames.get(2), (List) searchedUsers.get("friends"));
+            activity.groupItems.put(activity.groupNames.get(0), (List) searchedUsers.get("teamUser"));
+            activity.groupItems.put(activity.groupNames.get(1), (List) searchedUsers.get("group"));
+            activity.groupItems.put(activity.groupNames.get(2), (List) searchedUsers.get("friends"));
             activity.adapter.notifyDataSetChanged();
             // Every group is expanded after the adapter refresh, so results are visible without
             // tapping each header.

@@ -48,7 +48,7 @@ class GroupCreateCallback extends JsonHttpHandler<JsonResult<IMGroup>> {
                 for (int i = 0; i < this.owner.groups.size(); i++) {
                     // Integer.valueOf throws if a group in the list has a null or non-numeric
                     // type.
-                    if (Integer.valueOf(((IMGroup) this.owner.groups.get(i)).getType()).intValue() == 2) {
+                    if (Integer.valueOf(this.owner.groups.get(i).getType()).intValue() == 2) {
                         insertAt = i;
                         break;
                     }

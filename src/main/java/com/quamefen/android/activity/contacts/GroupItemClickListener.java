@@ -53,11 +53,11 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     cb.setChecked(true);
                     ((ChatCardMianActivity) fragment.getActivity())
-                            .addSelected((Object) (fragment.groups.get(position)));
+                            .addSelected(fragment.groups.get(position));
                 }
             } else {
                 ((ChatCardMianActivity) fragment.getActivity())
-                        .addSelected((Object) (fragment.groups.get(position)));
+                        .addSelected(fragment.groups.get(position));
                 ((ChatCardMianActivity) fragment.getActivity()).confirmSelection();
             }
         } else {

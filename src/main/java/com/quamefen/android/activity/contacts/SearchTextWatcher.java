@@ -31,7 +31,6 @@ class SearchTextWatcher implements TextWatcher {
             this.owner.searchByPhone(searchValue);
             this.owner.clearButton.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE.
             this.owner.phoneContactsLayout.setVisibility(View.GONE);
             this.owner.clearButton.setVisibility(View.GONE);
         }

@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class TeamContactsFragment extends BaseFragment {
         this.userNumberView = ((TextView) this.rootView.findViewById(R.id.textview_user_number));
 
         if ((getActivity() instanceof ContactsMianActivity)) {
-            // 0 is VISIBLE and 8 is GONE; the member count shows only under ContactsMianActivity.
+            // The member count shows only under ContactsMianActivity.
             this.userNumberView.setVisibility(View.VISIBLE);
             this.organization = orgService.getOrganization(MainApplication.loadUserInfo().getCurrentOrganization().getSid());
             if (this.organization != null) {
@@ -106,8 +107,7 @@ public class TeamContactsFragment extends BaseFragment {
             } else if (this.onlineCount < 100) {
                 end = 2;
             }
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#63B8FF")), 0, end, 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#63B8FF")), 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.userNumberView.setText(spannableStringBuilder);
         }
     }

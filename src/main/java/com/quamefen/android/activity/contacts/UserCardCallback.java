@@ -1,5 +1,6 @@
 package com.quamefen.android.activity.contacts;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.quamefen.android.IM.UserCardListener;
@@ -48,8 +49,7 @@ class UserCardCallback implements UserCardListener {
                 }
                 this.owner.addButton.setEnabled(false);
                 this.owner.addButton.setText("已添加");
-                // -7829368 is Color.GRAY.
-                this.owner.addButton.setTextColor(-7829368);
+                this.owner.addButton.setTextColor(Color.GRAY);
                 this.owner.addButton.setBackgroundResource(0);
                 this.owner.divider4.setVisibility(View.VISIBLE);
                 AppUtils.showToast(this.owner.context, "该用户已经是好友");
@@ -60,7 +60,7 @@ class UserCardCallback implements UserCardListener {
                     this.owner.addButton.setEnabled(false);
                     this.owner.addButton.setText("");
                     this.owner.addButton.setBackgroundResource(0);
-                    this.owner.addButton.setTextColor(-7829368);
+                    this.owner.addButton.setTextColor(Color.GRAY);
                     AppUtils.showToast(this.owner.context, "不能添加自己为好友");
                 }
             }
@@ -74,8 +74,7 @@ class UserCardCallback implements UserCardListener {
             this.owner.nameText.setText(nameStr);
             this.owner.addButton.setEnabled(true);
             this.owner.addButton.setText("添加");
-            // -1 is Color.WHITE.
-            this.owner.addButton.setTextColor(-1);
+            this.owner.addButton.setTextColor(Color.WHITE);
             this.owner.addButton.setBackgroundResource(R.drawable.selector_button_green);
             this.owner.divider4.setVisibility(View.VISIBLE);
         }

@@ -95,8 +95,7 @@ public class SearchFileActivity extends com.quamefen.android.activity.SwipeBackA
             //隐藏虚拟键盘
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
-                // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.quamefen.android.activity.doingaffair;
 
-import android.content.Context;
 import android.view.View;
 
 import com.quamefen.android.utils.AppSettings;
@@ -28,10 +27,10 @@ class PopupMenuClickListener implements View.OnClickListener {
                 // The stored setting and the field are flipped together so the adapter and the
                 // saved preference agree.
                 if (activity.hideCompleted) {
-                    AppSettings.setShowFinishMission((Context) activity.activity, false);
+                    AppSettings.setShowFinishMission(activity.activity, false);
                     activity.hideCompleted = false;
                 } else {
-                    AppSettings.setShowFinishMission((Context) activity.activity, true);
+                    AppSettings.setShowFinishMission(activity.activity, true);
                     activity.hideCompleted = true;
                 }
                 activity.adapter.notifyDataSetChanged();

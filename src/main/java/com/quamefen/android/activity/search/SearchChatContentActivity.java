@@ -44,10 +44,9 @@ public class SearchChatContentActivity extends SwipeBackActivity {
 
     void loadPage(int pageNo, boolean top) {
 
-        Page<ChatMsgEntity> page = new Page<ChatMsgEntity>();
         // Pages hold 10 messages. When top is true the page is appended at the end of the list;
         // otherwise it is inserted at the front.
-        page = chatService.loadPage(currentMsg, pageNo, 10);
+        Page<ChatMsgEntity> page = chatService.loadPage(currentMsg, pageNo, 10);
         totalPage = page.getTotalPage();
         totalCount = page.getTotalCount();
         if (top) {
@@ -105,10 +104,9 @@ public class SearchChatContentActivity extends SwipeBackActivity {
         chatMsgs.clear();
         listView = (ListView) findViewById(R.id.listview);
 
-        Page<ChatMsgEntity> page = new Page<ChatMsgEntity>();
         // Page number -1 with size 0 asks the service for the page that contains currentMsg; the
         // page number it returns seeds firstPage, currentPage and lastPage.
-        page = chatService.loadPage(currentMsg, firstPage, 0);
+        Page<ChatMsgEntity> page = chatService.loadPage(currentMsg, firstPage, 0);
 
         if (firstPage == -1) {
             firstPage = page.getPageNo();

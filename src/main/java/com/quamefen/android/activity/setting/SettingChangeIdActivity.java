@@ -55,8 +55,7 @@ public class SettingChangeIdActivity extends SwipeBackActivity {
 
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(phone);
-        boolean isMatched = matcher.matches();
-        return isMatched;
+        return matcher.matches();
     }
 
     final void requestCaptcha(String account) {

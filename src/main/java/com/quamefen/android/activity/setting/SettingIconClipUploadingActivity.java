@@ -95,8 +95,7 @@ public class SettingIconClipUploadingActivity extends BaseActivity {
 		tmpOptions.inSampleSize = sampleSize;
 		// Must be reset or the second decode would also return no bitmap.
 		tmpOptions.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(path, tmpOptions);
-		return bitmap;
+		return BitmapFactory.decodeFile(path, tmpOptions);
 	}
 
 	/**

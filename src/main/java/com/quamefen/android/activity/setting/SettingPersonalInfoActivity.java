@@ -312,7 +312,7 @@ public class SettingPersonalInfoActivity extends SwipeBackActivity implements
 			@SuppressWarnings("unchecked")
 			List<Object> contact = (List<Object>) Extras
 					.getSerializable("datalist");
-			if (EmptyUtils.isNotNull((Object) contact)) {
+			if (EmptyUtils.isNotNull(contact)) {
 				for (Object obt : contact) {
 					sendCard(obt);
 				}

@@ -84,8 +84,7 @@ public class SettingPersonalInfoNameActivity extends SwipeBackActivity {
                 break;
             case 3:// 座机
                 title = "座机";
-                // The value 0 is View.VISIBLE. The area-code field is shown only for the landline
-                // mode.
+                // The area-code field is shown only for the landline mode.
                 telephoneEditText.setVisibility(View.VISIBLE);
                 telephoneEditText.setFilters(new InputFilter[]{AppUtils.createLengthFilter(4, true)});
                 telephoneEditText.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -2,7 +2,6 @@ package com.quamefen.android.activity.setting;
 
 import com.quamefen.android.IM.TeamApi;
 import com.quamefen.android.MainApplication;
-import com.quamefen.android.entity.Organization;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.ConfirmCallback;
 
@@ -23,11 +22,11 @@ class SwitchOrganizationListener implements ConfirmCallback{
 	public void onConfirm() {
 		// Switching only happens when the chosen organization's sid differs from the current one;
 		// otherwise the user is told they are already logged in to that team.
-		if (!((Organization) outer.activity.organizations.get(organizationIndex)).getSid()
+		if (!outer.activity.organizations.get(organizationIndex).getSid()
 				.equals(MainApplication.loadUserInfo().getCurrentOrganization().getSid())) {
 			// The login result arrives in SwitchResultHandler, which keeps this listener to reach
 			// the activity.
-			new TeamApi().loginTeam(outer.activity, "切换团队中...", (Organization) outer.activity.organizations.get(organizationIndex),
+			new TeamApi().loginTeam(outer.activity, "切换团队中...", outer.activity.organizations.get(organizationIndex),
 					new SwitchResultHandler(this));
 		} else {
 			AppUtils.showToast(outer.activity.activity, "您已登录在该团队");

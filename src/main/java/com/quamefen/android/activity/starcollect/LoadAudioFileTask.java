@@ -24,8 +24,7 @@ class LoadAudioFileTask extends BaseAsyncTask<String, String, File> {
     @Override
     protected File runTask(String... params) {
         // Only paths[0] is used; an empty array throws ArrayIndexOutOfBoundsException.
-        File file = HttpUtils.downloadFile(this.activity.self, this.paths[0], null);
-        return file;
+        return HttpUtils.downloadFile(this.activity.self, this.paths[0], null);
     }
 
     @Override

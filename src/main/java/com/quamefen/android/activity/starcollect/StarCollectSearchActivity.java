@@ -134,9 +134,8 @@ public class StarCollectSearchActivity extends SwipeBackActivity {
 			deleteButton.setVisibility(View.VISIBLE);
 			InputMethodManager inputMManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (inputMManager.isActive()) {
-				// The value 2 is passed as the flags argument to hideSoftInputFromWindow.
 				inputMManager.hideSoftInputFromWindow(
-						searchEdit.getWindowToken(), 2);
+						searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
 

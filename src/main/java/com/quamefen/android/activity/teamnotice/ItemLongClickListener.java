@@ -18,7 +18,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ChatMsgEntity itemEntity = (ChatMsgEntity) this.activity.entities.get(position);
+        ChatMsgEntity itemEntity = this.activity.entities.get(position);
         // When the callback's view is not the row layout, the visible row is looked up by position
         // instead.
         if (!(view instanceof RelativeLayout)) {

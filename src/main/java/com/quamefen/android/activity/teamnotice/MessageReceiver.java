@@ -42,7 +42,7 @@ class MessageReceiver extends BroadcastReceiver {
                     if (!tempEntityMap.containsKey(entity.getSid())) {
                         this.activity.entities.add(entity);
                     } else {
-                        this.activity.entities.set(this.activity.entities.indexOf((ChatMsgEntity) tempEntityMap.get(entity.getSid())), entity);
+                        this.activity.entities.set(this.activity.entities.indexOf(tempEntityMap.get(entity.getSid())), entity);
                     }
                     isSendMsg = true;
                 }
@@ -50,7 +50,7 @@ class MessageReceiver extends BroadcastReceiver {
             if (isSendMsg) {
                 // Clears the unread count for the first entry's parent id; this only runs after a
                 // message was added, so the list is not empty.
-                this.activity.dbService.clearUnreadCount(((ChatMsgEntity) this.activity.entities.get(0)).getParentID());
+                this.activity.dbService.clearUnreadCount(this.activity.entities.get(0).getParentID());
                 this.activity.adapter.notifyDataSetChanged();
                 // Scrolls to the last row so the newest notice is visible.
                 this.activity.listView.setSelection(this.activity.listView.getCount() - 1);

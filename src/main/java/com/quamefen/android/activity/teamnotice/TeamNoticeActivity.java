@@ -5,8 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -82,7 +84,7 @@ public class TeamNoticeActivity extends SwipeBackActivity {
             }
         }
 
-        popupLayout.setGravity(17);
+        popupLayout.setGravity(Gravity.CENTER);
         // Measuring with unspecified specs gives the popup's natural size before it is placed.
         popupLayout.measure(0, 0);
         int popupWidth = popupLayout.getMeasuredWidth();
@@ -94,8 +96,7 @@ public class TeamNoticeActivity extends SwipeBackActivity {
         if (location[1] - ((popupHeight * 4) / 6) < 200) {
             popupLayout.setBackgroundResource(R.drawable.bg_select_talk_content_convert);
         }
-        // -2 is WRAP_CONTENT for both dimensions.
-        this.popupWindow = new PopupWindow(popupLayout, -2, -2);
+        this.popupWindow = new PopupWindow(popupLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setFocusable(true);
         // A background drawable is set so touching outside dismisses the popup.
@@ -103,7 +104,7 @@ public class TeamNoticeActivity extends SwipeBackActivity {
         this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
         // Centres horizontally; vertically sits 4/6 of the popup height above the item, or below
         // it when too near the top.
-        this.popupWindow.showAtLocation(view, 0, (AppUtils.getScreenWidth(this.self) - popupWidth) / 2, location[1] - ((popupHeight * 4) / 6) < 200 ? (location[1] + view.getHeight()) - ((popupHeight * 2) / 6) : location[1] - ((popupHeight * 4) / 6));
+        this.popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, (AppUtils.getScreenWidth(this.self) - popupWidth) / 2, location[1] - ((popupHeight * 4) / 6) < 200 ? (location[1] + view.getHeight()) - ((popupHeight * 2) / 6) : location[1] - ((popupHeight * 4) / 6));
     }
 
     // 发布公告
@@ -135,8 +136,7 @@ public class TeamNoticeActivity extends SwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1234 is the publish request code and -1 is RESULT_OK; a blank returned text publishes
-        // nothing.
+        // 1234 is the publish request code; a blank returned text publishes nothing.
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK && data != null) {
             String text = data.getStringExtra("data");
             if (!EmptyUtils.isBlank(text)) {

@@ -61,8 +61,8 @@ public class TeamNoticePublish extends SwipeBackActivity {
         Intent data = new Intent();
         // The caller reads this JSON from the "data" extra.
         data.putExtra("data", JsonUtils.toJson(dataMap));
-        // -1 is RESULT_OK, which the notice list checks before publishing.
-        setResult(-1, data);
+        // The notice list checks RESULT_OK before publishing.
+        setResult(RESULT_OK, data);
         finish();
     }
 

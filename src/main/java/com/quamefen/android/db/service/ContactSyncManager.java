@@ -89,8 +89,8 @@ public class ContactSyncManager {
 						.getColumnIndex("name_simple")));
 				userInfo.setFirstpy(info.getString(info
 						.getColumnIndex("first_py")));
-				userInfo.setFullpynum((String) info.getString(info.getColumnIndex("full_py_num")));
-				userInfo.setFullpysep((String)info.getString(info
+				userInfo.setFullpynum(info.getString(info.getColumnIndex("full_py_num")));
+				userInfo.setFullpysep(info.getString(info
 						.getColumnIndex("full_py_sep")));
 				userInfo.setFullpynumsep(info.getString(info
 						.getColumnIndex("full_py_num_sep")));
@@ -215,11 +215,11 @@ public class ContactSyncManager {
 							.getColumnIndex("name_simple")));
 					userInfo.setFirstpy(info.getString(info
 							.getColumnIndex("first_py")));
-					userInfo.setFullpynum((String) info.getString(info
+					userInfo.setFullpynum(info.getString(info
 							.getColumnIndex("full_py_num")));
 					userInfo.setFullpysep(info.getString(info
 							.getColumnIndex("full_py_sep")));
-					userInfo.setFullpynumsep((String) info.getString(info
+					userInfo.setFullpynumsep(info.getString(info
 							.getColumnIndex("full_py_num_sep")));
 				}
 				userInfos.add(userInfo);
@@ -300,11 +300,11 @@ public class ContactSyncManager {
 			item.setNameSimple(cursor.getString(cursor
 					.getColumnIndex("name_simple")));
 			item.setFirstpy(cursor.getString(cursor.getColumnIndex("first_py")));
-			item.setFullpynum((String) cursor.getString(cursor
+			item.setFullpynum(cursor.getString(cursor
 					.getColumnIndex("full_py_num")));
-			item.setFullpysep((String) cursor.getString(cursor
+			item.setFullpysep(cursor.getString(cursor
 					.getColumnIndex("full_py_sep")));
-			item.setFullpynumsep((String) cursor.getString(cursor
+			item.setFullpynumsep(cursor.getString(cursor
 					.getColumnIndex("full_py_num_sep")));
 			TeamContactsList.add(item);
 		}
@@ -1039,9 +1039,9 @@ public class ContactSyncManager {
 			group.setFullPY(pinyinMap.get("fullPy"));
 			group.setFirstpy(pinyinMap.get("firstPy"));
 			group.setNameSimple(pinyinMap.get("nameSimple"));
-			group.setFullpynum((String)pinyinMap.get("fullPyNum"));
-			group.setFullpysep((String)pinyinMap.get("fullpysep"));
-			group.setFullpynumsep((String) pinyinMap.get("fullPyNumSep"));
+			group.setFullpynum(pinyinMap.get("fullPyNum"));
+			group.setFullpysep(pinyinMap.get("fullpysep"));
+			group.setFullpynumsep(pinyinMap.get("fullPyNumSep"));
 			group.setSyncUserSid(localSid);
 			List<IMGroup> g = imGroupDao.rawQuery(
 					"select * from im_group where sid=? and  sync_user_sid=?",
@@ -1137,9 +1137,9 @@ public class ContactSyncManager {
 				friend.setFullPY(pinyinMap.get("fullPy"));
 				friend.setFirstpy(pinyinMap.get("firstPy"));
 				friend.setNameSimple(pinyinMap.get("nameSimple"));
-				friend.setFullpynum((String)pinyinMap.get("fullPyNum"));
-				friend.setFullpysep((String)pinyinMap.get("fullpysep"));
-				friend.setFullpynumsep((String) pinyinMap.get("fullPyNumSep"));
+				friend.setFullpynum(pinyinMap.get("fullPyNum"));
+				friend.setFullpysep(pinyinMap.get("fullpysep"));
+				friend.setFullpynumsep(pinyinMap.get("fullPyNumSep"));
 				if (EmptyUtils.isCollectionNotEmpty(userInfos)) {
 					friend.setId(userInfos.get(0).getId());
 					userInfoDao.update(friend);
@@ -1227,9 +1227,9 @@ public class ContactSyncManager {
 						org.setFullPY(pinyinMap.get("fullPy"));
 						org.setFirstpy(pinyinMap.get("firstPy"));
 						org.setNameSimple(pinyinMap.get("nameSimple"));
-						org.setFullpynum((String)pinyinMap.get("fullPyNum"));
-						org.setFullpysep((String)pinyinMap.get("fullpysep"));
-						org.setFullpynumsep((String) pinyinMap.get("fullPyNumSep"));
+						org.setFullpynum(pinyinMap.get("fullPyNum"));
+						org.setFullpysep(pinyinMap.get("fullpysep"));
+						org.setFullpynumsep(pinyinMap.get("fullPyNumSep"));
 						if (teams.containsKey(org.getOrganizationSid())) {
 							org.setId(teams.get(org.getOrganizationSid()));
 							userOrganizationDao.update(org);

@@ -23,10 +23,8 @@ class VoiceDownloadTask extends BaseAsyncTask<String, String, File> {
 
 	@Override
 	protected File runTask(String... params) {
-		File pic = null;
-		pic = HttpUtils.downloadFile(clickListener.chatActivity,
+		return HttpUtils.downloadFile(clickListener.chatActivity,
 				clickListener.message.getFileName(), null);
-		return pic;
 	}
 
 	@Override

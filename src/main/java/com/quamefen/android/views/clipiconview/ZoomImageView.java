@@ -268,7 +268,7 @@ public class ZoomImageView extends ImageView implements
 		final Paint paint = new Paint();
 		final Rect src = new Rect((int) left, (int) top, (int) right,
 				(int) bottom);
-		final Rect dst = new Rect((int) 0, (int) 0, (int) w, (int) h);
+		final Rect dst = new Rect(0, 0, w, h);
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);
 		paint.setColor(color);

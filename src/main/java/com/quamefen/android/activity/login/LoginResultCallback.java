@@ -38,7 +38,7 @@ class LoginResultCallback extends JsonHttpHandler<JsonResult<UserInfo>> {
 			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
 			// messageUserSid is rewritten whenever the logged-in user's sid differs from the
 			// stored value.
-			if (!pref.contains("messageUserSid") || !TextUtils.equals(pref.getString("messageUserSid", null), MainApplication.userInfo.getSid())) {
+			if (!TextUtils.equals(pref.getString("messageUserSid", null), MainApplication.userInfo.getSid())) {
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("messageUserSid", MainApplication.userInfo.getSid());
 				editor.commit();

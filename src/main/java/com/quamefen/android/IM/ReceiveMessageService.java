@@ -28,6 +28,7 @@ import com.quamefen.android.entity.LeftMenuItem;
 import com.quamefen.android.entity.Organization;
 import com.quamefen.android.entity.ServerMessage;
 import com.quamefen.android.entity.UserInfo;
+import com.quamefen.android.receiver.ChangeReceiverHub;
 import com.quamefen.android.utils.AppSettings;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.EmptyUtils;
@@ -82,7 +83,7 @@ public class ReceiveMessageService extends Service {
 		statusReceiver = new MessageStatusReceiver(this);
 		IntentFilter filter = new IntentFilter(
 				"com.quamefen.receiver.message.status");
-		this.registerReceiver(statusReceiver, filter);
+		this.registerReceiver(statusReceiver, filter, ChangeReceiverHub.PERMISSION_BROADCAST, null);
 	}
 
 	@Override

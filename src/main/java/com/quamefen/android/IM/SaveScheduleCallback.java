@@ -5,7 +5,7 @@ import com.quamefen.android.entity.JsonResult;
 import com.quamefen.android.utils.JsonHttpHandler;
 
 /**
- * Passes the saved schedule on without checking the response.
+ * Passes the saved schedule on, or the server's refusal to onError.
  */
 class SaveScheduleCallback extends JsonHttpHandler<JsonResult<DoingAffairModel>> {
     final ScheduleApi owner;
@@ -18,8 +18,11 @@ class SaveScheduleCallback extends JsonHttpHandler<JsonResult<DoingAffairModel>>
 
     @Override
     public void handleResult(JsonResult<DoingAffairModel> response) {
-        // A null or unsuccessful response still reaches onLoaded, possibly with a null result.
-        listener.onLoaded(response != null ? response.getResult() : null);
+        if (response != null && response.isSuccess()) {
+            listener.onLoaded(response.getResult());
+        } else {
+            listener.onError(response != null ? response.getMsg() : "添加任务出错");
+        }
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.quamefen.android.entity.JsonResult;
 import com.quamefen.android.utils.JsonHttpHandler;
 
 /**
- * This reports success with "true" for any result, including null or unsuccessful ones. Only
- * transport errors reach onFailure.
+ * Reports "true" for a successful result; an unsuccessful or missing one and transport errors
+ * reach onFailure.
  */
 class SearchTelStatusCallback extends JsonHttpHandler<JsonResult<String>> {
 	final UserApi api;
@@ -19,7 +19,11 @@ class SearchTelStatusCallback extends JsonHttpHandler<JsonResult<String>> {
 
 	@Override
 	public void handleResult(JsonResult<String> result) {
-		callback.onSuccess("true");
+		if (result != null && result.isSuccess()) {
+			callback.onSuccess("true");
+		} else {
+			callback.onFailure(result != null ? result.getMsg() : "修改失败");
+		}
 	}
 
 	@Override

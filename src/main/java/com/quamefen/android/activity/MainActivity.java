@@ -43,6 +43,7 @@ import com.quamefen.android.entity.SatelliteMenuItem;
 import com.quamefen.android.entity.TeamContacts;
 import com.quamefen.android.entity.UserCard;
 import com.quamefen.android.entity.UserInfo;
+import com.quamefen.android.receiver.ChangeReceiverHub;
 import com.quamefen.android.utils.AppSettings;
 import com.quamefen.android.utils.AppUpdater;
 import com.quamefen.android.utils.AppUtils;
@@ -690,13 +691,13 @@ public class MainActivity extends MainMenuActivity {
 		changeReceiver = new MainActivityReceiver(this);
 		// 动作过滤器
 		IntentFilter filter = new IntentFilter();
-		// 本地广播消息
+		// 应用自己发出的广播：只收持有本应用签名权限的发送者
 		filter.addAction("com.quamefen.im.conversation.change");
 		filter.addAction("com.quamefen.im.team.exit");
 		filter.addAction("com.quamefen.syncdata.finish");
 		filter.addAction("com.quamefen.exchange.team");
 		filter.addAction("com.quamefen.im.offline");
-		registerReceiver(changeReceiver, filter);
+		registerReceiver(changeReceiver, filter, ChangeReceiverHub.PERMISSION_BROADCAST, null);
 		// This must be assigned before initViews, which looks up views and shows toasts
 		// through it.
 		activity = this;

@@ -24,6 +24,7 @@ import com.quamefen.android.entity.DoingAffairModel;
 import com.quamefen.android.entity.IMGroup;
 import com.quamefen.android.entity.Organization;
 import com.quamefen.android.entity.UserInfo;
+import com.quamefen.android.receiver.ChangeReceiverHub;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.EmptyUtils;
 import com.quamefen.android.utils.HttpUtils;
@@ -490,7 +491,7 @@ public class MainMenuActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter("com.quamefen.im.online");
 		filter.addAction("com.quamefen.userinfo.change");
 		filter.addAction("com.quamefen.im.leftmenu.update");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, ChangeReceiverHub.PERMISSION_BROADCAST, null);
 
 		initLeftMenu();
 		initRightMenu();

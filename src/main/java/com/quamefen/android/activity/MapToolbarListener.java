@@ -40,8 +40,8 @@ class MapToolbarListener implements HeadTitleCallback
 	public void onThirdButtonClick(View view)
 	{
 
-		// 获取地图截图
-		if (!EmptyUtils.isBlank("latitude"))
+		// 获取地图截图：定位或选点得出地址之后才可发送
+		if (!EmptyUtils.isBlank(activity.pickedAddress))
 		{
 
 			// A fresh UUID file name is chosen per capture, so earlier snapshots are never

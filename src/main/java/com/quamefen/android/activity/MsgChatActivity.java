@@ -59,6 +59,7 @@ import com.quamefen.android.entity.IMGroup;
 import com.quamefen.android.entity.TeamContacts;
 import com.quamefen.android.entity.UserCard;
 import com.quamefen.android.entity.UserInfo;
+import com.quamefen.android.receiver.ChangeReceiverHub;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.DateUtils;
 import com.quamefen.android.utils.DialogUtils;
@@ -534,8 +535,9 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
             HashMap<String, String> plusItem = (HashMap<String, String>) plusAdapter.getItem(position);
             if ("相机".equals(plusItem.get("name")))
             {
-                // The 120 given here is the request code later handled in onActivityResult.
-                bitmapUtils = new BitmapUtils(MsgChatActivity.this, 120);
+                // The camera's result comes back under 112, which onActivityResult sends from the
+                // file bitmapUtils had the camera write.
+                bitmapUtils = new BitmapUtils(MsgChatActivity.this, 112);
                 bitmapUtils.autoCamera();
             }
             else if ("位置".equals(plusItem.get("name")))
@@ -1809,7 +1811,7 @@ public class MsgChatActivity extends SwipeBackActivity implements View.OnClickLi
         filter.addAction("com.quamefen.im.clear.message");
         filter.addAction("com.quamefen.im.revoke");
         filter.addAction("com.quamefen.im.star");
-        registerReceiver(messageReceiver = new MsgChatReceiver(this), filter);
+        registerReceiver(messageReceiver = new MsgChatReceiver(this), filter, ChangeReceiverHub.PERMISSION_BROADCAST, null);
     }
 
     /**

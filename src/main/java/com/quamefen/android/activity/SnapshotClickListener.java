@@ -23,8 +23,8 @@ class SnapshotClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 
-		// 获取地图截图
-		if (!EmptyUtils.isBlank("latitude"))
+		// 获取地图截图：定位或选点得出地址之后才可发送
+		if (!EmptyUtils.isBlank(activity.pickedAddress))
 		{
 			ProgressDialog progressDialog = ProgressDialog.show(activity, null, "地图截屏中，请稍等....");
 			activity.title = AppUtils.getAppDirectory(activity.activity, "location") 

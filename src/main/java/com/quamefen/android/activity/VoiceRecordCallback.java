@@ -81,11 +81,12 @@ class VoiceRecordCallback implements RecordListener
 			// The message is added to the list before saving and sending, so it shows up right
 			// away with status 2.
 			this.activity.appendMessage(localChatMsgEntity);
-			this.activity.delSoundLayout.setVisibility(View.GONE);
 			this.activity.saveAndSend(localChatMsgEntity);
-			this.activity.recordMinutes = 0;
-			this.activity.recordState = 2;
 		}
+		// A dropped recording ends the same way as a sent one, so voice input is ready again.
+		this.activity.delSoundLayout.setVisibility(View.GONE);
+		this.activity.recordMinutes = 0;
+		this.activity.recordState = 2;
 	}
 
 	@Override

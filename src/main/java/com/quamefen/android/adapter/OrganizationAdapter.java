@@ -102,6 +102,9 @@ public class OrganizationAdapter extends BaseAdapter {
 		}else{
 			holder.positionText.setTextAppearance(activity, R.style.text_black_20sp);
 			holder.companyText.setTextAppearance(activity, R.style.text_black_20sp);
+			// A recycled row may still show a reported team's label.
+			holder.reportText.setText("举报");
+			holder.reportText.setTextAppearance(activity, R.style.text_gray_14sp);
 		}
 		return convertView;
 	}

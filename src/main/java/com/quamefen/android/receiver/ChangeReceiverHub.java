@@ -17,12 +17,15 @@ public class ChangeReceiverHub extends BroadcastReceiver {
 	public static final String ACTION_DOC_LIBRARY_CHANGE = "com.quamefen.android.doclibrarychange";
 	public static final String ACTION_USER_INFO_CHANGE = "com.quamefen.userinfo.change";
 	public static final String ACTION_SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
+	/** Only senders holding this permission (the app itself) reach the app's receivers. */
+	public static final String PERMISSION_BROADCAST = "com.quamefen.android.permission.BROADCAST";
 
 	private final Context context;
 
 	public ChangeReceiverHub(Context context, IntentFilter filter) {
 		this.context = context;
-		context.registerReceiver(this, filter);
+		// The system's SMS broadcast comes without the app's permission.
+		context.registerReceiver(this, filter, filter.hasAction(ACTION_SMS_RECEIVED) ? null : PERMISSION_BROADCAST, null);
 	}
 
 	public void unregister() {

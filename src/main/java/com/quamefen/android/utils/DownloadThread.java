@@ -70,6 +70,8 @@ class DownloadThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The handler closes the progress dialog, which the user cannot close.
+			updater.handler.sendEmptyMessage(2);
 		}
 	}
 }

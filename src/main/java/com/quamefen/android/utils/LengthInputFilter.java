@@ -38,8 +38,7 @@ class LengthInputFilter implements InputFilter {
 			//再删去要输入的特殊字符
 			String input = source.toString();
 			if(!ignoreBlank){
-				// When special characters are stripped, the index i counts the stripped string,
-				// but it is applied to the original source below.
+				// Stripped characters are dropped from what is returned below.
 				input = AppUtils.stripSpecialChars(input);
 			}
 			
@@ -59,10 +58,11 @@ class LengthInputFilter implements InputFilter {
 				stringBuffer.append(subWord);
 			}
 			
-			// The input is cut at the first character that would exceed the limit. For example,
-			// with 1 unit left, "中a" keeps nothing.
+			// The kept characters end before the first one that would exceed the limit. For example,
+			// with 1 unit left, "中a" keeps nothing. The source itself is returned only when nothing
+			// was stripped or cut.
 			if(source.length()!=0 && i != source.length()){
-				source = source.subSequence(0, i);
+				source = stringBuffer.toString();
 			}
 			return source;
 		} catch (Exception e) {

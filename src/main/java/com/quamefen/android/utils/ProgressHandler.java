@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Updates the progress bar and, once all bytes have arrived, installs the package.
+ * Updates the progress bar and, once all bytes have arrived, installs the package; a failed
+ * download (what 2) closes the dialog.
  */
 @SuppressLint("HandlerLeak")
 class ProgressHandler extends Handler {
@@ -30,6 +31,11 @@ class ProgressHandler extends Handler {
 				updater.activity.finish();
 			}
 
+		} else if (msg.what == 2) {
+			// The download failed: the screen ends as after a finished download, without installing.
+			updater.progressDialog.dismiss();
+			AppUtils.showToast(updater.activity, "下载失败");
+			updater.activity.finish();
 		}
 		super.handleMessage(msg);
 	}

@@ -23,11 +23,10 @@ import com.quamefen.android.utils.EmptyUtils;
 public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnScaleGestureListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener{
 
 	/**
-	 * These are static, so every instance shares them, and onGlobalLayout sets them to 4x and 2x
-	 * the fitScale of whichever view laid out last.
+	 * Each view's own limits: onGlobalLayout sets them to 4x and 2x its fitScale.
 	 */
-	public static float maxScale = 4;
-	static float midScale = 2;
+	public float maxScale = 4;
+	float midScale = 2;
 	float fitScale = 1f;
 	private boolean needsInitialFit = true;
 	private final float[] matrixValues = new float[9];

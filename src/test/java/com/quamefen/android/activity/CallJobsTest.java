@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -110,15 +111,17 @@ public class CallJobsTest {
 
 	@Test
 	public void contactsAreImportedOnFirstRunAndAgainOnlyWhenTheyChange() {
-		Robolectric.buildService(CheckContactsService.class).create().startCommand(0, 1);
+		ServiceController<CheckContactsService> service = Robolectric.buildService(CheckContactsService.class).create().startCommand(0, 1);
 		List<TeamContacts> found = imported("13912345678");
 		assertEquals(1, found.size());
 		assertEquals("王小明", found.get(0).getCname()); // "+86" dropped
 		assertEquals(1, imported("13800000002").size()); // spaces dropped
 
 		Phone.TABLES.get(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.getPath())[1][0] = "王晓明";
-		Robolectric.buildService(CheckContactsService.class).create().startCommand(0, 2);
+		service.startCommand(0, 2); // the same service started again
 		assertEquals("王小明", imported("13912345678").get(0).getCname()); // versions unchanged: not read again
+		Robolectric.buildService(CheckContactsService.class).create().startCommand(0, 2);
+		assertEquals("王小明", imported("13912345678").get(0).getCname());
 		Phone.TABLES.get(ContactsContract.RawContacts.CONTENT_URI.getPath())[1][1] = 4;
 		Robolectric.buildService(CheckContactsService.class).create().startCommand(0, 3);
 		assertEquals("王晓明", imported("13912345678").get(0).getCname());

@@ -10,11 +10,13 @@ import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.ne
 import static com.quamefen.android.activity.login.AppFlow.screen;
 import static com.quamefen.android.activity.addressbook.GroupSettingsJobsTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.quamefen.android.IM.ReceiveMessageService;
@@ -23,6 +25,7 @@ import com.quamefen.android.entity.ChatMsgEntity;
 import com.quamefen.stub.StubServer;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -85,6 +88,23 @@ public class LocationMentionJobsTest {
 		ChatBaiDuLocationDetailActivity detail = screen(ChatBaiDuLocationDetailActivity.class, shadowOf(li).getNextStartedActivity());
 		assertEquals(Double.parseDouble(result.getStringExtra("latitude")), detail.baiduMap.getMapStatus().target.latitude, 1e-6);
 		li.getSharedPreferences("loginInfo", 0).edit().remove("userName").commit();
+	}
+
+	@Test
+	public void placeIsSentOnlyOnceItsAddressIsKnown() throws Exception {
+		login(ChatJobsTest.ZHANG);
+		ChatBaiDuLocationActivity picker = Robolectric.buildActivity(ChatBaiDuLocationActivity.class, new Intent()).create().get();
+		picker.locationClient.stop(); // no fix has come yet
+		picker.findViewById(R.id.btnTitleAboutme).performClick();
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		assertFalse(picker.isFinishing());
+		picker.locationClient.start();
+		waitFor(() -> picker.pickedAddress.length() > 0);
+		picker.findViewById(R.id.btnTitleAboutme).performClick();
+		waitFor(picker::isFinishing);
 	}
 
 	@Test

@@ -195,9 +195,11 @@ public class DocumentLibraryActivity extends SwipeBackActivity {
 			if (taskInfo.containsKey("state")) {
 				int state = Integer.valueOf(taskInfo.get("state").toString());
 				selectedFile= new File(taskInfo.get("file").toString());
-				fileSuffix  = selectedFile.getName().substring(
-						selectedFile.getName().lastIndexOf("."),
-						selectedFile.getName().length());
+				// As in the rename dialog, a name with no dot (or only a leading one) has no suffix.
+				if (selectedFile.getName().lastIndexOf(".") > 0)
+					fileSuffix  = selectedFile.getName().substring(
+							selectedFile.getName().lastIndexOf("."),
+							selectedFile.getName().length());
 				docAlias = taskInfo.get("docAlias").toString();
 				docDescribe = taskInfo.get("docDescribe").toString();
 				fileSize = taskInfo.get("docSize").toString();

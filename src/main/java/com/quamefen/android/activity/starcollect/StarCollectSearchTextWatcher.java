@@ -28,11 +28,13 @@ class StarCollectSearchTextWatcher implements TextWatcher {
             activity.noMsgLayout.setVisibility(View.GONE);
             activity.msgListLayout.setVisibility(View.GONE);
             activity.starCollects.clear();
+            activity.resultAdapter.notifyDataSetChanged();
         } else {
             // Old results are cleared before every request; the response callback replaces them
             // again with its own.
             if(EmptyUtils.isCollectionNotEmpty(activity.starCollects)){
                 activity.starCollects.clear();
+                activity.resultAdapter.notifyDataSetChanged();
             }
             // 请求数据并显示
             activity.searchStars(editable.toString());

@@ -21,6 +21,7 @@ import com.quamefen.android.activity.SwipeBackActivity;
 import com.quamefen.android.adapter.TeamNoticeAdapter;
 import com.quamefen.android.db.service.ChatMsgService;
 import com.quamefen.android.entity.ChatMsgEntity;
+import com.quamefen.android.receiver.ChangeReceiverHub;
 import com.quamefen.android.utils.AppUtils;
 import com.quamefen.android.utils.DateUtils;
 import com.quamefen.android.utils.EmptyUtils;
@@ -207,7 +208,7 @@ public class TeamNoticeActivity extends SwipeBackActivity {
         filter.addAction("com.quamefen.im.receiver.message");
         filter.addAction("com.quamefen.im.revoke");
         // Must stay paired with the unregister in onDestroy, or the receiver leaks.
-        registerReceiver(this.receiver, filter);
+        registerReceiver(this.receiver, filter, ChangeReceiverHub.PERMISSION_BROADCAST, null);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class CheckContactsService extends Service {
 
     private Context context;
     /**
-     * Once this is set to true, nothing resets it, so later start commands on the same instance
-     * reload contacts.
+     * Set when a start finds the contacts changed, and cleared once they are loaded, so a later
+     * start command on the same instance reloads them only after another change.
      */
     boolean contactsChanged = false;
 
@@ -54,6 +54,7 @@ public class CheckContactsService extends Service {
             }else {
                 int s = list.size();
             }
+            contactsChanged = false;
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -207,7 +208,7 @@ public class DoingAffairJobsTest {
 	}
 
 	@Test
-	public void othersCannotEditOrDelete_staleAffairRollsBack() throws Exception {
+	public void othersCannotEditOrDelete_staleAffairRollsBack_refusedAffairIsNotAdded() throws Exception {
 		login(ZHANG);
 		DoingAffairActivity screen = open();
 		tomorrowWith(screen, "102", "李四");
@@ -234,5 +235,17 @@ public class DoingAffairJobsTest {
 		drag(screen, 1, 200);
 		toast("操作失败");
 		assertEquals(1, (int) screen.missions.get(0).getFinishStatus());
+
+		// a new affair the server refuses (it no longer knows the session) is not added
+		DoingAffairActivity last = open();
+		StubServer.reset();
+		int before = last.missions.size();
+		((EditText) last.findViewById(R.id.editText_job_name)).setText("再订一次");
+		last.findViewById(R.id.textView_add_mission_btn).performClick();
+		Dialog saving = ShadowDialog.getLatestDialog();
+		waitFor(() -> !saving.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before, last.missions.size());
+		assertEquals("再订一次", ((EditText) last.findViewById(R.id.editText_job_name)).getText().toString());
 	}
 }

@@ -117,7 +117,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void toggleIsUndoneWhenTheServerCannotBeReached() {
+	public void toggleIsUndoneWhenTheServerCannotBeReachedOrRefuses() {
 		SettingActivity s = hub();
 		AsyncHttpClient client = HttpUtils.getHttpClient(app());
 		client.setProxy("127.0.0.1", 9); // nothing answers there
@@ -129,6 +129,12 @@ public class SettingsJobsTest {
 		} finally {
 			client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
 		}
+		StubServer.reset(); // the server no longer knows the session and refuses
+		String verify = s.pendingName, byTel = s.pendingValue;
+		s.makeFriendVerifyImage.performClick();
+		s.searchByTelImage.performClick();
+		assertNotEquals(verify, s.pendingName);
+		waitFor(() -> verify.equals(s.pendingName) && byTel.equals(s.pendingValue));
 	}
 
 	@Test
@@ -170,7 +176,7 @@ public class SettingsJobsTest {
 		assertEquals("发送名片", ((TextView) items.getChildAt(0).findViewById(R.id.pop_window_item)).getText().toString());
 		items.getChildAt(0).performClick();
 		assertEquals(7, shadowOf(p).getNextStartedActivityForResult().requestCode);
-		returned(edit(p, R.id.personal_info_nickname, "小张"), p);
+		returned(edit(p, R.id.personal_info_nickname, "小 张!"), p); // pasted: blanks and marks are dropped
 		assertEquals("小张", p.nicknameView.getText().toString());
 		assertTrue(me().contains("\"shortCname\":\"小张\""));
 		returned(edit(p, R.id.linearlayout_mail, "zhang@example.com"), p);
@@ -319,5 +325,16 @@ public class SettingsJobsTest {
 		// a package not signed like the installed app is thrown away, not installed
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "miux.apk").exists());
 		assertNull(shadowOf(app()).getNextStartedActivity());
+
+		// a package that cannot be written: the dialog closes with a message instead of waiting forever
+		new File(Environment.getExternalStorageDirectory(), "miux.apk").mkdirs();
+		SettingConcerningActivity again = screen(SettingConcerningActivity.class, new Intent());
+		again.findViewById(R.id.concerning_checkver).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != progress);
+		confirm(); // 马上更新
+		Dialog failing = ShadowDialog.getLatestDialog();
+		waitFor(again::isFinishing);
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(failing.isShowing());
 	}
 }

@@ -112,6 +112,9 @@ public class StarCollectJobsTest {
 		StarCollectSearchActivity search = screen(StarCollectSearchActivity.class, started());
 		search.searchEdit.setText("合同");
 		waitFor(() -> search.starCollects.size() == 1);
+		search.searchEdit.setText("合同书"); // the shown row goes at once, while the new query runs
+		assertEquals(0, ((ListView) search.findViewById(R.id.listview_search)).getCount());
+		waitFor(() -> search.noMsgLayout.getVisibility() == View.VISIBLE);
 
 		// unstar the message from its details, then the person from the list
 		details = screen(StarCollectDetailsActivity.class, details.getIntent());

@@ -206,27 +206,7 @@ public class SignInJobsTest {
 	}
 
 	@Test
-	public void reportThenLeaveTheOnlyTeam() {
-		signIn("13800000001");
-		LoginReportActivity report = open(LoginReportActivity.class);
-		report.findViewById(R.id.btn_login).performClick(); // 取消登录: the team list comes back
-		ListView list = (ListView) report.findViewById(R.id.listview_account);
-		waitFor(() -> list.getChildCount() == 2);
-
-		list.getChildAt(1).findViewById(R.id.relativelayout_login_report).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
-		waitFor(() -> "已举报".equals(((TextView) list.getChildAt(1).findViewById(R.id.textview_login_reportimg)).getText().toString()));
-
-		list.getChildAt(1).findViewById(R.id.relativelayout_login_exit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
-		// no team left: on to create one
-		assertEquals(CreateTeamActivity.class.getName(), started().getComponent().getClassName());
-		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(report.isFinishing());
-	}
-
-	@Test
-	public void leavingAReportedTeamLeavesTheOtherUnreported() {
+	public void reportThenLeaveBothTeams() {
 		GroupSettingsJobsTest.login("13800000001");
 		GroupSettingsJobsTest.post("createOrgMobile.action", "sid", StubServer.userSid("13800000001") + "", "tj_orgCname", "第二团队");
 		signIn("13800000001");
@@ -234,14 +214,23 @@ public class SignInJobsTest {
 		report.findViewById(R.id.btn_login).performClick(); // 取消登录: the team list comes back
 		ListView list = (ListView) report.findViewById(R.id.listview_account);
 		waitFor(() -> list.getChildCount() == 3);
+
 		list.getChildAt(1).findViewById(R.id.relativelayout_login_report).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 		waitFor(() -> "已举报".equals(((TextView) list.getChildAt(1).findViewById(R.id.textview_login_reportimg)).getText().toString()));
 
+		// leaving the reported team: the other team's row takes its place and is not shown as reported
 		list.getChildAt(1).findViewById(R.id.relativelayout_login_exit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
 		waitFor(() -> list.getChildCount() == 2);
 		assertEquals("举报", ((TextView) list.getChildAt(1).findViewById(R.id.textview_login_reportimg)).getText().toString());
+
+		list.getChildAt(1).findViewById(R.id.relativelayout_login_exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+		// no team left: on to create one
+		assertEquals(CreateTeamActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(report.isFinishing());
 	}
 
 	@Test
